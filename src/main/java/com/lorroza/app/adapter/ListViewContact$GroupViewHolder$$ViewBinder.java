@@ -1,0 +1,35 @@
+package com.lorroza.app.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.lorroza.app.R;
+
+/**
+ * Binds the group row fields. A layout missing any of these ids fails in findRequiredView.
+ */
+public class ListViewContact$GroupViewHolder$$ViewBinder<T extends ListViewContact.GroupViewHolder> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.divider, "field 'divider'");
+        target.divider = view;
+        view = finder.findRequiredView(source, R.id.title, "field 'title'");
+        target.title = finder.castView(view, R.id.title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.icon, "field 'icon'");
+        // Here icon is cast to ImageView, not the SimpleDraweeView used by follow rows.
+        target.icon = finder.castView(view, R.id.icon, "field 'icon'");
+        view = finder.findRequiredView(source, R.id.text, "field 'text'");
+        target.text = finder.castView(view, R.id.text, "field 'text'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears all fields so the holder drops its view references.
+        target.divider = null;
+        target.title = null;
+        target.icon = null;
+        target.text = null;
+    }
+}

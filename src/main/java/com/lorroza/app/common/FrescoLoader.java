@@ -1,0 +1,473 @@
+package com.lorroza.app.common;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+
+import com.c.a.af;
+import com.lorroza.app.AppContext;
+import com.lorroza.app.R;
+import com.lorroza.core.baseutils.StringUtils;
+import com.facebook.b.b.k;
+import com.facebook.c.e.m;
+import com.facebook.drawee.a.a.c_2;
+import com.facebook.drawee.c.h;
+import com.facebook.drawee.drawable.o;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.a_2;
+import com.facebook.drawee.generic.b_2;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.d.ab;
+import com.facebook.imagepipeline.e.d;
+import com.facebook.imagepipeline.request.e;
+import com.facebook.imagepipeline.request.g;
+
+import java.io.File;
+
+/**
+ * 结合系统组件和第三方SDK显示图片(imageLoader)
+ * 
+ */
+public class FrescoLoader {
+
+    /**
+     * Width written into the preview URL when the caller passes width 0.
+     */
+    private final static int SMALL_IMG_WIDTH = 60;
+
+    private Context context;
+
+    private static FrescoLoader instance;
+
+    private FrescoLoader(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Throws until init has been called at least once.
+     */
+    public static FrescoLoader getInstance() {
+        if (instance == null)
+            throw new RuntimeException("FrescoLoader is not init");
+        return instance;
+    }
+
+    public void lorrozaDisplayImage(String uri,
+            SimpleDraweeView imageView, DraweeViewOption option) {
+        // Delegates to the five-argument overload with no decode options and width 0, so any
+        // preview uses SMALL_IMG_WIDTH.
+        lorrozaDisplayImage(uri, imageView, option, null, 0);
+    }
+
+    public void lorrozaDisplayImage(String uri,
+            SimpleDraweeView imageView, DraweeViewOption option,
+                                   g decodeOptions) {
+        lorrozaDisplayImage(uri, imageView, option, false, decodeOptions, null, 0);
+    }
+
+    /**
+     * @param listener
+     *            监听器
+     */
+    public void lorrozaDisplayImage(String uri,
+            SimpleDraweeView simpleDraweeView, DraweeViewOption option,
+                                   h listener) {
+        lorrozaDisplayImage(uri, simpleDraweeView, option, false, null, listener, 0);
+    }
+
+    /**
+     * 直接使用显示
+     */
+    public void lorrozaDisplayImage(String uri,
+            SimpleDraweeView simpleDraweeView, DraweeViewOption option,
+            g decodeOptions, int width) {
+        lorrozaDisplayImage(uri, simpleDraweeView, option, false, decodeOptions, null, width);
+    }
+
+    /**
+     * @param isOnlyTop
+     *            是否只对上方两个角做圆角
+     */
+    public void lorrozaDisplayImage(String uri,
+            SimpleDraweeView simpleDraweeView, DraweeViewOption option,
+                                   boolean isOnlyTop) {
+        lorrozaDisplayImage(uri, simpleDraweeView, option, isOnlyTop, null, null, 0);
+    }
+
+    @SuppressWarnings("deprecation")
+    /**
+     * 直接使用显示
+     */
+    public void lorrozaDisplayImage(String uri,
+            SimpleDraweeView simpleDraweeView, DraweeViewOption option,
+                                    boolean isOnlyTop, g decodeOptions,
+                                   @Nullable h listener, int width) {
+        // A null uri is treated as empty so the contains checks and Uri.parse below always get a
+        // string. An empty uri never gets a width suffix.
+        if (uri == null) {
+            uri = "";
+        }
+        Resources res = context.getResources();
+        GenericDraweeHierarchy hierarchy;
+        b_2 roundingParams = null;
+        MyPressDrawable pressDrawable = null;
+        // The hierarchy is built only on the first call for a view and kept under R.id.tag_first.
+        // Later calls reuse it, so changed circle, rounding, placeholder or press settings in
+        // option never reach a view that was already set up.
+        if (simpleDraweeView.getTag(R.id.tag_first) == null) {
+            if (option.isNeedPressedImage()) {
+                pressDrawable = new MyPressDrawable(option,
+                        simpleDraweeView);
+            }
+            if (option.isCircleImage()) {
+                roundingParams = new b_2();
+                roundingParams.a(option.getBorderColor(),
+                        option.getBorderWidth());
+                roundingParams.a(true);
+            } else if (option.isRoundImage() && option.getRadiusOfAngle() > 0) {
+                roundingParams = new b_2();
+                if (isOnlyTop) {
+                    roundingParams.a(option.getRadiusOfAngle(),
+                            option.getRadiusOfAngle(), 0, 0);
+                } else {
+                    roundingParams.a((float) option.getRadiusOfAngle());
+                }
+            }
+            if (0 != option.getDefaultImage()) {
+                if (0 != option.getErrorImage()) {
+                    hierarchy = a_2.a(res).a(
+                            ContextCompat.getDrawable(context, option.getDefaultImage()), (option
+                                    .isCircleImage() ? o.FOCUS_CROP
+                                    : o.FIT_XY)).c(res.getDrawable(option.getErrorImage()), o.FIT_XY)
+                            .a(roundingParams).a(200).c(pressDrawable).s();
+                } else {
+                    hierarchy = a_2.a(res).a(
+                            ContextCompat.getDrawable(context, option.getDefaultImage()),
+                            o.FOCUS_CROP).a(roundingParams).a(200).c(pressDrawable).s();
+                }
+            } else {
+                // Without a default image, the rounding and border settings from option are not
+                // applied to the hierarchy.
+                hierarchy = a_2.a(res).a(200).c(pressDrawable).a(o.CENTER_INSIDE).s();
+            }
+            simpleDraweeView.setHierarchy(hierarchy);
+            simpleDraweeView.setTag(R.id.tag_first, hierarchy);
+        }
+
+        com.facebook.imagepipeline.request.b_2 lowQuality = null;
+        // A preview is made only for imagecdn.example URLs without their own ?imageView2 query.
+        // Width 0 falls back to SMALL_IMG_WIDTH, so ".../a.jpg" becomes
+        // ".../a.jpg?imageView2/0/q/50/w/60".
+        if (option.isNeedLowImage() && uri.contains("imagecdn.example") && !uri.contains("?imageView2")) {
+            if (width == 0) {
+                lowQuality = com.facebook.imagepipeline.request.b_2.a(uri + "?imageView2/0/q/50/w/" + SMALL_IMG_WIDTH); 
+            } else {
+                lowQuality = com.facebook.imagepipeline.request.b_2.a(uri + "?imageView2/0/q/50/w/" + width);
+            }
+        }
+        
+        // This must run after the preview request. Once the suffix is appended, the
+        // contains("?imageView2") test above would fail and no preview would be made. URLs that
+        // already carry ?imageView2, or point to another host, are requested unchanged.
+        if (!StringUtils.isEmpty(uri) && !uri.contains("?imageView2") && uri.contains("imagecdn.example")) {
+            uri = uri + "?imageView2/0/q/50/w/" + option.getmImgWidth();
+        }
+        com.facebook.imagepipeline.request.b_2 max = e
+                .a(Uri.parse(uri)).a(decodeOptions).l();
+        c_2 controller = com.facebook.drawee.a.a.a_2
+                .a().c(lowQuality).b(max).a(true).a(simpleDraweeView.getController());
+        c_2 controller2 = (c_2) controller.a(listener);
+        simpleDraweeView.setController(controller2.g());
+    }
+
+    /**
+     * Same flow as lorrozaDisplayImage, except that both CDN requests ask for quality 30 instead of
+     * 50, and the placeholder always uses FIT_XY.
+     */
+    @SuppressWarnings("deprecation")
+    /**
+     * 直接使用显示
+     */
+    public void lorrozaDisplayImage2(String uri,
+            SimpleDraweeView simpleDraweeView, DraweeViewOption option,
+                                    boolean isOnlyTop, g decodeOptions,
+                                    @Nullable h listener, int width) {
+        if (uri == null) {
+            uri = "";
+        }
+        Resources res = context.getResources();
+        GenericDraweeHierarchy hierarchy;
+        b_2 roundingParams = null;
+        MyPressDrawable pressDrawable = null;
+        if (simpleDraweeView.getTag(R.id.tag_first) == null) {
+            if (option.isNeedPressedImage()) {
+                pressDrawable = new MyPressDrawable(option,
+                        simpleDraweeView);
+            }
+            if (option.isCircleImage()) {
+                roundingParams = new b_2();
+                roundingParams.a(option.getBorderColor(),
+                        option.getBorderWidth());
+                roundingParams.a(true);
+            } else if (option.isRoundImage() && option.getRadiusOfAngle() > 0) {
+                roundingParams = new b_2();
+                if (isOnlyTop) {
+                    roundingParams.a(option.getRadiusOfAngle(),
+                            option.getRadiusOfAngle(), 0, 0);
+                } else {
+                    roundingParams.a((float) option.getRadiusOfAngle());
+                }
+            }
+            if (0 != option.getDefaultImage()) {
+                if (0 != option.getErrorImage()) {
+                    hierarchy = a_2.a(res).a(
+                            ContextCompat.getDrawable(context,option.getDefaultImage()), o.FIT_XY).c(ContextCompat.getDrawable(context,option.getErrorImage()), o.FIT_XY)
+                            .a(roundingParams).a(200).c(pressDrawable).s();
+                } else {
+                    hierarchy = a_2.a(res).a(
+                            ContextCompat.getDrawable(context,option.getDefaultImage()), o.FIT_XY)
+                            .a(roundingParams).a(200).c(pressDrawable).s();
+                }
+            } else {
+                hierarchy = a_2.a(res).a(200)
+                        .c(pressDrawable)
+                        .a(o.CENTER_INSIDE).s();
+            }
+            simpleDraweeView.setHierarchy(hierarchy);
+            simpleDraweeView.setTag(R.id.tag_first, hierarchy);
+        }
+
+        com.facebook.imagepipeline.request.b_2 lowQuality = null;
+        if (option.isNeedLowImage() && uri.contains("imagecdn.example") && !uri.contains("?imageView2")) {
+            if (width == 0) {
+                lowQuality = com.facebook.imagepipeline.request.b_2.a(uri + "?imageView2/0/q/30/w/" + SMALL_IMG_WIDTH); //最大不超过60像素
+            } else {
+                lowQuality = com.facebook.imagepipeline.request.b_2.a(uri + "?imageView2/0/q/30/w/" + width);
+            }
+        }
+        
+        if (!StringUtils.isEmpty(uri) && !uri.contains("?imageView2") && uri.contains("imagecdn.example")) {
+            uri = uri + "?imageView2/0/q/30/w/" + option.getmImgWidth();
+        }
+        com.facebook.imagepipeline.request.b_2 max = e
+                .a(Uri.parse(uri)).a(decodeOptions).l();
+        c_2 controller = com.facebook.drawee.a.a.a_2
+                .a().c(lowQuality).b(max).a(true).a(
+                        simpleDraweeView.getController());
+        c_2 controller2 = (c_2) controller
+                .a(listener);
+        simpleDraweeView.setController(controller2.g());
+    }
+
+    /**
+     * 直接使用显示本地图片
+     */
+    public void localDisplay(String uri,
+            SimpleDraweeView simpleDraweeView, DraweeViewOption option) {
+        // Local images get no CDN suffix and no preview. The decode size comes from
+        // R.dimen.shijie_item_bg_w, and top-only rounding is not offered.
+        Resources res = context.getResources();
+        GenericDraweeHierarchy hierarchy;
+        b_2 roundingParams = null;
+        MyPressDrawable pressDrawable = null;
+        if (simpleDraweeView.getTag(R.id.tag_first) == null) {
+            if (option.isNeedPressedImage()) {
+                pressDrawable = new MyPressDrawable(option,
+                        simpleDraweeView);
+            }
+            if (option.isCircleImage()) {
+                roundingParams = new b_2();
+                roundingParams.a(option.getBorderColor(),
+                        option.getBorderWidth());
+                roundingParams.a(true);
+            } else if (option.isRoundImage() && option.getRadiusOfAngle() > 0) {
+                roundingParams = new b_2();
+                roundingParams.a((float) option.getRadiusOfAngle());
+            }
+            if (0 != option.getDefaultImage()) {
+                hierarchy = a_2.a(res).a(
+                        res.getDrawable(option.getDefaultImage()),
+                        o.FIT_XY).c(res.getDrawable(option.getErrorImage()),
+                        o.FIT_XY).a(roundingParams).a(200).c(pressDrawable)
+                        .s();
+            } else {
+                hierarchy = a_2.a(res).a(200).c(pressDrawable).a(o.FOCUS_CROP).s();
+            }
+            simpleDraweeView.setHierarchy(hierarchy);
+            simpleDraweeView.setTag(R.id.tag_first, hierarchy);
+        }
+
+        // getDimension returns pixels as a float and the cast truncates. The decode size is a
+        // width-by-width square.
+        int width = (int) context.getResources().getDimension(R.dimen.shijie_item_bg_w);
+        com.facebook.imagepipeline.request.b_2 max = e
+                .a(Uri.parse(uri)).a(new d(width, width)).l();
+        c_2 controller = com.facebook.drawee.a.a.a_2
+                .a().a(simpleDraweeView.getController()).b(max);
+        simpleDraweeView.setController(controller.g());
+    }
+
+    /**
+     * Must run before getInstance. Each call replaces the instance, and the given Context is kept
+     * for as long as that instance lives. AppContext.getInstance() must already work, because
+     * configureCaches reads its cache path.
+     */
+    public static void init(Context con) {
+        instance = new FrescoLoader(con);
+        com.facebook.drawee.a.a.a_2.a(con, ConfigConstants.configureCaches(con));
+    }
+
+    /**
+     * 配置选择
+     */
+    public static class ConfigConstants {
+        /**
+         * 主缓存目录
+         */
+        private static final String IMAGE_PIPELINE_CACHE_DIR = "fresco_cache";
+        /**
+         * 小缓存目录
+         */
+        private static final String IMAGE_PIPELINE_SMALL_CACHE_DIR = "fresco_cache_small";
+
+        /**
+         * 系统给APP分配的最大运行的堆内存
+         */
+        public static final int MAX_HEAP_SIZE = (int) Runtime.getRuntime()
+                .maxMemory();
+        /**
+         * 最大内存缓存
+         */
+        public static final int MAX_MEMORY_CACHE_SIZE = MAX_HEAP_SIZE / 4;
+        /**
+         * 最大硬盘缓存
+         */
+        public static final int MAX_DISK_CACHE_SIZE = 50 * 1024 * 1024;
+
+        public static final int MAX_DISK_CACHE_LOW_SIZE = 30 * 1024 * 1024;
+
+        public static final int MAX_DISK_CACHE_VERYLOW_SIZE = 10 * 1024 * 1024;
+
+        /**
+         * 最大小硬盘缓存
+         */
+        public static final int MAX_SMALL_DISK_CACHE_SIZE = 20 * 1024 * 1024;
+
+        public static final int MAX_SMALL_DISK_LOW_CACHE_SIZE = 10 * 1024 * 1024;
+        public static final int MAX_SMALL_DISK_VERYLOW_CACHE_SIZE = 5 * 1024 * 1024;
+
+        private static com.facebook.imagepipeline.f.d sImagePipelineConfig;
+
+        private ConfigConstants() {
+        };
+
+        static com.facebook.imagepipeline.f.d configureCaches(Context context) {
+            // MAX_MEMORY_CACHE_SIZE is a quarter of the maximum heap; with a 256 MB heap it is 64
+            // MB.
+            final ab bitmapCacheParams = new ab(MAX_MEMORY_CACHE_SIZE,
+                    50, MAX_MEMORY_CACHE_SIZE,
+                    50, Integer.MAX_VALUE);
+            // The supplier returns the same instance on every get(), so the values are fixed after
+            // init.
+            m<ab> mBitmapCacheParamsSupplier = new m<ab>() {
+                @Override
+                public ab get() {
+                    return bitmapCacheParams;
+                }
+            };
+            // Both disk caches live under the same AppContext cache path and differ only in their
+            // subdirectory name.
+            k smallDiskCacheConfig = k
+                    .j()
+                    .a((new File(
+                            AppContext.getInstance().getCachePath())))
+                    .a(IMAGE_PIPELINE_SMALL_CACHE_DIR)
+                    .a(MAX_DISK_CACHE_SIZE)
+                    .b(MAX_SMALL_DISK_LOW_CACHE_SIZE)
+                    .c(MAX_SMALL_DISK_VERYLOW_CACHE_SIZE).a();
+            k mainDiskCacheConfig = k
+                    .j()
+                    .a((new File(
+                            AppContext.getInstance().getCachePath())))
+                    .a(IMAGE_PIPELINE_CACHE_DIR)
+                    .a(MAX_DISK_CACHE_SIZE)
+                    .b(MAX_DISK_CACHE_LOW_SIZE)
+                    .c(MAX_DISK_CACHE_VERYLOW_SIZE)
+                    .a();
+
+            com.facebook.imagepipeline.f.d sImagePipelineConfig = com.facebook.imagepipeline.b.a.a_2.a(
+                    context,
+                    new af())
+                    .b(smallDiskCacheConfig).a(mainDiskCacheConfig)
+                    .a(mBitmapCacheParamsSupplier).a();
+            return sImagePipelineConfig;
+        }
+    }
+
+    /**
+     * 自定义获取焦点时的效果背景
+     * 
+     */
+    class MyPressDrawable extends ColorDrawable {
+        /**
+         * Draws a translucent black layer in the view's shape: a circle, a rounded rectangle, or
+         * nothing when option is neither circle nor round.
+         */
+        private Paint mPaint = new Paint();
+        private RectF mRect = null;
+        private DraweeViewOption mOption = null;
+        private boolean isCircle = false;
+        private boolean isRound = false;
+        private int borderWidth;
+        SimpleDraweeView view;
+
+        public MyPressDrawable(DraweeViewOption option, SimpleDraweeView view) {
+            super();
+            this.mOption = option;
+            isRound = option.isRoundImage();
+            isCircle = option.isCircleImage();
+            borderWidth = option.getBorderWidth();
+            this.view = view;
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            int maxWidth = this.view.getMeasuredWidth();
+            int maxHeight = this.view.getMeasuredHeight();
+            // The integer division happens before widening to float, so a 101x120 view gives a
+            // radius of 50, not 50.5.
+            float avgRadius = Math.min(maxWidth, maxHeight) / 2;
+
+            // Bounds follow the measured view size on every draw, so mRect is current before the
+            // rounded rectangle uses it. The press colour below is built as hex text: alpha 0x40
+            // gives "40000000", which is black at alpha 64.
+            setBounds(0, 0, maxWidth, maxHeight);
+            // 按下时的颜色：透明度取自配置，颜色为黑色
+            mPaint.setColor(Integer.parseInt(
+                    Integer.toHexString(this.mOption.getAlphaPressed()) + "000000",
+                    16));
+            mPaint.setAntiAlias(true);
+            if (isCircle) {
+                canvas.drawCircle(maxWidth / 2, maxHeight / 2,
+                        avgRadius, mPaint);
+            } else if (isRound) {
+                canvas.drawRoundRect(mRect,
+                        this.mOption.getRadiusOfAngle(),
+                        this.mOption.getRadiusOfAngle(), mPaint);
+            }
+        }
+
+        @Override
+        public void setBounds(int left, int top, int right, int bottom) {
+            // Only the local rect is recorded; the drawable's own bounds are not touched by this
+            // override.
+            mRect = new RectF(left, top, right, bottom);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.lorroza.app.ui.dynamic;
+
+import android.content.ContentUris;
+import android.graphics.drawable.Animatable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorroza.app.R;
+import com.lorroza.core.basecomponent.BaseFragment;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.drawable.g;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.imagepipeline.i.f;
+
+import me.relex.photodraweeview.OnPhotoTapListener;
+import me.relex.photodraweeview.PhotoDraweeView;
+
+/**
+ * 单张图片预览Fragment
+ *
+ */
+public class PhotoPickFragment extends BaseFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The root is inflated without a parent.
+        View view = inflater.inflate(R.layout.activity_photo_pick_detail_item, null);
+        // The photo to show comes from the "info" argument.
+        PhotoItem cpi = (PhotoItem) getArguments().getSerializable("info");
+        final PhotoDraweeView photoView = (PhotoDraweeView) view.findViewById(R.id.image);
+        // Tapping the photo calls selectAndSend(false) on the host, so this fragment must be shown
+        // inside PhotoPickDetailActivity.
+        photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
+            @Override
+            public void onPhotoTap(View view, float x, float y) {
+                ((PhotoPickDetailActivity) getActivity()).selectAndSend(false);
+            }
+        });
+
+        Uri uri;
+        if (cpi == null)
+            uri = Uri.parse("");
+        else if (cpi.photoId != 0)
+            uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cpi.photoId);
+        else
+            uri = Uri.parse(PhotoItem.toUri(cpi.path));
+        GenericDraweeHierarchyBuilder builder =
+                GenericDraweeHierarchyBuilder.newInstance(getResources());
+        builder.a(ScalingUtils.ScaleType.FIT_CENTER);
+        builder.d(new g(), ScalingUtils.ScaleType.CENTER);
+        builder.a(ContextCompat.getDrawable(getActivity(), R.drawable.image_download_fail_icon));
+        photoView.setHierarchy(builder.s());
+        com.facebook.drawee.a.a.c_2 controller = com.facebook.drawee.a.a.a_2.a();
+        controller.a(uri);
+        controller.a(true);
+        controller.a(photoView.getController());
+        controller.a(new com.facebook.drawee.c.c_2<f>() {
+            @Override
+            public void a(String id, f imageInfo, Animatable anim) {
+                super.a(id, imageInfo, anim);
+                // Skips the update when the callback delivers no info.
+                if (imageInfo == null) {
+                    return;
+                }
+                photoView.update(imageInfo.a(), imageInfo.b());
+            }
+        });
+        photoView.setController(controller.g());
+
+        return view;
+    }
+}

@@ -1,0 +1,487 @@
+package com.lorroza.core.baseutils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+
+import com.c.a.t;
+import com.lorroza.core.BaseAppContext;
+import com.lorroza.core.R;
+import com.lorroza.core.basedatatype.DraweeViewOption;
+import com.facebook.drawee.c.d;
+import com.facebook.drawee.drawable.l;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.a_2;
+import com.facebook.drawee.view.DraweeView;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.d.j;
+import com.facebook.imagepipeline.d.q;
+import com.facebook.imagepipeline.f.e;
+import com.facebook.imagepipeline.request.b_2;
+import com.facebook.imagepipeline.request.c_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/**
+ * Process-wide singleton. init(Context) must run first, or getInstance throws.
+ */
+public class FrescoLoader {
+	private static FrescoLoader instance;
+	private Context context;
+
+	private FrescoLoader(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * Throws RuntimeException until init(Context) has created the instance.
+	 */
+	public static FrescoLoader getInstance() {
+		if (instance == null) {
+			throw new RuntimeException("FrescoLoader is not init");
+		}
+		return instance;
+	}
+
+	public void lorrozaDisplayImage(String url, DraweeView view,
+			DraweeViewOption mOption) {
+		lorrozaDisplayImage(url, view, mOption, null);
+	}
+
+	public void lorrozaDisplayImage(String url, DraweeView view,
+			DraweeViewOption mOption, d listener) {
+		lorrozaDisplayImage(url, view, mOption, false, null, listener);
+	}
+
+	public void lorrozaDisplayImage(String url, DraweeView view,
+			DraweeViewOption mOption, boolean isTopAngleRound) {
+		lorrozaDisplayImage(url, view, mOption, isTopAngleRound, null, null);
+	}
+
+	public void lorrozaDisplayImage(String url, DraweeView view,
+			@NonNull DraweeViewOption mOption, boolean isTopAngleRound,
+			@Nullable com.facebook.imagepipeline.request.d resizeOptions,
+			@Nullable d listener) {
+		lorrozaDisplayImage(url, null, view, mOption, isTopAngleRound,
+				resizeOptions, listener);
+	}
+
+	// url, smallurl, view, option, imageListener
+	public void lorrozaDisplayImage(String url, String smallUrl,
+			DraweeView view, @NonNull DraweeViewOption mOption,
+			boolean isTopAngleRound,
+			@Nullable com.facebook.imagepipeline.request.d resizeOptions,
+			@Nullable d listener) {
+		// A null url becomes "" so the contains() checks below cannot throw. It then goes through
+		// getFormatUrl unchanged.
+		url = url == null ? "" : url;
+		MyPressDrawable mPressDrawable = null;
+		com.facebook.drawee.generic.b_2 mRoundParms = null;
+		a_2 mBuilder;
+
+		// The hierarchy is built only once per view and marked with the R.id.hierarchy tag. Later
+		// calls on the same view ignore any changed rounding, placeholder, error image or press
+		// settings in mOption.
+		if (view.getTag(R.id.hierarchy) == null) {
+			mRoundParms = initRoundParams(mOption, isTopAngleRound);
+			mBuilder = initHierarchy(mOption);
+			if (mOption.isNeedPressedImage()) {
+				mPressDrawable = new MyPressDrawable(mOption, view);
+			}
+			mBuilder.a(mRoundParms);
+			mBuilder.e(mPressDrawable);
+			view.setHierarchy(mBuilder.s());
+			view.setTag(R.id.hierarchy, view.getHierarchy());
+		}
+
+		b_2 lowResolutionRequest = null;
+		// A low-resolution URL is added only for the checked host, and only when the URL has no
+		// "?imageView2" suffix yet.
+		if (mOption.isNeedLowImage() && url.contains("cdn-host.example")
+				&& !url.contains("?imageView2")) {
+			String lowUrl = getLowUrl(url);
+			lowResolutionRequest = b_2.a(lowUrl);
+		}
+
+		b_2 bigRequest = c_2.a(Uri.parse(getFormatUrl(url, mOption)))
+				.a(resizeOptions).l();
+
+		b_2[] requests = null;
+
+		// When a small URL is given, it is placed ahead of the full request in the array.
+		if (!StringUtils.isEmpty(smallUrl)) {
+			b_2 smallRequest = b_2.a(smallUrl);
+			requests = new b_2[] { smallRequest, bigRequest };
+		} else {
+			requests = new b_2[] { bigRequest };
+		}
+
+		com.facebook.drawee.a.a.b_2 controller = (com.facebook.drawee.a.a.b_2) com.facebook.drawee.a.a.a_2
+				.a().c(lowResolutionRequest).a(requests).a(false)
+				.a(view.getController()).a(listener).g();
+		view.setController(controller);
+	}
+
+	private static final int SMALL_IMG_WIDTH = 60;
+	public static final String QINIU_URL_FORMATE_SUFFIX = "?imageView2/0/q/50/format/webp/w/";
+
+	public static String getLowUrl(String url) {
+		return url + QINIU_URL_FORMATE_SUFFIX + SMALL_IMG_WIDTH;
+	}
+
+	/**
+	 * Appends the suffix at most once. URLs that are empty, already contain "?imageView2", use
+	 * another host, or end in ".gif" (any case) come back unchanged. The width comes from option,
+	 * or from the window width when option is null.
+	 */
+	public static String getFormatUrl(String url, DraweeViewOption option) {
+		String descUrl = url;
+		if (!StringUtils.isEmpty(url) && !url.contains("?imageView2")
+				&& url.contains("cdn-host.example")
+				&& !url.toLowerCase().endsWith(".gif")) {
+			if (option != null) {
+				descUrl += QINIU_URL_FORMATE_SUFFIX + option.getmImgWidth();
+			} else {
+				descUrl += QINIU_URL_FORMATE_SUFFIX
+						+ BaseAppContext.getInstance().getWindowWidth();
+			}
+		}
+		return descUrl;
+	}
+
+	private com.facebook.drawee.generic.b_2 initRoundParams(
+			DraweeViewOption option,
+			boolean isTopAngleRound) {
+		// Returns null unless the image is circle, round, or has a non-zero border width.
+		com.facebook.drawee.generic.b_2 mRoundParms = null;
+		if (option.isCircleImage()
+				|| option.isRoundImage()
+				|| option.getBorderWidth() != 0) {
+			mRoundParms = new com.facebook.drawee.generic.b_2();
+			mRoundParms.a(option.isCircleImage());
+			// Top-only rounding: the first two corner values get the radius and the last two get
+			// 0.
+			if (isTopAngleRound) {
+				mRoundParms.a(
+						option.getRadiusOfAngle(),
+						option.getRadiusOfAngle(),
+						0.0F,
+						0.0F);
+			} else {
+				mRoundParms.a((float) option
+						.getRadiusOfAngle());
+			}
+			mRoundParms.a(
+					option.getBorderColor(),
+					option.getBorderWidth());
+		}
+		return mRoundParms;
+	}
+
+	private a_2 initHierarchy(
+			DraweeViewOption option) {
+		a_2 mBuilder = a_2.a(context
+				.getResources()).a(200);
+		// Without an explicit scale type, the placeholder uses CENTER_CROP for circle images and
+		// FIT_XY otherwise. A default image id of 0 means no placeholder.
+		if (option.getDefaultImage() != 0) {
+			mBuilder
+					.a(
+							ContextCompat.getDrawable(context, option.getDefaultImage()),
+							option.getmDefaultImgScaleType() == null ? (option
+									.isCircleImage() ? l.a_2.CENTER_CROP
+									: l.a_2.FIT_XY) : option
+									.getmDefaultImgScaleType());
+		} else {
+			mBuilder.a(l.a_2.CENTER_INSIDE);
+		}
+		if (option.getmScaleType() != null)
+			mBuilder.a(option.getmScaleType());
+		if (option.getScalePoint() != null)
+			mBuilder.a(option.getScalePoint());
+		// An error image id of 0 means no error drawable. When one is set, it is always FIT_XY.
+		if (option.getErrorImage() != 0) {
+			mBuilder.c(ContextCompat.getDrawable(
+					context, option.getErrorImage()), l.a_2.FIT_XY);
+		}
+		return mBuilder;
+	}
+
+	public void lorrozaDisplayImage2(String url, SimpleDraweeView view,
+			DraweeViewOption mOption, boolean isTopAngleRound,
+			com.facebook.imagepipeline.request.d resizeOption,
+			@Nullable d listener) {
+		// This changes the caller's option object, so the CENTER_CROP placeholder scale stays set
+		// for later uses of the same option.
+		mOption.setmDefaultImgScaleType(l.a_2.CENTER_CROP);
+		lorrozaDisplayImage(url, view, mOption, isTopAngleRound, resizeOption,
+				listener);
+	}
+
+	/**
+	 * imgsource must be a Uri, a String, or an Integer resource id. Any other type throws
+	 * ClassCastException, and null throws NullPointerException on unboxing. Every request is sized
+	 * as a square of mImgWidth by mImgWidth.
+	 */
+	public void localDisplay(Object imgsource, SimpleDraweeView view,
+			DraweeViewOption mOption) {
+
+		Resources res = context.getResources();
+
+		GenericDraweeHierarchy hierarchy = null;
+		MyPressDrawable mPressDrawable = null;
+
+		// The same once-per-view rule applies as in lorrozaDisplayImage, using the same tag.
+		if (view.getTag(R.id.hierarchy) == null) {
+			if (mOption.isNeedPressedImage()) {
+				mPressDrawable = new MyPressDrawable(mOption, view);
+			}
+
+			if (mOption.getDefaultImage() != 0) {
+				hierarchy = a_2.a(res)
+						.a(res.getDrawable(
+								mOption.getDefaultImage()), l.a_2.FIT_XY)
+						.c(res.getDrawable(
+								mOption.getErrorImage()), l.a_2.FIT_XY).a(200)
+						.e(mPressDrawable)
+						.s();
+			} else {
+				hierarchy = a_2.a(res).a(200)
+						.e(mPressDrawable)
+						.a(l.a_2.FOCUS_CROP)
+						.s();
+			}
+			view.setHierarchy(hierarchy);
+			view.setTag(R.id.hierarchy, hierarchy);
+		}
+
+		if (imgsource instanceof Uri) {
+			Uri uri = (Uri) imgsource;
+			com.facebook.drawee.a.a.b_2 controller = (com.facebook.drawee.a.a.b_2) com.facebook.drawee.a.a.a_2
+					.a().a(view.getController())
+					.b(c_2.a(uri)
+							.a(new com.facebook.imagepipeline.e.d(mOption
+									.getmImgWidth(), mOption.getmImgWidth()))
+							.l())
+					.g();
+			view.setController(controller);
+		} else if (imgsource instanceof String) {
+			Uri uri = Uri.parse(imgsource.toString());
+			com.facebook.drawee.a.a.b_2 controller = (com.facebook.drawee.a.a.b_2) com.facebook.drawee.a.a.a_2
+					.a().a(view.getController())
+					.b(c_2.a(uri)
+							.a(new com.facebook.imagepipeline.e.d(mOption
+									.getmImgWidth(), mOption.getmImgWidth()))
+							.l())
+					.g();
+			view.setController(controller);
+		} else {
+			// 资源ID
+			int id = (Integer) imgsource;
+			com.facebook.drawee.a.a.b_2 controller = (com.facebook.drawee.a.a.b_2) com.facebook.drawee.a.a.a_2
+					.a().a(view.getController())
+					.b(c_2.a(id)
+							.a(new com.facebook.imagepipeline.e.d(mOption
+									.getmImgWidth(), mOption.getmImgWidth()))
+							.l())
+					.g();
+			view.setController(controller);
+		}
+
+	}
+
+	// This method will find the local cached file for requested image
+	public static File findCacheFile(String imageUrl) throws Exception {
+		b_2 imageRequest = b_2.a(imageUrl);
+		com.facebook.b.a.c_2 cacheKey = j.a().c(imageRequest);
+		com.facebook.a.b_2 resource = (com.facebook.a.b_2) e.a().h().a(cacheKey);
+		File cachedFile = resource.c();
+		return cachedFile;
+	}
+
+	// This method will find the local cached file for requested image
+	public static File findCacheFile(Uri uri) throws Exception {
+		b_2 imageRequest = b_2.a(uri);
+		com.facebook.b.a.c_2 cacheKey = j.a().c(imageRequest);
+		com.facebook.a.b_2 resource = (com.facebook.a.b_2) e.a().h().a(cacheKey);
+		File cachedFile = resource.c();
+		return cachedFile;
+	}
+
+	/**
+	 * True only for the GIF type; every other detected type returns false.
+	 */
+	public static boolean isGif(File file) throws IOException {
+		com.facebook.f.b_2 imageType = com.facebook.f.c_2
+				.a(new FileInputStream(
+						file));
+		switch (imageType) {
+		case GIF:
+			return true;
+		default:
+			return false;
+		}
+	}
+
+	/**
+	 * Press overlay: black at the option's pressed alpha, shaped as a circle or a rounded rect to
+	 * match the image.
+	 */
+	private class MyPressDrawable extends ColorDrawable {
+		private Paint mPaint = new Paint();
+		private RectF mRect = null;
+		private DraweeViewOption mOption = null;
+		private boolean isCircle = false;
+		private boolean isRound = false;
+		private float borderWidth;
+		DraweeView view;
+
+		public MyPressDrawable(DraweeViewOption mOption, DraweeView view) {
+			super();
+			this.mOption = mOption;
+			isRound = mOption.isRoundImage();
+			isCircle = mOption.isCircleImage();
+			borderWidth = mOption.getBorderWidth();
+			this.view = view;
+		}
+
+		@Override
+		public void draw(Canvas canvas) {
+			// Bounds are reset on every draw from the view's measured size, so mRect is never null
+			// when drawRoundRect runs.
+			int width = view.getMeasuredWidth();
+			int height = view.getMeasuredHeight();
+			int radius = Math.min(width, height) / 2;
+			this.setBounds(0, 0, width, height);
+			// The alpha goes into the top byte with black RGB. Example: 64 (0x40) gives
+			// "40000000", which is 0x40000000, and 5 gives "5000000", which is 0x05000000.
+			mPaint.setColor(Integer.parseInt(
+					Integer.toHexString(mOption.getAlphaPressed()) + "000000",
+					16));
+			mPaint.setAntiAlias(true);
+			// Circle takes priority over round. With neither set, nothing is drawn.
+			if (isCircle) {
+				canvas.drawCircle(width / 2, height / 2, radius, mPaint);
+			} else if (isRound) {
+				canvas.drawRoundRect(mRect, mOption.getRadiusOfAngle(),
+						mOption.getRadiusOfAngle(), mPaint);
+			}
+
+		}
+
+		@Override
+		public void setBounds(int left, int top, int right, int bottom) {
+			mRect = new RectF(left, top, right, bottom);
+		}
+	}
+
+	/*------------------------------fresco初始化help类-------------------------------*/
+
+	/**
+	 * 初始化fresco image loadting
+	 * 
+	 * @param context
+	 */
+	public static void init(Context context) {
+		// The instance is set before cache setup, so getInstance works even when the pipeline
+		// config below is skipped.
+		instance = new FrescoLoader(context);
+
+		com.facebook.imagepipeline.f.d config = ConfigConstants
+				.configureCaches(context);
+		// configureCaches returns null when the app has no cache path, and then this
+		// initialisation call is not made.
+		if (config != null) {
+			com.facebook.drawee.a.a.a_2.a(context, config);
+		}
+	}
+
+	public static class ConfigConstants {
+		public static final int MAX_HEAP_SIZE = (int) Runtime.getRuntime()
+				.maxMemory();
+
+		/**
+		 * A quarter of the max heap. Example: a 256 MB heap gives 64 MB.
+		 */
+		public static final int MAX_MEMORY_CACHE_SIZE = MAX_HEAP_SIZE / 4;
+
+		/**
+		 * Sizes are in bytes. For example, 50 * 1024 * 1024 = 52,428,800.
+		 */
+		public static final int MAX_DISK_CACHE_SIZE = 50 * 1024 * 1024;
+		public static final int MAX_DISK_CACHE_LOW_SIZE = 30 * 1024 * 1024;
+		public static final int MAX_DISK_CACHE_VERYLOW_SIZE = 10 * 1024 * 1024;
+		public static final int MAX_SMALL_DISK_CACHE_SIZE = 20 * 1024 * 1024;
+		public static final int MAX_SMALL_DISK_LOW_CACHE_SIZE = 10 * 1024 * 1024;
+		public static final int MAX_SMALL_DISK_VERYLOW_CACHE_SIZE = 5 * 1024 * 1024;
+
+		private static final String IMAGE_PIPELINE_CACHE_DIR = "fresco_cache";
+		private static final String IMAGE_PIPELINE_SMALL_CACHE_DIR = "fresco_cache_small";
+
+		private static com.facebook.imagepipeline.f.d sImagePipelineConfig;
+
+		private ConfigConstants() {
+		}
+
+		private static com.facebook.imagepipeline.f.d configureCaches(
+				Context context) {
+			final q bitmapCacheParams = new q(
+					MAX_MEMORY_CACHE_SIZE,
+					50,
+					MAX_MEMORY_CACHE_SIZE,
+					50,
+					Integer.MAX_VALUE);
+
+			// Always supplies the same params instance.
+			com.facebook.c.e.j<q> mBitmapCacheParamsSupplier = new com.facebook.c.e.j<q>() {
+				@Override
+				public q get() {
+					return bitmapCacheParams;
+				}
+			};
+
+			if (BaseAppContext.getInstance().getCachePath() == null) {
+				return null;
+			}
+			com.facebook.imagepipeline.f.d config = null;
+			// Both disk caches live under the app cache path, in separate directories.
+			com.facebook.b.b.c_2 small = com.facebook.b.b.c_2
+					.j()
+					.a(new File(BaseAppContext.getInstance().getCachePath()))
+					.a(IMAGE_PIPELINE_SMALL_CACHE_DIR)
+					.a(
+							MAX_DISK_CACHE_SIZE)
+					.b(
+							MAX_SMALL_DISK_LOW_CACHE_SIZE)
+					.c(
+							MAX_SMALL_DISK_VERYLOW_CACHE_SIZE).a();
+			com.facebook.b.b.c_2 main = com.facebook.b.b.c_2
+					.j()
+					.a(new File(BaseAppContext.getInstance().getCachePath()))
+					.a(IMAGE_PIPELINE_CACHE_DIR)
+					.a(MAX_DISK_CACHE_SIZE)
+					.b(
+							MAX_DISK_CACHE_LOW_SIZE)
+					.c(
+							MAX_DISK_CACHE_VERYLOW_SIZE).a();
+			config = com.facebook.imagepipeline.b.a.a_2
+					.a(context, new t())
+					.a(true)
+					.a(main).b(small)
+					.a(
+							mBitmapCacheParamsSupplier).a();
+
+			return config;
+		}
+	}
+
+}
