@@ -27,7 +27,7 @@ import com.lorroza.app.bean.ThirdLogin;
 import com.lorroza.app.bean.UpLoadAvatar;
 import com.lorroza.app.bean.User;
 import com.lorroza.app.common.LorrozaSqliteOpenHelper;
-import com.lorroza.app.settings.LocationUtils;
+import com.lorroza.app.common.LocationUtil;
 import com.lorroza.app.settings.UserSettings;
 import com.lorroza.app.ui.activity.ActivityDetailLocal;
 import com.lorroza.app.ui.chat.Chatting;
@@ -115,7 +115,7 @@ public class AppContext extends ECApplication {
         removeProperty("sina_expires_time");
         System.setProperty("http.keepAlive", "false");
         FrescoLoader.init(this);
-        LocationUtils.init(this);
+        LocationUtil.init(this);
         // 自定义sqlite的更新策略
         LorrozaSqliteOpenHelper.updateSqliteData(this);
         // The arguments are the loopj options: no NoHttpResponse workaround, port 80 for http and
@@ -200,7 +200,7 @@ public class AppContext extends ECApplication {
             }
         }
         try {
-            LocationUtils.getInstance().startLocation();
+            LocationUtil.getInstance().startMonitor();
             double lat = StringUtils.toDouble(getProperty("tc_location_lat"));
             double lon = StringUtils.toDouble(getProperty("tc_location_lng"));
             if (lat != 0 && lon != 0) {
@@ -390,28 +390,28 @@ public class AppContext extends ECApplication {
      * 获取微信点击登录获取openID
      */
     public ThirdLogin getWXOpenID(String appid, String secret, String code) throws AppException {
-        return ApiRequests.getWXOpenID(this,appid,secret,code);
+        return ApiRequests.requestWeixinAccessToken(this,appid,secret,code);
     }
 
     /**
      * 微信点击登录获取获取用户信息
      */
     public ThirdLogin getWXUerInfo(ThirdLogin wxAuthInfo, String token, String openid) throws AppException {
-        return ApiRequests.getWXUserInfo(this,wxAuthInfo,token,openid);
+        return ApiRequests.fetchWeixinUserInfo(this,wxAuthInfo,token,openid);
     }
 
     /**
      * 用户登录验证
      */
     public User loginVerify(String phone, String password) throws AppException {
-        return ApiRequests.loginVerify(this, phone, password);
+        return ApiRequests.login(this, phone, password);
     }
 
     /**
      * 判断手机号码是否存在
      */
     public int isPhoneExist(String phone) throws AppException {
-        return ApiRequests.isPhoneExist(this, phone);
+        return ApiRequests.checkPhoneExists(this, phone);
     }
 
     /**
@@ -422,7 +422,7 @@ public class AppContext extends ECApplication {
      * @throws AppException
      */
     public Result getRegisterCaptcha(String phone, boolean force) throws AppException {
-        return ApiRequests.getRegisterCaptcha(this, phone, force);
+        return ApiRequests.fetchCaptcha(this, phone, force);
     }
 
     /**
@@ -450,38 +450,38 @@ public class AppContext extends ECApplication {
      * 意见反馈
      */
     public Result feedBack(String accessToken, String phone, int type, String content, String rHomeBack, String position, String posHistory) throws AppException {
-        return ApiRequests.feedBack(this, accessToken,phone,type,content,rHomeBack,position,posHistory);
+        return ApiRequests.submitFeedback(this, accessToken,phone,type,content,rHomeBack,position,posHistory);
     }
 
     /**
      * 获取个人统计数据
      */
     public MineStatic getStatistic(int uid) throws AppException {
-        return ApiRequests.getStatistic(this,uid);
+        return ApiRequests.getMyHomeInfo(this,uid);
     }
 
     public User thirdLogin(final ThirdLogin thirdLogin) throws AppException {
-        return ApiRequests.thirdLogin(this, thirdLogin);
+        return ApiRequests.thirdPartyLogin(this, thirdLogin);
     }
 
     public UpLoadAvatar getEncryption(int flag, String avatarName) throws AppException {
-        return ApiRequests.getEncryption(this, flag,avatarName);
+        return ApiRequests.getUploadToken(this, flag,avatarName);
     }
 
     public UpLoadAvatar getToken(UpLoadAvatar upload) throws AppException {
-        return ApiRequests.getToken(this, upload);
+        return ApiRequests.fetchUploadEncryption(this, upload);
     }
 
     public UpLoadAvatar getUploadUrl(UpLoadAvatar upload) throws AppException {
-        return ApiRequests.getUploadUrl(this, upload);
+        return ApiRequests.uploadAvatarFile(this, upload);
     }
 
     public Others getHomePageInfo(int uid, int current_uid, boolean boo) throws AppException {
-        return ApiRequests.getHomePageInfo(this, uid, current_uid, boo);
+        return ApiRequests.getHomePage(this, uid, current_uid, boo);
     }
 
     public Result isFollow(int uid, int suid) throws AppException {
-        return ApiRequests.isFollow(this, uid, suid);
+        return ApiRequests.checkFollowing(this, uid, suid);
     }
     public MessageList getMessageList(int flag, int uid, String boo) throws AppException {
         return ApiRequests.getMessageList(this, flag, uid, boo);
@@ -491,15 +491,15 @@ public class AppContext extends ECApplication {
     }
 
     public Result deleteCommentDynamic(int commentId, long dynamicId, long userId) throws AppException {
-        return ApiRequests.deleteCommentDynamic(this, commentId,dynamicId,userId);
+        return ApiRequests.deleteComment(this, commentId,dynamicId,userId);
     }
 
     public DynamicMsgList getDynamicMsgList(int typeId, int lastId, int uid) throws AppException {
-        return ApiRequests.getDynamicMsgList(this, typeId,lastId,uid);
+        return ApiRequests.getNewDynamicMessages(this, typeId,lastId,uid);
     }
 
     public HotLabel getPersonalLabel(long uid) throws AppException{
-       return ApiRequests.getPersonalLabel(this,uid);
+       return ApiRequests.getPersonalLabels(this,uid);
     }
 
     public ListEntity<LorroZaBean> searchLorroza(int uid, String location,int postId,String title) throws AppException{

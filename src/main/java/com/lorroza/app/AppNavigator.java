@@ -88,6 +88,22 @@ public class AppNavigator extends AppManager {
         showToast(textId);
     }
 
+    public static void toLogin(Activity activity) {
+        startLogin(activity);
+    }
+
+    public static void promptLogin(Activity activity, int textId) {
+        startLoginWithToast(activity, textId);
+    }
+
+    public static void showMessage(String text) {
+        showToast(text);
+    }
+
+    public static void showResMessage(int resId) {
+        showToast(resId);
+    }
+
     /**
      * batchBean may be null; the short overload always passes null.
      */
@@ -104,6 +120,10 @@ public class AppNavigator extends AppManager {
     public static void startChatting(Context context, String recipients, String contactUser, String contactAvatar) {
         // Defaults to not coming from an activity detail and having no batch.
         startChatting(context, recipients, contactUser, contactAvatar, false, null);
+    }
+
+    public static void startChat(Context context, String recipients, String contactUser, String contactAvatar) {
+        startChatting(context, recipients, contactUser, contactAvatar);
     }
 
     public static void startPersonalPage(Context context, int userId) {
@@ -139,6 +159,10 @@ public class AppNavigator extends AppManager {
 
     public static void openActivityDetail(Context context, int activityId) {
         openActivityDetailWithBatch(context, activityId, 0);
+    }
+
+    public static void toActivityDetail(Context context, int activityId) {
+        openActivityDetail(context, activityId);
     }
 
     /**
@@ -204,6 +228,14 @@ public class AppNavigator extends AppManager {
         Intent intent = new Intent(context, ActivityDetail.class);
         intent.putExtra("browser_url", url);
         context.startActivity(intent);
+    }
+
+    /**
+     * A scanned QR code is opened like a link: an in-app activity url natively, anything else in
+     * the browser screen.
+     */
+    public static void handleScanResult(Activity activity, String content) {
+        openActivityOrUrl(activity, content);
     }
 
     public static void startClubPage(Context context, int clubId) {

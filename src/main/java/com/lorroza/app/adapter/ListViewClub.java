@@ -18,7 +18,7 @@ public class ListViewClub extends ListBaseAdapter<Club.ClubExtendEntity>{
 		if (convertView == null) {
 			// The row view is itself the ClubBase, so a recycled convertView is cast back to it.
 			clubBase = new ClubBase(getContext());
-			clubBase.a();
+			clubBase.showGoView();
 			convertView = clubBase;
 		} else {
 			clubBase = (ClubBase) convertView;

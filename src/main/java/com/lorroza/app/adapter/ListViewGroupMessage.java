@@ -36,7 +36,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Rows are not clickable as a whole; actions come from the child views given wrap click listeners
  * in getRealView.
  */
-public class ListViewGroupMessage extends ListBaseAdapter implements WrapperListAdapter,
+public class ListViewGroupMessage extends ListBaseAdapter<GroupMessageBean> implements WrapperListAdapter,
         SwipeMenuListView.OnMenuItemClickListener {
 
     DraweeViewOption avatarOptions = DraweeViewOption.getDefaltOpitions(0,
@@ -50,7 +50,7 @@ public class ListViewGroupMessage extends ListBaseAdapter implements WrapperList
     Location lastLocation;
 
     @Override
-    public void onWrapClick(View view, Entity entity) {
+    public void onWrapClick(View view, GroupMessageBean entity) {
         handleClick(view, (GroupMessageBean) entity);
     }
 

@@ -142,8 +142,8 @@ public class AliPayHelper {
 		// 6001 or failure branches.
 		if (TextUtils.equals(resultStatus, "9000") && "true".equals(payResult.getSuccess())) {
 			// 标记从支付宝页面回来
-			ActivityRegistPay.PayState.returnedFromPay = true;
-			ActivityRegistPay.PayState.payChannel = TAG;
+			ActivityRegistPay.PayResult.returnedFromPay = true;
+			ActivityRegistPay.PayResult.payChannel = TAG;
 			
 			// Posts "ali_pay" three times, 100 ms apart, which covers about 200 ms. An interrupt
 			// stops any remaining posts.
@@ -180,5 +180,56 @@ public class AliPayHelper {
 		}
 		
 		mHandler.sendMessage(msg);
+	}
+
+	/**
+	 * The pay call's result string, made of key={value} parts joined by ";", e.g.
+	 * resultStatus={9000};memo={};result={...&success="true"&...}. success is read from inside
+	 * result. A missing part reads as null.
+	 */
+	private static class PayResult {
+		private String resultStatus;
+		private String result;
+		private String success;
+
+		PayResult(String rawResult) {
+			resultStatus = partOf(rawResult, "resultStatus");
+			result = partOf(rawResult, "result");
+			if (result != null) {
+				int start = result.indexOf("success=\"");
+				if (start >= 0) {
+					start += "success=\"".length();
+					int end = result.indexOf("\"", start);
+					if (end >= 0) {
+						success = result.substring(start, end);
+					}
+				}
+			}
+		}
+
+		private static String partOf(String raw, String key) {
+			if (raw == null) {
+				return null;
+			}
+			int start = raw.indexOf(key + "={");
+			if (start < 0) {
+				return null;
+			}
+			start += key.length() + 2;
+			int end = raw.indexOf("}", start);
+			return end < 0 ? null : raw.substring(start, end);
+		}
+
+		String getResultStatus() {
+			return resultStatus;
+		}
+
+		String getResult() {
+			return result;
+		}
+
+		String getSuccess() {
+			return success;
+		}
 	}
 }

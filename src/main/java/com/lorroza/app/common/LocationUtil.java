@@ -9,6 +9,8 @@ import com.baidu.location.ai;
 import com.baidu.location.BDLocation;
 import com.baidu.location.e;
 import com.lorroza.app.AppContext;
+import com.lorroza.core.baseutils.Log;
+import com.lorroza.core.baseutils.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -83,6 +85,17 @@ public class LocationUtil {
 
 	public Location getBaseLocation() {
 		return mBaseLocation;
+	}
+
+	/**
+	 * Drops a trailing 省 or 市 from a province or city name, e.g. "浙江省" gives "浙江" and
+	 * "杭州市" gives "杭州". Other names, and null, come back unchanged.
+	 */
+	public static String stripAdminSuffix(String name) {
+		if (name != null && (name.endsWith("省") || name.endsWith("市"))) {
+			return name.substring(0, name.length() - 1);
+		}
+		return name;
 	}
 
 	private void initParams() {

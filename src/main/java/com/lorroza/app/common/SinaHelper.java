@@ -175,7 +175,7 @@ public class SinaHelper {
 
     private void doWeiboBind(ThirdLogin thirdLogin) {
         ((BaseActivity) mContext).showProgressDialog();
-        String uid = ((AppContext) ((Activity) mContext).getApplication()).getLoginUid();
+        int uid = ((AppContext) ((Activity) mContext).getApplication()).getLoginUid();
         ApiRequests.bindQqOrWeibo(thirdLogin, uid, false, new BaseResponseHandler() {
 
             @Override

@@ -125,7 +125,7 @@ public class JSNavigation extends JavascriptBridge.Method {
                             activity.mBack.setVisibility(View.GONE);
                             activity.mFinish.setVisibility(View.GONE);
                             activity.mShare.setVisibility(View.GONE);
-                            activity.mShareDialog.resetItems();
+                            activity.mShareDialog.clearItems();
                             JSONArray data = args.getJSONArray("data");
                             for (int i = 0; i < data.length(); i++) {
                                 JSONObject object = data.getJSONObject(i);

@@ -22,7 +22,7 @@ import com.lorroza.app.ui.activity.SubjectDetail;
 import com.lorroza.app.ui.lorroza.Nearby;
 import com.lorroza.app.ui.lorroza.Star;
 import com.lorroza.app.ui.dynamic.DynamicActivity;
-import com.lorroza.app.widget.LoopBanner.LoopViewPager;
+import com.lorroza.app.widget.LoopViewPager;
 import com.lorroza.core.basecomponent.UmengActivity;
 import com.lorroza.core.basedatatype.DraweeViewOption;
 import com.lorroza.core.baseutils.FrescoLoader;

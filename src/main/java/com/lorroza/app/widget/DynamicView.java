@@ -199,7 +199,7 @@ public class DynamicView extends LinearLayout implements View.OnClickListener{
         } else {
             operatePraise.setBackgroundResource(R.drawable.icon_dynamic_praise);
         }
-        commentView.setData(dynamic.getCommentList(), this, listener, dynamic);
+        commentView.bindComments(dynamic.getCommentList(), this, listener, dynamic);
         praiseView.setData(dynamic.getLikedList(), dynamic);
         updateContent(detailEnabled, dynamic.getDynamic());
         updateActionViews();
@@ -713,6 +713,14 @@ public class DynamicView extends LinearLayout implements View.OnClickListener{
 
     public void hideDivider() {
         divideBottom.setVisibility(GONE);
+    }
+
+    /**
+     * Hides the praise and comment block until a dynamic is bound; binding shows it again when
+     * the dynamic has praises or comments.
+     */
+    public void clearData() {
+        ((View) commentView.getParent().getParent()).setVisibility(GONE);
     }
 
     public static interface DynamicActionListener {

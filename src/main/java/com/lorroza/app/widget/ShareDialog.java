@@ -223,7 +223,7 @@ public class ShareDialog implements View.OnClickListener {
                 if (!AppContext.getInstance().isLogin()) {
                     AppNavigator.startLoginWithToast((Activity) context, "登录后才可分享到SampleApp");
                 } else {
-                    new LorrozaShareEditialog(context).buildDialogView().bindShareInfo(shareInfo).show();
+                    new LorrozaShareEditialog(context).createDialog().setShareData(shareInfo).show();
                     if (shareInfo.kind == 2) {
                         eventName = "hdxq_fx_dangkedongtai";
                     } else if (shareInfo.kind == 3) {

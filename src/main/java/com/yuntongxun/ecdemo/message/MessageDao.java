@@ -546,16 +546,16 @@ public class MessageDao extends BaseDao {
         getInstance().remove(account);
     }
 
-    public static void reset() {
-        getInstance().release();
+    public static void release() {
+        getInstance().reset();
     }
 
     /**
      * Clearing the singleton makes the next getInstance call build a fresh DAO.
      */
     @Override
-    protected void release() {
-        super.release();
+    protected void reset() {
+        super.reset();
         instance = null;
     }
 

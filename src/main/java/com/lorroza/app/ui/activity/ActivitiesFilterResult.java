@@ -190,10 +190,10 @@ public class ActivitiesFilterResult extends BaseListActivity<ClubActivity, ListV
     private void setupFilterPanel(ActivityFilterValues values) {
         mLayoutBody.setFilterValues(values);
         // Each table starts on its default button so requestNetData finds a selection.
-        mLayoutBody.mTypeTable.selectButton(((TextView) mLayoutBody.mTypeTable.getDefaultBtn()));
-        mLayoutBody.mPriceTable.selectButton((TextView) mLayoutBody.mPriceTable.getDefaultBtn());
-        mLayoutBody.mTimeTable.selectButton((TextView) mLayoutBody.mTimeTable.getDefaultBtn());
-        mLayoutBody.mLongTable.selectButton((TextView) mLayoutBody.mLongTable.getDefaultBtn());
+        mLayoutBody.mTypeTable.selectItem(((TextView) mLayoutBody.mTypeTable.getDefaultBtn()));
+        mLayoutBody.mPriceTable.selectItem((TextView) mLayoutBody.mPriceTable.getDefaultBtn());
+        mLayoutBody.mTimeTable.selectItem((TextView) mLayoutBody.mTimeTable.getDefaultBtn());
+        mLayoutBody.mLongTable.selectItem((TextView) mLayoutBody.mLongTable.getDefaultBtn());
         mLayoutBody.setVisibility(View.GONE);
         mLayoutBody.setRightBtnOnClickListener(this);
     }

@@ -39,7 +39,7 @@ public class ActivityDetailCommentFg extends BaseListFragment {
 
     @Override
     public void requestNetData() {
-        ApiRequests.getCommentList(AppContext.getInstance().getLoginUid(), getActivity().getIntent().getExtras().getInt("activity_id")
+        ApiRequests.getActivityComments(AppContext.getInstance().getLoginUid(), getActivity().getIntent().getExtras().getInt("activity_id")
                 , page, pagingFlag, handler);
     }
 
@@ -65,7 +65,7 @@ public class ActivityDetailCommentFg extends BaseListFragment {
                 public void onDialogItemClick(DialogInterface dialog, int which) {
                     switch (which) {
                         case 0:
-                            ApiRequests.deleteComment(getActivity().getIntent().getExtras().getInt("activity_id"), 0, commentItem.getId(),
+                            ApiRequests.deleteActivityComment(getActivity().getIntent().getExtras().getInt("activity_id"), 0, commentItem.getId(),
                                     AppContext.getInstance().getLoginUid(), new CommonResponseHandler() {
                                         @Override
                                         public void onSuccess(Entity entity) {
@@ -104,7 +104,7 @@ public class ActivityDetailCommentFg extends BaseListFragment {
                 int activityId = getActivity().getIntent().getExtras().getInt("activity_id");
                 String commentString = inputView.getEditText().getText().toString();
                 showProgressDialog();
-                ApiRequests.addComment(activityId, 0, atUid, commentString, atCommentId, uid, new CommonResponseHandler() {
+                ApiRequests.postActivityComment(activityId, 0, atUid, commentString, atCommentId, uid, new CommonResponseHandler() {
                     @Override
                     public void onSuccess(Entity entity) {
                         onCommentAdded((ActivityComment) entity);

@@ -351,7 +351,7 @@ public class ActivityDetailFg extends BaseListFragment<HtmlTag, ListViewActivity
             Iterator<Map.Entry<String, Double>> iterator = intensityMap.entrySet().iterator();
             while (iterator.hasNext() && index < intensityMap.size() && index < starGroups.length) {
                 Map.Entry<String, Double> entry = iterator.next();
-                starGroups[index].setStarLevel(entry.getKey(), entry.getValue().intValue());
+                starGroups[index].showStars(entry.getKey(), entry.getValue().intValue());
                 starGroups[index].setVisibility(View.VISIBLE);
                 index += 1;
             }
@@ -428,7 +428,7 @@ public class ActivityDetailFg extends BaseListFragment<HtmlTag, ListViewActivity
                         avatars.add(item.getUserAvatar());
                     }
                     avatarLayout2.setAvatars(avatars);
-                    avatarLayout2.notifyChanged();
+                    avatarLayout2.refresh();
                 }
             }
         });
@@ -473,7 +473,7 @@ public class ActivityDetailFg extends BaseListFragment<HtmlTag, ListViewActivity
                 avatars.add(item.getUserAvatar());
             }
             avatarLayout.setAvatars(avatars);
-            avatarLayout.notifyChanged();
+            avatarLayout.refresh();
         }
 
         if (bean.getInterestUserList() == null || bean.getInterestUserList().size() == 0) {
@@ -487,7 +487,7 @@ public class ActivityDetailFg extends BaseListFragment<HtmlTag, ListViewActivity
                 avatars.add(item.getUserAvatar());
             }
             avatarLayout.setAvatars(avatars);
-            avatarLayout.notifyChanged();
+            avatarLayout.refresh();
             // Tapping an avatar passes the parent view to onClick. It only acts if that parent's
             // id matches one of the switch cases.
             avatarLayout.setItemOnClickListener(new AvatarGroupView.AvatarItemClickListener() {

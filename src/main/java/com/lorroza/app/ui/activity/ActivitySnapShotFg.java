@@ -290,7 +290,7 @@ public class ActivitySnapShotFg extends BaseListFragment<HtmlTag, ListViewActivi
                 Map.Entry entry = (Map.Entry) iterator.next();
                 // Values must come out as Double or the cast throws. intValue truncates, so 3.7
                 // gives a rating of 3.
-                starGroups[i].setRating((String) entry.getKey(), ((Double) entry.getValue()).intValue());
+                starGroups[i].showStars((String) entry.getKey(), ((Double) entry.getValue()).intValue());
                 starGroups[i].setVisibility(View.VISIBLE);
             }
         } else {//没有数据,隐藏该控件

@@ -61,7 +61,7 @@ public class SubjectDetail extends BaseListActivity<ClubActivity, ListViewActivi
         }
         else if(subjectType == 4)
         {
-            ApiRequests.bindInviteNumber(page, AppContext.getInstance().getLoginUid(), handler);
+            ApiRequests.getFollowedActivityRecommend(page, AppContext.getInstance().getLoginUid(), handler);
         }else if(subjectType == 9){
         	ApiRequests.getWantGoList(userId,page,pagingFlag, handler);
         }else if(subjectType == 10){

@@ -53,7 +53,7 @@ public class GroupInfo extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     showProgressDialog();
-                    ApiRequests.joinGroup(input.getText().toString(), info.getChatCode(), AppContext.getInstance().getLoginUid(), new CommonResponseHandler() {
+                    ApiRequests.applyJoinGroup(input.getText().toString(), info.getChatCode(), AppContext.getInstance().getLoginUid(), new CommonResponseHandler() {
                         @Override
                         public void onSuccess(Entity entity) {
                             AppNavigator.showToast("");

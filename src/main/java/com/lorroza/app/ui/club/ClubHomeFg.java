@@ -187,7 +187,7 @@ public class ClubHomeFg extends BaseListFragment {
 		if (club.getArticleList() != null && club.getArticleList().size() > 0) {
 			holder.articleLayout.setVisibility(View.VISIBLE);
 			Club.ArticleEntity article = club.getArticleList().get(0);
-			holder.articleText.setBriefAndAuthor(article.getBriefContent(), article.getAuthorName());
+			holder.articleText.setArticle(article.getBriefContent(), article.getAuthorName());
 			holder.articleTitle.setText(article.getTitle());
 			String coverUrl = "";
 			if (article.getImgUrlList() != null && article.getImgUrlList().size() > 0) {

@@ -150,7 +150,7 @@ public class DynamicFragment extends BaseListFragment implements DynamicView.Dyn
                                     return;
                                 }
                                 ((List) pendingDynamicView.commentView.getTag()).add(0, dc);
-                                pendingDynamicView.commentView.addComment(dc, 0);
+                                pendingDynamicView.commentView.addCommentAt(dc, 0);
                                 pendingDynamicView.dynamicBean.getDynamicStatistic().setCommentCount(
                                         pendingDynamicView.dynamicBean.getDynamicStatistic()
                                                 .getCommentCount() + 1);

@@ -170,7 +170,7 @@ public class BindPhone extends BaseActivity implements View.OnClickListener {
                     "user.phone"));
             phoneLayout.getEditText().setEnabled(false);
             phoneLayout.getEditText().setFocusable(false);
-            phoneLayout.disableInput();
+            phoneLayout.hideClearButton();
         }
     }
 

@@ -340,7 +340,7 @@ public class Login extends BaseActivity implements View.OnClickListener, AsyncTa
                     d.a(imUser);
                     Intent intent1 = new Intent();
                     intent1.putExtra("result", true);
-                    setResult(RESULT_OK, intent1);
+                    Login.this.setResult(RESULT_OK, intent1);
                     EventBus.a().c((new EventMessage(LOGIN_SUCCESS)));
                     hideProgressDialog();
                     finish();

@@ -396,7 +396,7 @@ public class ActivityTab extends BaseFragment implements SwipeRefreshLayout.OnRe
                     subjectLayout.findViewById(R.id.row2).setVisibility(View.GONE);
 
                     subjectItems[1].setVisibility(View.GONE);
-                    subjectItems[0].setImageWithRatio(home.getTopicList().get(0).getLongImageUrl(), imageOptions, 2.77f);
+                    subjectItems[0].displayImageWithRatio(home.getTopicList().get(0).getLongImageUrl(), imageOptions, 2.77f);
                     subjectItems[0].setText(home.getTopicList().get(0).getTitle());
                     subjectItems[0].setTag(home.getTopicList().get(0));
                     break;
@@ -406,7 +406,7 @@ public class ActivityTab extends BaseFragment implements SwipeRefreshLayout.OnRe
                     subjectLayout.findViewById(R.id.row2).setVisibility(View.GONE);
                     subjectItems[1].setVisibility(View.VISIBLE);
                     for(int i=0; i < topicCnt; i++){
-                        subjectItems[i].setImageWithRatio(home.getTopicList().get(i).getShortImageUrl(), imageOptions, 1.3478261f);
+                        subjectItems[i].displayImageWithRatio(home.getTopicList().get(i).getShortImageUrl(), imageOptions, 1.3478261f);
                         subjectItems[i].setText(home.getTopicList().get(i).getTitle());
                         subjectItems[i].setTag(home.getTopicList().get(i));
                     }
@@ -417,12 +417,12 @@ public class ActivityTab extends BaseFragment implements SwipeRefreshLayout.OnRe
                     subjectLayout.findViewById(R.id.row1).setVisibility(View.VISIBLE);
                     subjectLayout.findViewById(R.id.row2).setVisibility(View.VISIBLE);
                     subjectItems[1].setVisibility(View.GONE);
-                    subjectItems[0].setImageWithRatio(home.getTopicList().get(0).getLongImageUrl(), imageOptions, 2.77f);
+                    subjectItems[0].displayImageWithRatio(home.getTopicList().get(0).getLongImageUrl(), imageOptions, 2.77f);
                     subjectItems[0].setText(home.getTopicList().get(0).getTitle());
                     subjectItems[0].setTag(home.getTopicList().get(0));
 
                     for(int i=1; i < topicCnt; i++){
-                        subjectItems[i+1].setImageWithRatio(home.getTopicList().get(i).getShortImageUrl(), imageOptions, 1.3206521f);
+                        subjectItems[i+1].displayImageWithRatio(home.getTopicList().get(i).getShortImageUrl(), imageOptions, 1.3206521f);
                         subjectItems[i+1].setText(home.getTopicList().get(i).getTitle());
                         subjectItems[i+1].setTag(home.getTopicList().get(i));
                     }
@@ -433,7 +433,7 @@ public class ActivityTab extends BaseFragment implements SwipeRefreshLayout.OnRe
                     subjectLayout.findViewById(R.id.row2).setVisibility(View.VISIBLE);
                     subjectItems[1].setVisibility(View.VISIBLE);
                     for(int i=0; i < topicCnt && i < subjectItems.length; i++){
-                        subjectItems[i].setImageWithRatio(home.getTopicList().get(i).getShortImageUrl(), imageOptions, 1.3478261f);
+                        subjectItems[i].displayImageWithRatio(home.getTopicList().get(i).getShortImageUrl(), imageOptions, 1.3478261f);
                         subjectItems[i].setText(home.getTopicList().get(i).getTitle());
                         subjectItems[i].setTag(home.getTopicList().get(i));
                     }
@@ -458,7 +458,7 @@ public class ActivityTab extends BaseFragment implements SwipeRefreshLayout.OnRe
 
             for (int i=0; i<home.getCategoryList().size() && i < categoryItems.length; i++){
                 ActivityHomeBean.CategoryBean category = home.getCategoryList().get(i);
-                categoryItems[i].setImage(category.getImageUrl(), circleImageOptions);
+                categoryItems[i].displayImage(category.getImageUrl(), circleImageOptions);
                 categoryItems[i].setText(category.getName());
                 categoryItems[i].setVisibility(View.VISIBLE);
                 categoryItems[i].setTag(category);

@@ -148,9 +148,9 @@ public class Main extends BaseActivity implements TabNavigateLayout.OnItemSelect
             ((TabNavigateItem) navigateLayout.getItem(INDEX_MESSAGE)).setCount(unreadCount);
         } else if(message.getType() == "update_tag") {
             int versionCode = (int)message.getMessge();
-            ((TabNavigateItem) navigateLayout.getItem(INDEX_MINE)).setRemind(true, versionCode);
+            ((TabNavigateItem) navigateLayout.getItem(INDEX_MINE)).updateRemind(true, versionCode);
         } else if(message.getType() == "remind_tag") {
-            ((TabNavigateItem) navigateLayout.getItem(INDEX_MINE)).setRemind(false, 0);
+            ((TabNavigateItem) navigateLayout.getItem(INDEX_MINE)).updateRemind(false, 0);
         }
     }
 

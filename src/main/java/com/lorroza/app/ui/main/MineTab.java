@@ -203,7 +203,7 @@ public class MineTab extends BaseFragment implements View.OnClickListener {
             // Only the first load shows the spinner; later refreshes keep the current content on
             // screen.
             if (initialLoad) mProgress1.startProgress();
-            ApiRequests.getLongActivityCategories(AppContext.getInstance().getLoginUid(), new CommonResponseHandler() {
+            ApiRequests.loadMyHomeInfo(AppContext.getInstance().getLoginUid(), new CommonResponseHandler() {
                 @Override
                 public void onSuccess(Entity entity) {
 

@@ -91,7 +91,7 @@ public class OrderEvalutaion extends BaseActivity implements View.OnClickListene
     }
 
     private void submitEvaluation(int grade) {
-        String uid = AppContext.getInstance().getLoginUid();
+        int uid = AppContext.getInstance().getLoginUid();
         ApiRequests.commentOrder(uid, orderCode, grade,
                 new CommonResponseHandler() {
 

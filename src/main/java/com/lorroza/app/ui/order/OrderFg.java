@@ -36,9 +36,9 @@ public class OrderFg extends BaseListFragment {
 
     @Override
     public void requestNetData() {
-        String uid = AppContext.getInstance().getLoginUid();
+        int uid = AppContext.getInstance().getLoginUid();
         // status filters the list; it is read from the arguments in onCreate, before any request.
-        ApiRequests.setGroupRoleType(uid, page, pagingFlag, status, handler);
+        ApiRequests.getOrders(uid, page, pagingFlag, status, handler);
     }
 
     @Override

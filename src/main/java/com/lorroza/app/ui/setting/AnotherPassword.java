@@ -92,7 +92,7 @@ public class AnotherPassword extends BaseActivity
 					else
 					{
 						showProgressDialog();
-						ApiRequests.setPassword(
+						ApiRequests.setOrEditPassword(
 								AppContext.getInstance().getLoginUid(),
 								hasPassword ? mWord.getText() : null,
 								mAgain.getText(),

@@ -45,7 +45,7 @@ public class InviteNumber extends BaseActivity{
 			public void onClick(View arg0)
 			{
 				showProgressDialog();
-				ApiRequests.setInviteCode(AppContext.getInstance().getLoginUid(), inviteInput.getText().toString().trim(), new CommonResponseHandler<Entity>()
+				ApiRequests.bindInviteNumber(AppContext.getInstance().getLoginUid(), inviteInput.getText().toString().trim(), new CommonResponseHandler<Entity>()
 				{
 					@Override
 					public void onResult(boolean success)

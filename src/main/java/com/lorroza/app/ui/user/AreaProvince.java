@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.lorroza.app.AppContext;
 import com.lorroza.app.R;
 import com.lorroza.app.adapter.AreaAdapter;
-import com.lorroza.app.settings.LocationUtils;
+import com.lorroza.app.common.LocationUtil;
 import com.lorroza.app.base.BaseActivity;
 import com.lorroza.app.bean.Result;
 import com.lorroza.app.bean.User;
@@ -145,8 +145,8 @@ public class AreaProvince extends BaseActivity implements View.OnClickListener, 
                 Geo2AddressResultObject obj = (Geo2AddressResultObject) object;
                 // These fields are assigned only on a successful lookup. They are what the
                 // location tap checks and what doInBackGroud sends.
-                locationCity = LocationUtils.stripAdminSuffix(obj.result.ad_info.city);
-                locationProvince = LocationUtils.stripAdminSuffix(obj.result.ad_info.province);
+                locationCity = LocationUtil.stripAdminSuffix(obj.result.ad_info.city);
+                locationProvince = LocationUtil.stripAdminSuffix(obj.result.ad_info.province);
                 locationText.setText(locationProvince + " " + locationCity);
             }
 

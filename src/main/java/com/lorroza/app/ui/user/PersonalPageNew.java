@@ -63,7 +63,7 @@ import java.util.List;
  * and then the network result. Pull-to-refresh reloads only from the network.
  */
 public class PersonalPageNew extends BaseActivity implements
-        LorrozaPullScrollView.OnRefreshListener {
+        LorrozaPullScrollView.PullRefreshListener {
     /**
      * Used as the EventMessage tag for follow and unfollow broadcasts, so subscribers can tell
      * these messages apart.
@@ -447,7 +447,7 @@ public class PersonalPageNew extends BaseActivity implements
                     }
                     mAvatarGroup.setVisibility(View.VISIBLE);
                     mAvatarGroup.setAvatars(urls);
-                    mAvatarGroup.setItemOnClickListener(new AvatarGroupView.OnItemClickListener() {
+                    mAvatarGroup.setItemOnClickListener(new AvatarGroupView.AvatarItemClickListener() {
                         @Override
                         public void onItemClick(View v, int position) {
                             if(position<followClubs.size()&&followClubs.get(position)!=null){
@@ -456,7 +456,7 @@ public class PersonalPageNew extends BaseActivity implements
                             }
                         }
                     });
-                    mAvatarGroup.refreshAvatars();
+                    mAvatarGroup.refresh();
                     mAttentionClubBtn.setVisibility(View.VISIBLE);
                 }
 

@@ -1,0 +1,21 @@
+package com.yuntongxun.ecdemo.common.a;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 时间格式化 (a = format a millisecond time in one of the styles below).
+ */
+public class e {
+    private static final String[] STYLES = {
+            "yyyy-MM-dd HH:mm", // 0
+            "yyyy-MM-dd",       // 1
+            "HH:mm",            // 2
+            "MM-dd HH:mm",      // 3
+    };
+
+    public static String a(long time, int style) {
+        return new SimpleDateFormat(STYLES[style], Locale.CHINA).format(new Date(time));
+    }
+}

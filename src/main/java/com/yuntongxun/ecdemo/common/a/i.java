@@ -1,0 +1,24 @@
+package com.yuntongxun.ecdemo.common.a;
+
+import com.yuntongxun.ecdemo.common.utils.ConfigKey;
+
+/**
+ * 设置项 (a() = key, b() = default value), the same entries as common.utils.ConfigKey.
+ */
+public enum i {
+    SETTINGS_REGIST_AUTO(ConfigKey.SETTINGS_REGIST_AUTO),
+    SETTINGS_NEW_MSG_SWITCH(ConfigKey.SETTINGS_NEW_MSG_SWITCH),
+    SETTINGS_NEW_MSG_SOUND(ConfigKey.SETTINGS_NEW_MSG_SOUND),
+    SETTINGS_NEW_MSG_SHAKE(ConfigKey.SETTINGS_NEW_MSG_SHAKE),
+    SETTINGS_NEW_MSG_BLOCK(ConfigKey.SETTINGS_NEW_MSG_BLOCK);
+
+    final ConfigKey configKey;
+
+    i(ConfigKey configKey) {
+        this.configKey = configKey;
+    }
+
+    public String a() {
+        return configKey.getKey();
+    }
+}

@@ -1,0 +1,108 @@
+package com.yuntongxun.ecdemo.message;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.lorroza.core.BaseAppContext;
+
+import java.util.ArrayList;
+
+/**
+ * IM数据库操作基类. All DAOs share one database; listeners registered here hear about changed
+ * sessions.
+ */
+public abstract class BaseDao {
+    protected static final String TAG = "ECDemo.Dao";
+
+    private static DatabaseHelper helper;
+    private static final ObserverList<AccountChangeListener> listeners =
+            new ObserverList<AccountChangeListener>() {
+            };
+
+    private SQLiteDatabase database;
+
+    protected SQLiteDatabase getDatabase() {
+        if (database == null) {
+            synchronized (BaseDao.class) {
+                if (helper == null) {
+                    helper = new DatabaseHelper(BaseAppContext.getInstance());
+                }
+            }
+            database = helper.getWritableDatabase();
+        }
+        return database;
+    }
+
+    /**
+     * Drops this DAO's database handle; the next getDatabase opens it again.
+     */
+    protected void reset() {
+        database = null;
+    }
+
+    public static void registerListener(AccountChangeListener l) {
+        listeners.register(l);
+    }
+
+    public static void unregisterListener(AccountChangeListener l) {
+        listeners.unregister(l);
+    }
+
+    /**
+     * Calls onChanged(account) on every registered listener.
+     */
+    public static void notifyChanged(String account) {
+        ArrayList<AccountChangeListener> copy;
+        synchronized (listeners.observers) {
+            copy = new ArrayList<AccountChangeListener>(listeners.observers);
+        }
+        for (AccountChangeListener l : copy) {
+            l.onChanged(account);
+        }
+    }
+
+    protected void insert(AccountChangeListener l) {
+        registerListener(l);
+    }
+
+    protected void update(AccountChangeListener l) {
+        unregisterListener(l);
+    }
+
+    protected void remove(String account) {
+        notifyChanged(account);
+    }
+
+    private static class DatabaseHelper extends SQLiteOpenHelper {
+        private static final String NAME = "ecdemo_im.db";
+        private static final int VERSION = 1;
+
+        DatabaseHelper(Context context) {
+            super(context, NAME, null, VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE im_session (ID INTEGER PRIMARY KEY AUTOINCREMENT,"
+                    + " sessionId TEXT UNIQUE NOT NULL, contactid TEXT, type INTEGER DEFAULT 0,"
+                    + " dateTime INTEGER)");
+            db.execSQL("CREATE TABLE im_message (ID INTEGER PRIMARY KEY AUTOINCREMENT,"
+                    + " sid INTEGER, msgid TEXT, remote_msgid TEXT, sender TEXT, state INTEGER,"
+                    + " isRead INTEGER DEFAULT 0, box_type INTEGER, text TEXT, userData TEXT,"
+                    + " localPath TEXT, url TEXT, duration INTEGER DEFAULT 0, version INTEGER DEFAULT 0,"
+                    + " createdTime INTEGER, serverTime INTEGER, msgType INTEGER, contentType INTEGER)");
+            db.execSQL("CREATE TABLE contacts (contact_id TEXT PRIMARY KEY, nickname TEXT,"
+                    + " avatar TEXT, notify INTEGER DEFAULT 1, block INTEGER DEFAULT 2)");
+            db.execSQL("CREATE TABLE im_groups (groupid TEXT PRIMARY KEY, name TEXT, domain TEXT,"
+                    + " isnotice INTEGER DEFAULT 1)");
+            db.execSQL("CREATE TABLE group_leaders (group_id TEXT, user_id INTEGER,"
+                    + " role_type INTEGER, phone TEXT)");
+            db.execSQL("CREATE TABLE group_members (group_id TEXT, voipaccount TEXT)");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
+}

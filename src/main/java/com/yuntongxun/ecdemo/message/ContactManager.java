@@ -1,0 +1,74 @@
+package com.yuntongxun.ecdemo.message;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.yuntongxun.ecdemo.ui.contact.ECContacts;
+
+/**
+ * 联系人存储. notify and block hold 1 for on and 2 for off.
+ */
+public class ContactManager extends BaseDao {
+    private static ContactManager instance;
+
+    private ContactManager() {
+    }
+
+    private static ContactManager getInstance() {
+        if (instance == null) {
+            instance = new ContactManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Null for an empty id or an unknown contact.
+     */
+    public static ECContacts getContact(String contactId) {
+        if (TextUtils.isEmpty(contactId)) {
+            return null;
+        }
+        Cursor cursor = getInstance().getDatabase().rawQuery(
+                "select nickname, avatar from contacts where contact_id = ?", new String[]{contactId});
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            ECContacts contact = new ECContacts(contactId);
+            contact.setNickname(cursor.getString(0));
+            contact.setAvatar(cursor.getString(1));
+            return contact;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Adds the contact or updates its nickname and avatar; its notify and block states stay.
+     */
+    public static void saveContact(ECContacts contact) {
+        ContentValues values = new ContentValues();
+        values.put("nickname", contact.getName());
+        values.put("avatar", contact.getDomain());
+        int rows = getInstance().getDatabase().update("contacts", values, "contact_id = ?",
+                new String[]{contact.getContactId()});
+        if (rows == 0) {
+            values.put("contact_id", contact.getContactId());
+            getInstance().getDatabase().insert("contacts", null, values);
+        }
+    }
+
+    /**
+     * True unless notifications were switched off for this id.
+     */
+    public static boolean isNotifyOn(String contactId) {
+        Cursor cursor = getInstance().getDatabase().rawQuery(
+                "select notify from contacts where contact_id = ?", new String[]{contactId});
+        try {
+            return !cursor.moveToFirst() || cursor.getInt(0) != 2;
+        } finally {
+            cursor.close();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.yuntongxun.ecdemo.message;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.yuntongxun.ecdemo.ui.chatting.bean.WrapperMessage;
+import com.yuntongxun.ecsdk.im.ECGroup;
+
+/**
+ * 群组存储. A group is known from the messages that arrive in it; its domain is the avatar URL.
+ */
+public class GroupHelper extends BaseDao {
+    private static GroupHelper instance;
+
+    private GroupHelper() {
+    }
+
+    private static GroupHelper getInstance() {
+        if (instance == null) {
+            instance = new GroupHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * Null for an unknown group.
+     */
+    public static ECGroup getGroup(String groupId) {
+        Cursor cursor = getInstance().getDatabase().rawQuery(
+                "select name, domain, isnotice from im_groups where groupid = ?", new String[]{groupId});
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            ECGroup group = new ECGroup();
+            group.setGroupId(groupId);
+            group.setName(cursor.getString(0));
+            group.setGroupDomain(cursor.getString(1));
+            group.setIsNotice(cursor.getInt(2) == 1);
+            return group;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Adds or updates the group of the message's session with the message's chat title and avatar.
+     */
+    public static void saveGroup(WrapperMessage message) {
+        String groupId = message.getEcMessage().getSessionId();
+        ContentValues values = new ContentValues();
+        values.put("name", message.getChatTitle());
+        values.put("domain", message.getChatAvatar());
+        int rows = getInstance().getDatabase().update("im_groups", values, "groupid = ?",
+                new String[]{groupId});
+        if (rows == 0) {
+            values.put("groupid", groupId);
+            getInstance().getDatabase().insert("im_groups", null, values);
+        }
+    }
+
+    /**
+     * True unless the group's notifications were switched off.
+     */
+    public static boolean isGroupNoticed(String groupId) {
+        ECGroup group = getGroup(groupId);
+        return group == null || group.isNotice();
+    }
+}

@@ -1,0 +1,82 @@
+package com.yuntongxun.ecdemo.ui.chatting.bean;
+
+import com.yuntongxun.ecsdk.ECMessage;
+
+/**
+ * An SDK message with the app's data about it: msgId is the server's message id, contentType and
+ * messageType the app's kinds, nickname/avatar the sender's, chatTitle/chatAvatar the chat's.
+ */
+public class WrapperMessage {
+    private ECMessage ecMessage;
+    private String msgId;
+    private int contentType;
+    private int messageType;
+    private String nickname;
+    private String avatar;
+    private String chatTitle;
+    private String chatAvatar;
+
+    public ECMessage getEcMessage() {
+        return ecMessage;
+    }
+
+    public void setEcMessage(ECMessage ecMessage) {
+        this.ecMessage = ecMessage;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+    public int getMessageType() {
+        return messageType;
+    }
+
+    public void setMessageType(int messageType) {
+        this.messageType = messageType;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getChatTitle() {
+        return chatTitle;
+    }
+
+    public void setChatTitle(String chatTitle) {
+        this.chatTitle = chatTitle;
+    }
+
+    public String getChatAvatar() {
+        return chatAvatar;
+    }
+
+    public void setChatAvatar(String chatAvatar) {
+        this.chatAvatar = chatAvatar;
+    }
+}

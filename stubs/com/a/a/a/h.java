@@ -1,0 +1,13 @@
+// Stand-in for loopj android-async-http AsyncHttpResponseHandler (shrunk name com.a.a.a.h): callbacks run on the main looper.
+package com.a.a.a;
+
+import org.apache.http.Header;
+
+public abstract class h {
+
+    /** Status below 300: the body read from the server. */
+    public abstract void onSuccess(int statusCode, Header[] headers, byte[] responseBody);
+
+    /** Status 300 or above (with the error body), or statusCode 0 when no response was read. */
+    public abstract void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error);
+}

@@ -1,0 +1,23 @@
+// Stand-in for loopj android-async-http RequestHandle (shrunk name com.a.a.a.o).
+package com.a.a.a;
+
+import java.util.concurrent.Future;
+
+public class o {
+
+    volatile boolean finished;
+    volatile boolean cancelled;
+    Future<?> future;
+
+    /** isFinished: true once the response has been read (before its callback runs) or after cancel. */
+    public boolean a() {
+        return finished || cancelled;
+    }
+
+    void cancel(boolean mayInterruptIfRunning) {
+        cancelled = true;
+        if (future != null) {
+            future.cancel(mayInterruptIfRunning);
+        }
+    }
+}

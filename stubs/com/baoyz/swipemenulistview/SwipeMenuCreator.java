@@ -1,0 +1,6 @@
+// Stand-in for baoyz SwipeMenuListView's SwipeMenuCreator: fills the menu of each new row.
+package com.baoyz.swipemenulistview;
+
+public interface SwipeMenuCreator {
+    void create(SwipeMenu menu);
+}

@@ -1,0 +1,83 @@
+// Stand-in for Fresco cache (shrunk name of DefaultDiskStorage): one file per entry in a per-version directory.
+package com.facebook.b.b;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Comparator;
+
+public class a_2 implements e {
+
+    private final File directory;
+    private final com.facebook.b.a.a_2 errorLogger;
+
+    public a_2(File rootDirectory, int version, com.facebook.b.a.a_2 cacheErrorLogger) {
+        this.directory = new File(rootDirectory, "v" + version);
+        this.errorLogger = cacheErrorLogger;
+    }
+
+    private File file(String resourceId) {
+        return new File(directory, resourceId + ".cnt");
+    }
+
+    @Override
+    public com.facebook.a.b_2 a(String resourceId) {
+        File file = file(resourceId);
+        if (!file.exists()) {
+            return null;
+        }
+        file.setLastModified(System.currentTimeMillis());
+        return new com.facebook.a.b_2(file);
+    }
+
+    @Override
+    public com.facebook.a.b_2 a(String resourceId, byte[] data) throws IOException {
+        try {
+            com.facebook.c.d.c_2.a(directory);
+        } catch (IOException e) {
+            errorLogger.a(com.facebook.b.a.a_2.a_3.WRITE_CREATE_DIR, a_2.class, "insert", e);
+            throw e;
+        }
+        File file = file(resourceId);
+        File temp = new File(directory, resourceId + ".tmp");
+        try {
+            FileOutputStream out = new FileOutputStream(temp);
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
+            if (!temp.renameTo(file)) {
+                throw new IOException("cannot rename " + temp + " to " + file);
+            }
+        } catch (IOException e) {
+            temp.delete();
+            errorLogger.a(com.facebook.b.a.a_2.a_3.WRITE_FILE, a_2.class, "insert", e);
+            throw e;
+        }
+        return new com.facebook.a.b_2(file);
+    }
+
+    @Override
+    public void b(long maxSize) {
+        File[] files = directory.listFiles();
+        if (files == null) {
+            return;
+        }
+        long total = 0;
+        for (File file : files) {
+            total += file.length();
+        }
+        Arrays.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File lhs, File rhs) {
+                return Long.compare(lhs.lastModified(), rhs.lastModified());
+            }
+        });
+        for (int i = 0; i < files.length && total > maxSize; i++) {
+            total -= files[i].length();
+            files[i].delete();
+        }
+    }
+}

@@ -1,0 +1,117 @@
+// Stand-in for Fresco drawee (shrunk name of PipelineDraweeController): shows the placeholder, fetches on the
+// pipeline's threads, then sets the image (or the failure image) on the main thread and tells the listener.
+// The requests are tried in order and the first that loads wins; a low-res request is shown until then.
+package com.facebook.drawee.a.a;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.facebook.drawee.c.d;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.view.DraweeView;
+import com.facebook.imagepipeline.f.e;
+import com.facebook.imagepipeline.image.ImageInfo;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class b_2 implements DraweeController {
+
+    private static final AtomicInteger nextId = new AtomicInteger();
+
+    private final String id = String.valueOf(nextId.getAndIncrement());
+    private final com.facebook.imagepipeline.request.b_2 lowResImageRequest;
+    private final com.facebook.imagepipeline.request.b_2[] imageRequests;
+    private final d<? super ImageInfo> controllerListener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Main thread only. */
+    private boolean finished;
+
+    b_2(c_2 builder) {
+        lowResImageRequest = builder.lowResImageRequest;
+        if (builder.firstAvailableImageRequests != null) {
+            imageRequests = builder.firstAvailableImageRequests;
+        } else if (builder.imageRequest != null) {
+            imageRequests = new com.facebook.imagepipeline.request.b_2[] { builder.imageRequest };
+        } else {
+            imageRequests = new com.facebook.imagepipeline.request.b_2[0];
+        }
+        controllerListener = builder.controllerListener;
+    }
+
+    @Override
+    public void attach(final DraweeView view) {
+        final e pipeline = e.a();
+        for (com.facebook.imagepipeline.request.b_2 request : imageRequests) {
+            Bitmap cached = pipeline.fromMemory(request);
+            if (cached != null) {
+                finish(view, cached, null);
+                return;
+            }
+        }
+        view.getHierarchy().showPlaceholder(view);
+        if (lowResImageRequest != null) {
+            pipeline.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        final Bitmap bitmap = pipeline.fetch(lowResImageRequest);
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!finished && view.getController() == b_2.this) {
+                                    view.getHierarchy().showImage(view, bitmap);
+                                }
+                            }
+                        });
+                    } catch (Exception ex) {
+                        // The low-res image is optional; the final result decides.
+                    }
+                }
+            });
+        }
+        pipeline.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap result = null;
+                Exception error = new IOException("no image request");
+                for (com.facebook.imagepipeline.request.b_2 request : imageRequests) {
+                    try {
+                        result = pipeline.fetch(request);
+                        break;
+                    } catch (Exception ex) {
+                        error = ex;
+                    }
+                }
+                final Bitmap bitmap = result;
+                final Exception failure = error;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        finish(view, bitmap, failure);
+                    }
+                });
+            }
+        });
+    }
+
+    private void finish(DraweeView view, Bitmap bitmap, Throwable failure) {
+        finished = true;
+        // A recycled view may have been given another controller meanwhile.
+        if (view.getController() != this) {
+            return;
+        }
+        if (bitmap != null) {
+            view.getHierarchy().showImage(view, bitmap);
+            if (controllerListener != null) {
+                controllerListener.a(id, new ImageInfo(bitmap.getWidth(), bitmap.getHeight()), null);
+            }
+        } else {
+            view.getHierarchy().showFailure(view);
+            if (controllerListener != null) {
+                controllerListener.a(id, failure);
+            }
+        }
+    }
+}

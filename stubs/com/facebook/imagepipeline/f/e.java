@@ -1,0 +1,163 @@
+// Stand-in for Fresco imagepipeline (shrunk name of ImagePipelineFactory): owns the caches and the fetch/decode
+// work (memory cache, then main disk cache, then the source: http(s), file, content or res URIs).
+package com.facebook.imagepipeline.f;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.LruCache;
+
+import com.facebook.b.b.b_2;
+import com.facebook.b.b.c_2;
+import com.facebook.cache.disk.DiskStorageCache;
+import com.facebook.imagepipeline.d.j;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class e {
+
+    private static e instance;
+
+    private final d config;
+    private final DiskStorageCache mainDiskCache;
+    private final LruCache<String, Bitmap> memoryCache;
+    private final ExecutorService executor = Executors.newFixedThreadPool(3);
+
+    private e(d config) {
+        this.config = config;
+        c_2 disk = config.mainDiskCacheConfig;
+        mainDiskCache = new DiskStorageCache(new b_2(disk.a(), disk.c(), disk.b(), disk.g()), disk.d());
+        int maxSize = config.bitmapMemoryCacheParamsSupplier != null
+                ? config.bitmapMemoryCacheParamsSupplier.get().maxCacheSize
+                : (int) (Runtime.getRuntime().maxMemory() / 8);
+        memoryCache = new LruCache<String, Bitmap>(maxSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getByteCount();
+            }
+        };
+    }
+
+    public static synchronized void initialize(d config) {
+        instance = new e(config);
+    }
+
+    /** Throws NullPointerException until the pipeline has been initialized. */
+    public static synchronized e a() {
+        return com.facebook.c.e.h.a(instance);
+    }
+
+    public DiskStorageCache h() {
+        return mainDiskCache;
+    }
+
+    public void execute(Runnable task) {
+        executor.execute(task);
+    }
+
+    private static String memoryKey(com.facebook.imagepipeline.request.b_2 request) {
+        com.facebook.imagepipeline.e.d resize = request.getResizeOptions();
+        return resize == null ? request.getSourceUri().toString()
+                : request.getSourceUri() + "#" + resize.width + "x" + resize.height;
+    }
+
+    public Bitmap fromMemory(com.facebook.imagepipeline.request.b_2 request) {
+        return memoryCache.get(memoryKey(request));
+    }
+
+    /** Runs on a background thread. */
+    public Bitmap fetch(com.facebook.imagepipeline.request.b_2 request) throws IOException {
+        String key = memoryKey(request);
+        Bitmap bitmap = memoryCache.get(key);
+        if (bitmap != null) {
+            return bitmap;
+        }
+        byte[] data = read(request);
+        bitmap = decode(data, request.getResizeOptions());
+        if (bitmap == null) {
+            throw new IOException("cannot decode " + request.getSourceUri());
+        }
+        memoryCache.put(key, bitmap);
+        return bitmap;
+    }
+
+    private byte[] read(com.facebook.imagepipeline.request.b_2 request) throws IOException {
+        Uri uri = request.getSourceUri();
+        String scheme = uri.getScheme();
+        if ("http".equals(scheme) || "https".equals(scheme)) {
+            com.facebook.b.a.c_2 cacheKey = j.a().c(request);
+            com.facebook.a.b_2 cached = mainDiskCache.a(cacheKey);
+            if (cached != null) {
+                return readAll(new FileInputStream(cached.c()));
+            }
+            byte[] data = download(uri.toString());
+            mainDiskCache.insert(cacheKey, data);
+            return data;
+        }
+        InputStream in;
+        if ("file".equals(scheme)) {
+            in = new FileInputStream(uri.getPath());
+        } else if ("content".equals(scheme)) {
+            in = config.context.getContentResolver().openInputStream(uri);
+        } else if ("res".equals(scheme)) {
+            in = config.context.getResources().openRawResource(Integer.parseInt(uri.getLastPathSegment()));
+        } else {
+            throw new IOException("unsupported uri: " + uri);
+        }
+        if (in == null) {
+            throw new IOException("cannot open " + uri);
+        }
+        return readAll(in);
+    }
+
+    private static byte[] download(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            int code = connection.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + code + " for " + url);
+            }
+            return readAll(connection.getInputStream());
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+
+    /** Samples down by powers of two while the image stays at least the resize size. */
+    private static Bitmap decode(byte[] data, com.facebook.imagepipeline.e.d resize) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        if (resize != null && resize.width > 0 && resize.height > 0) {
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(data, 0, data.length, options);
+            int sample = 1;
+            while (options.outWidth / (sample * 2) >= resize.width
+                    && options.outHeight / (sample * 2) >= resize.height) {
+                sample *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sample;
+        }
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Universal Image Loader (FailReason): why a load failed.
+package com.nostra13.universalimageloader.core.assist;
+
+public class FailReason {
+
+    private final Throwable cause;
+
+    public FailReason(Throwable cause) {
+        this.cause = cause;
+    }
+
+    public Throwable getCause() {
+        return cause;
+    }
+}

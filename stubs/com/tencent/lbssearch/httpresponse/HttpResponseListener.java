@@ -1,0 +1,10 @@
+// Stand-in for the Tencent lbs search callback.
+package com.tencent.lbssearch.httpresponse;
+
+import org.apache.http.Header;
+
+public interface HttpResponseListener {
+    void onSuccess(int statusCode, Header[] headers, BaseObject object);
+
+    void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable);
+}
