@@ -89,6 +89,9 @@ public class BackendServer {
     public BackendServer() {
         StartRoutes.register(this);
         AccountRoutes.register(this);
+        ActivityRoutes.register(this);
+        OrderRoutes.register(this);
+        ClubRoutes.register(this);
     }
 
     /** Registers a handler for a path such as "services/home/bootPage.do". */

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static backend.Store.list;
 import static backend.Store.obj;
 
 class StartRoutes {
@@ -31,24 +30,18 @@ class StartRoutes {
         });
         s.route("services/userinfo/saveAndUpdateUserRuntimeInfo.do", r -> obj());
         s.route("services/activity/home.do", r -> {
-            List<Object> categories = list(
-                    obj("categoryId", 1, "typeId", 1, "name", "周边游", "imageUrl", Store.img("cat1")),
-                    obj("categoryId", 2, "typeId", 2, "name", "长线游", "imageUrl", Store.img("cat2")));
             List<Object> followed = new ArrayList<>();
+            List<Object> recmd = new ArrayList<>();
             long uid = r.userId();
+            for (Map<String, Object> a : st.activitiesIn(r.str("city"))) {
+                if (ActivityRoutes.open(st, a)) recmd.add(a);
+            }
             for (Map<String, Object> a : st.activities) {
-                if (uid != 0 && st.followsClub(uid, ((Number) a.get("clubId")).longValue())) followed.add(a);
+                if (uid != 0 && st.followsClub(uid, ((Number) a.get("clubId")).longValue()) && ActivityRoutes.open(st, a)) followed.add(a);
             }
             return obj("bannerList", new ArrayList<>(st.subjects), "topicList", new ArrayList<>(st.topics),
-                    "categoryList", categories, "followedClubActivityList", followed,
-                    "recmdActivityList", new ArrayList<>(st.activitiesIn(r.str("city"))),
-                    "activityFilter", obj("activityTypes", list("徒步", "登山", "骑行", "露营"),
-                            "prices", list(obj("filterCode", "p1", "filterValue", "0-0", "filterName", "免费"),
-                                    obj("filterCode", "p2", "filterValue", "1-1000", "filterName", "1000以下")),
-                            "startTimes", list(obj("filterCode", "t1", "filterValue", "7", "filterName", "一周内")),
-                            "days", list(obj("filterCode", "d1", "filterValue", "1", "filterName", "一天"),
-                                    obj("filterCode", "d2", "filterValue", "2-30", "filterName", "多天")),
-                            "sorts", list(obj("filterCode", "s1", "filterValue", "time", "filterName", "按时间"))));
+                    "categoryList", new ArrayList<>(st.activityCategories), "followedClubActivityList", followed,
+                    "recmdActivityList", recmd, "activityFilter", st.activityFilter);
         });
         s.route("services/dkhome/homePage.do", r -> {
             List<Object> images = new ArrayList<>();

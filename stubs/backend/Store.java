@@ -67,6 +67,7 @@ public class Store {
         topics.add(obj("topicId", 1L, "title", "周末去哪儿", "longImageUrl", img("topic1"), "shortImageUrl", img("topic1"),
                 "accessUrl", "", "linkUrl", "", "content", "周末短途", "contentType", "1", "openType", 3, "shareTitle", "",
                 "shareDescription", "", "shareImageUrl", "", "shareUrl", "", "sortId", 1, "state", 1));
+        seedActivityData();
     }
 
     public static Map<String, Object> obj(Object... kv) {
@@ -219,5 +220,272 @@ public class Store {
             if (city == null || city.isEmpty() || city.equals(a.get("city"))) out.add(a);
         }
         return out.isEmpty() ? new ArrayList<>(activities) : out;
+    }
+
+    // Activities, participants, orders and club followers (ActivityRoutes, OrderRoutes, ClubRoutes).
+    /** activityId -> the users who want to go, in the order they said so. */
+    public final Map<Long, List<Long>> activityInterests = new HashMap<>();
+    /** ActivityComment rows plus activityId and parentId. */
+    public final List<Map<String, Object>> activityComments = new ArrayList<>();
+    /** ApplyFriend rows: each user's participants (userId = owner). */
+    public final List<Map<String, Object>> friends = new ArrayList<>();
+    /**
+     * Orders: OrderNew.order fields plus applicants, paid, reviewScore, cancelOrder, refundProgress.
+     * orderStatus: 0 to pay, 1 registered, 3 cancelled unpaid, 4 cancelled, 5 refund to confirm, 6 done, 7 to review.
+     */
+    public final List<Map<String, Object>> orders = new ArrayList<>();
+    /** clubId -> its followers, the most recent first (kept with clubFollows by setClubFollow). */
+    public final Map<Long, List<Long>> clubMembers = new HashMap<>();
+    /** bannerId -> the activities of that subject list (openType 3). */
+    public final Map<Long, List<Long>> subjectActivities = new HashMap<>();
+    public final List<Map<String, Object>> activityCategories = new ArrayList<>(Arrays.asList(
+            obj("categoryId", 1, "typeId", 1, "name", "周边游", "imageUrl", img("cat1")),
+            obj("categoryId", 2, "typeId", 2, "name", "长线游", "imageUrl", img("cat2"))));
+    /**
+     * The filter panel. Prices and days are "lo-hi" ranges. Start times carry no value: time_N means within N
+     * days, and the last one is the custom date the app fills in (sent as customStartTime). A sort value names
+     * the field, "-" for descending.
+     */
+    public final Map<String, Object> activityFilter = obj("activityTypes", list("全部", "徒步", "登山", "骑行", "露营", "摄影"),
+            "prices", list(filter("price_all", "", "不限"), filter("price_free", "0-0", "免费"),
+                    filter("price_500", "1-500", "500以下"), filter("price_2000", "501-2000", "500-2000"),
+                    filter("price_more", "2001-", "2000以上")),
+            "startTimes", list(filter("time_all", "", "不限"), filter("time_7", "", "一周内"),
+                    filter("time_30", "", "一个月内"), filter("time_custom", "", "指定日期")),
+            "days", list(filter("days_all", "", "不限"), filter("days_1", "1-1", "1天"),
+                    filter("days_2", "2-3", "2-3天"), filter("days_4", "4-", "4天以上")),
+            "sorts", list(filter("sort_default", "", "默认排序"), filter("sort_time", "beginTime", "出发时间"),
+                    filter("sort_price", "amount", "价格最低"), filter("sort_hot", "-viewCount", "人气最高")));
+
+    private static Map<String, Object> filter(String code, String value, String name) {
+        return obj("filterCode", code, "filterValue", value, "filterName", name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void seedActivityData() {
+        activities.get(1).put("type", "登山");
+        activities.get(1).put("destination", "四姑娘山");
+        activities.get(2).put("type", "骑行");
+        activities.get(3).put("type", "露营");
+        endedActivity(5, "长城徒步", 1, 1, "北京", 0, 30, 1, "徒步");
+        activity(6, "崇明岛骑行", 2, 3, "上海", 120, 15, 2);
+        activities.get(5).put("type", "骑行");
+        activity(7, "稻城亚丁摄影", 1, 1, "成都", 3980, 12, 6);
+        activities.get(6).put("type", "摄影");
+        activities.get(6).put("destination", "稻城亚丁");
+        endedActivity(8, "莫干山露营", 2, 3, "杭州", 260, 20, 2, "露营");
+        for (int i = 0; i < articles.size(); i++) ((Map<String, Object>) articles.get(i).get("article")).put("clubId", 1);
+        for (int i = 4; i <= 5; i++) {
+            articles.add(obj("article", obj("id", i, "title", "骑行路线 " + i, "briefContent", "城市骑行路线推荐 " + i,
+                    "content", "<p>城市骑行路线推荐 " + i + "</p>", "createTime", now - i * DAY / 3, "userId", 3,
+                    "authorName", "阿飞", "imgUrlList", list(img("article" + i)), "clubId", 2),
+                    "articleStatistic", obj("viewCount", 15 * i), "author", obj("nickname", "阿飞")));
+        }
+        subjectActivities.put(1L, new ArrayList<>(Arrays.asList(1L, 2L, 4L, 7L)));
+        setClubFollow(2, 1, true);
+        setClubFollow(3, 1, true);
+        setClubFollow(1, 2, true);
+        setClubFollow(2, 2, true);
+        setInterest(2, 1, true);
+        setInterest(3, 1, true);
+        setInterest(2, 2, true);
+        addActivityComment(2, 1, 0, 0, "需要自己带午饭吗？");
+        addActivityComment(1, 1, 2, activityComments.get(0).get("id"), "需要自带午饭和饮用水");
+        long self = addFriend(1, "张山", "13800000001", 1, 0, "110101199001011234");
+        long other = addFriend(1, "李雪", "13900000009", 0, 0, "110101199205063321");
+        addFriend(2, "王小鹿", "13800000002", 0, 0, "");
+        List<Map<String, Object>> applicants = new ArrayList<>();
+        for (Map<String, Object> f : friendsOf(1)) if ((Long) f.get("friendId") == self || (Long) f.get("friendId") == other) applicants.add(f);
+        Map<String, Object> past = batches.get(8);
+        Map<String, Object> o = addOrder(1, past, applicants, "北京市中心", "张山", "13800000001", "");
+        o.put("orderDate", now - 25 * DAY);
+    }
+
+    /** An activity whose batches are over: it began 20 days ago. */
+    private void endedActivity(int id, String title, int clubId, int captainId, String city, int amount, int max, int days, String type) {
+        activity(id, title, clubId, captainId, city, amount, max, days);
+        long shift = (id + 22) * DAY;
+        Map<String, Object> a = activities.get(activities.size() - 1);
+        a.put("type", type);
+        for (String k : new String[]{"beginTime", "endTime", "deadline"}) a.put(k, (Long) a.get(k) - shift);
+        for (Map<String, Object> b : batchesOf(id)) {
+            for (String k : new String[]{"beginTime", "endTime", "deadline", "complainEndTime"}) b.put(k, (Long) b.get(k) - shift);
+        }
+    }
+
+    private static long id(Object v) {
+        return ((Number) v).longValue();
+    }
+
+    public Map<String, Object> activityById(long id) {
+        for (Map<String, Object> a : activities) if (id(a.get("activityId")) == id) return a;
+        return null;
+    }
+
+    public List<Map<String, Object>> batchesOf(long activityId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> b : batches) if (id(b.get("activityId")) == activityId) out.add(b);
+        return out;
+    }
+
+    public Map<String, Object> batchById(long id) {
+        for (Map<String, Object> b : batches) if (id(b.get("id")) == id) return b;
+        return null;
+    }
+
+    public Map<String, Object> clubById(long id) {
+        for (Map<String, Object> c : clubs) if (id(c.get("clubId")) == id) return c;
+        return null;
+    }
+
+    public List<Long> interestsOf(long activityId) {
+        return activityInterests.getOrDefault(activityId, new ArrayList<>());
+    }
+
+    /** Adds or removes the user's want-to-go mark and updates the activity's interestCount. */
+    public void setInterest(long userId, long activityId, boolean interested) {
+        List<Long> l = activityInterests.computeIfAbsent(activityId, k -> new ArrayList<>());
+        l.remove(userId);
+        if (interested) l.add(userId);
+        activityById(activityId).put("interestCount", String.valueOf(l.size()));
+    }
+
+    public Map<String, Object> addActivityComment(long userId, long activityId, long commenterId, Object parentId, String content) {
+        Map<String, Object> u = user(userId), to = user(commenterId);
+        Map<String, Object> c = obj("id", nextId++, "userId", userId, "userNickname", u.get("nickname"),
+                "userAvatar", u.get("userAvatar"), "commenterId", to == null ? 0 : commenterId,
+                "commenterNickname", to == null ? "" : to.get("nickname"), "content", content,
+                "createTime", System.currentTimeMillis(), "activityId", activityId, "parentId", parentId);
+        activityComments.add(c);
+        return c;
+    }
+
+    public List<Map<String, Object>> friendsOf(long userId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> f : friends) if (id(f.get("userId")) == userId) out.add(f);
+        return out;
+    }
+
+    private long addFriend(long userId, String name, String mobile, int sex, int cardType, String cardValue) {
+        long id = nextId++;
+        friends.add(obj("friendId", id, "friendUserId", "", "friendType", 0, "userId", userId, "name", name,
+                "mobile", mobile, "sex", sex, "adultFlag", "", "nickname", name, "cardType", cardType, "cardValue", cardValue));
+        return id;
+    }
+
+    public List<Long> membersOf(long clubId) {
+        return clubMembers.getOrDefault(clubId, new ArrayList<>());
+    }
+
+    public void setClubFollow(long userId, long clubId, boolean follow) {
+        List<Long> members = clubMembers.computeIfAbsent(clubId, k -> new ArrayList<>());
+        members.remove(userId);
+        if (follow) {
+            clubFollows.computeIfAbsent(userId, k -> new HashSet<>()).add(clubId);
+            members.add(0, userId);
+        } else {
+            clubFollows.getOrDefault(userId, new HashSet<>()).remove(clubId);
+        }
+    }
+
+    public Map<String, Object> orderByCode(String code) {
+        for (Map<String, Object> o : orders) if (o.get("orderCode").equals(code)) return o;
+        return null;
+    }
+
+    /** An order that holds places: not cancelled. */
+    public static boolean activeOrder(Map<String, Object> o) {
+        int s = ((Number) o.get("orderStatus")).intValue();
+        return s != 3 && s != 4 && s != 5;
+    }
+
+    /**
+     * A new order for the applicants in the batch; it takes their places. Free or offline-paid batches
+     * are registered at once (1), online-paid ones wait 30 minutes for payment (0).
+     */
+    public Map<String, Object> addOrder(long userId, Map<String, Object> batch, List<Map<String, Object>> applicants,
+                                        String place, String emergencyName, String emergencyPhone, String remark) {
+        int id = nextId++;
+        long t = System.currentTimeMillis();
+        double unit = ((Number) batch.get("amount")).doubleValue();
+        int payCategory = ((Number) batch.get("paymentCategory")).intValue();
+        int status = unit == 0 || payCategory == 0 ? 1 : 0;
+        List<Object> people = new ArrayList<>();
+        for (Map<String, Object> f : applicants) {
+            Map<String, Object> p = obj();
+            p.putAll(f);
+            p.put("applyStatus", status == 0 ? 0 : 1);
+            people.add(p);
+        }
+        Map<String, Object> o = obj("id", id, "orderCode", String.format("%1$tY%1$tm%1$td%2$06d", t, id), "orderStatus", status,
+                "activityId", batch.get("activityId"), "activityBatchId", batch.get("id"), "batchNo", String.valueOf(batch.get("id")),
+                "clubId", batch.get("clubId"), "userId", userId, "orderDate", t, "payExpireDate", t + 30 * 60 * 1000L,
+                "orderCategory", 0, "payCategory", payCategory, "remark", remark, "tradeNo", "", "numberOfPeople", people.size(),
+                "unitPrice", unit, "totalPrice", unit * people.size(), "priceCurrency", "CNY", "refundApplyIds", "",
+                "refundAmount", 0.0, "enddate", batch.get("endTime"), "isread", "N", "orderPlatform", "android",
+                "activitySnapshortId", batch.get("activityId"), "activityStartTime", batch.get("beginTime"),
+                "activityEndTime", batch.get("endTime"), "activityStartAddress", place,
+                "emergencyName", emergencyName, "emergencyPhone", emergencyPhone,
+                "applicants", people, "paid", false, "reviewScore", 0, "cancelOrder", null, "refundProgress", new ArrayList<>());
+        orders.add(o);
+        takePlaces(o, people.size());
+        return o;
+    }
+
+    /** Moves the places of the order's batch and activity by n (negative gives them back). */
+    private void takePlaces(Map<String, Object> o, int n) {
+        Map<String, Object> b = batchById(id(o.get("activityBatchId")));
+        b.put("appliedPeoples", id(b.get("appliedPeoples")) + n);
+        b.put("remainingPeoples", id(b.get("remainingPeoples")) - n);
+        Map<String, Object> a = activityById(id(o.get("activityId")));
+        a.put("applicantPeoples", id(a.get("applicantPeoples")) + n);
+    }
+
+    /** Cancels an order (0 -> 3; registered -> 4, or 5 with a refund to confirm when it was paid); its places are freed. */
+    public void cancelOrder(Map<String, Object> o, String reason) {
+        int s = ((Number) o.get("orderStatus")).intValue();
+        if (s != 0 && s != 1 && s != 2) throw new BackendServer.ApiError(400, "该订单不能取消");
+        if (id(o.get("activityStartTime")) < System.currentTimeMillis()) throw new BackendServer.ApiError(400, "活动已开始，不能取消");
+        boolean refund = s != 0 && Boolean.TRUE.equals(o.get("paid"));
+        int amount = refund ? (int) ((Number) o.get("totalPrice")).doubleValue() : 0;
+        long t = System.currentTimeMillis();
+        o.put("orderStatus", s == 0 ? 3 : refund ? 5 : 4);
+        o.put("refundAmount", (double) amount);
+        o.put("cancelOrder", obj("cancelOrderId", "C" + o.get("id"), "cancelReason", reason, "refundAmount", amount, "dealStatus", 1));
+        if (refund) {
+            List<Object> progress = new ArrayList<>();
+            progress.add(obj("progressType", 1, "progress", "已提交取消申请", "nextProgress", "俱乐部处理中",
+                    "nextProgressDesc", "", "refundAmount", amount, "remark", reason, "createDate", t, "modifyDate", t));
+            progress.add(obj("progressType", 4, "progress", "俱乐部已同意退款", "nextProgress", "待确认收款",
+                    "nextProgressDesc", "退款$" + amount + "$元已退回，请确认收款", "refundAmount", amount, "remark", reason,
+                    "createDate", t, "modifyDate", t));
+            o.put("refundProgress", progress);
+        }
+        takePlaces(o, -((Number) o.get("numberOfPeople")).intValue());
+    }
+
+    /** The user confirms the refund arrived: 5 -> 4. */
+    @SuppressWarnings("unchecked")
+    public void receiveRefund(Map<String, Object> o) {
+        long t = System.currentTimeMillis();
+        Map<String, Object> c = (Map<String, Object>) o.get("cancelOrder");
+        ((List<Object>) o.get("refundProgress")).add(obj("progressType", 5, "progress", "已确认收款", "nextProgress", "退款完成",
+                "nextProgressDesc", "", "refundAmount", c.get("refundAmount"), "remark", "", "createDate", t, "modifyDate", t));
+        o.put("orderStatus", 4);
+    }
+
+    /** Time-driven changes: unpaid orders past payExpireDate are cancelled, registered ones whose batch is over await review. */
+    public void refreshOrders() {
+        long t = System.currentTimeMillis();
+        for (Map<String, Object> o : orders) {
+            int s = ((Number) o.get("orderStatus")).intValue();
+            if (s == 0 && id(o.get("payExpireDate")) < t) {
+                o.put("orderStatus", 3);
+                o.put("cancelOrder", obj("cancelOrderId", "C" + o.get("id"), "cancelReason", "超时未支付", "refundAmount", 0, "dealStatus", 1));
+                takePlaces(o, -((Number) o.get("numberOfPeople")).intValue());
+            } else if ((s == 1 || s == 2) && id(o.get("activityEndTime")) < t) {
+                o.put("orderStatus", 7);
+            }
+        }
     }
 }

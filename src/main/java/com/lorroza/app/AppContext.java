@@ -188,8 +188,8 @@ public class AppContext extends ECApplication {
     public Location getLastLocation(boolean forceRefresh) {
         Location location = null;
         if (!forceRefresh) {
-            double lat = StringUtils.toDouble(getProperty("tc_location_lat"));
-            double lon = StringUtils.toDouble(getProperty("tc_location_lng"));
+            double lat = StringUtils.toDouble(getProperty("bd_location_lat"));
+            double lon = StringUtils.toDouble(getProperty("bd_location_lng"));
             // A stored 0 counts as "no location", so a point exactly on the equator or the prime
             // meridian is treated as missing.
             if (lat != 0 && lon != 0) {
@@ -201,8 +201,8 @@ public class AppContext extends ECApplication {
         }
         try {
             LocationUtil.getInstance().startMonitor();
-            double lat = StringUtils.toDouble(getProperty("tc_location_lat"));
-            double lon = StringUtils.toDouble(getProperty("tc_location_lng"));
+            double lat = StringUtils.toDouble(getProperty("bd_location_lat"));
+            double lon = StringUtils.toDouble(getProperty("bd_location_lng"));
             if (lat != 0 && lon != 0) {
                 location = new Location(LocationManager.NETWORK_PROVIDER);
                 location.setLatitude(lat);

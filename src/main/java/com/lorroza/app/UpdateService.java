@@ -134,15 +134,15 @@ public class UpdateService extends Service {
             } else {
                 final int version = getVersionCode();
                 final String versionName = getVersionName();
-                ApiRequests.getVersionInfo(version, versionName, new CommonResponseHandler() {
+                ApiRequests.getVersionInfo(version, versionName, new CommonResponseHandler<UpdateInfo>() {
                     @Override
-                    public void onCache(Entity responseObject, String rawData) {
+                    public void onCache(UpdateInfo responseObject, String rawData) {
 
                         cacheUpdateInfo((UpdateInfo) responseObject, rawData);
                     }
 
                     @Override
-                    public void onSuccess(Entity responseObject) {
+                    public void onSuccess(UpdateInfo responseObject) {
                         handleUpdateInfo((UpdateInfo) responseObject);
                     }
 

@@ -189,9 +189,9 @@ public class ListViewGroupMessage extends ListBaseAdapter<GroupMessageBean> impl
         // The dialog stays up until the search reports its result.
         controller.showProgressDialog();
         ApiRequests.searchGroupById(groupId, AppContext.getInstance().getLoginUid(),
-                new CommonResponseHandler() {
+                new CommonResponseHandler<GroupInfoBean>() {
                     @Override
-                    public void onSuccess(Entity entity) {
+                    public void onSuccess(GroupInfoBean entity) {
                         toGroupInfoActivity((GroupInfoBean) entity);
                     }
 

@@ -8,7 +8,7 @@ import com.lorroza.app.html.ImageUploader;
 import com.lorroza.core.basedatatype.Entity;
 import com.lorroza.core.basenetwork.CommonResponseHandler;
 import com.lorroza.core.baseutils.GsonUtils;
-import com.yuntongxun.ecdemo.message.i;
+import com.yuntongxun.ecdemo.message.MessageDao;
 import com.yuntongxun.ecdemo.ui.chatting.IMChattingHelper;
 import com.yuntongxun.ecdemo.ui.chatting.bean.BatchInfoBean;
 import com.yuntongxun.ecdemo.ui.chatting.bean.LocationInfo;
@@ -74,7 +74,7 @@ public class IMSendingHelper {
                 if (wrapperMessage.getContentType() == 14) {
                     try {
                         NotifyMessageBean sendOK = (NotifyMessageBean) GsonUtils.toCommonBean(content, NotifyMessageBean.class).getResult();
-                        i.a(message.getMsgId(), sendOK.getMessageId());
+                        MessageDao.updateRemoteMsgId(message.getMsgId(), sendOK.getMessageId());
                         wrapperMessage.setMsgId(sendOK.getMessageId() + "");
                     } catch (Exception e){
                         e.printStackTrace();
@@ -92,8 +92,8 @@ public class IMSendingHelper {
                 // Runs when the request ends, on either outcome. The status is stored by its
                 // ordinal, so reordering MessageStatus would change stored values.
                 message.setMsgStatus(success ? ECMessage.MessageStatus.FAILED : ECMessage.MessageStatus.SUCCESS);
-                i.a(message.getMsgId(), message.getMsgStatus().ordinal());
-                i.f(message.getSessionId());
+                MessageDao.updateMessageState(message.getMsgId(), message.getMsgStatus().ordinal());
+                MessageDao.notifyChanged(message.getSessionId());
 
                 // The listener always receives null as its first argument here.
                 if (getInstance().mOnMessageReportCallback != null){
@@ -144,7 +144,7 @@ public class IMSendingHelper {
                 break;
         }
         // Reached for every content type, including ones not dispatched above.
-        return i.a(message.getId(), message);
+        return MessageDao.updateMessage(message.getId(), message);
     }
 
 
@@ -174,15 +174,15 @@ public class IMSendingHelper {
                     @Override
                     public void onSuccess(Entity entity) {
                         // Pairs the first uploaded URL with the first file's absolute path.
-                        i.a(message.getMsgId(), urls.get(0), files
+                        MessageDao.updateFileInfo(message.getMsgId(), urls.get(0), files
                                 .get(0).getAbsolutePath());
                     }
 
                     @Override
                     public void onResult(boolean success) {
                         message.setMsgStatus(success ? ECMessage.MessageStatus.FAILED : ECMessage.MessageStatus.SUCCESS);
-                        i.a(message.getMsgId(), message.getMsgStatus().ordinal());
-                        i.f(message.getSessionId());
+                        MessageDao.updateMessageState(message.getMsgId(), message.getMsgStatus().ordinal());
+                        MessageDao.notifyChanged(message.getSessionId());
 
                         if (getInstance().mOnMessageReportCallback != null){
                             getInstance().mOnMessageReportCallback.onMessageReport(null, message);
@@ -195,8 +195,8 @@ public class IMSendingHelper {
             public void onFailed(String error) {
                 AppContext.showToast("发送图片失败");
                 message.setMsgStatus(ECMessage.MessageStatus.FAILED);
-                i.a(message.getMsgId(), message.getMsgStatus().ordinal());
-                i.f(message.getSessionId());
+                MessageDao.updateMessageState(message.getMsgId(), message.getMsgStatus().ordinal());
+                MessageDao.notifyChanged(message.getSessionId());
 
                 if (getInstance().mOnMessageReportCallback != null){
                     getInstance().mOnMessageReportCallback.onMessageReport(null, message);
@@ -234,14 +234,14 @@ public class IMSendingHelper {
                     @Override
                     public void onSuccess(Entity entity) {
                         location.setImageUrl(urls.get(0));
-                        i.a(message.getMsgId(), location);
+                        MessageDao.updateLocation(message.getMsgId(), location);
                     }
 
                     @Override
                     public void onResult(boolean success) {
                         message.setMsgStatus(success ? ECMessage.MessageStatus.FAILED : ECMessage.MessageStatus.SUCCESS);
-                        i.a(message.getMsgId(), message.getMsgStatus().ordinal());
-                        i.f(message.getSessionId());
+                        MessageDao.updateMessageState(message.getMsgId(), message.getMsgStatus().ordinal());
+                        MessageDao.notifyChanged(message.getSessionId());
 
                         if (getInstance().mOnMessageReportCallback != null){
                             getInstance().mOnMessageReportCallback.onMessageReport(null, message);
@@ -254,8 +254,8 @@ public class IMSendingHelper {
             public void onFailed(String error) {
                 AppContext.showToast("发送图片失败");
                 message.setMsgStatus(ECMessage.MessageStatus.FAILED);
-                i.a(message.getMsgId(), message.getMsgStatus().ordinal());
-                i.f(message.getSessionId());
+                MessageDao.updateMessageState(message.getMsgId(), message.getMsgStatus().ordinal());
+                MessageDao.notifyChanged(message.getSessionId());
 
                 if (getInstance().mOnMessageReportCallback != null){
                     getInstance().mOnMessageReportCallback.onMessageReport(null, message);

@@ -55,7 +55,7 @@ public abstract class BaseListFragment<T extends Entity, A extends ListBaseAdapt
             ListBaseAdapter<T> adapter = (ListBaseAdapter<T>) ((Class) trueType[1]).newInstance();
             adapter.init(getActivity(), listview);
             return (A) adapter;
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();

@@ -71,4 +71,49 @@ public class ContactManager extends BaseDao {
             cursor.close();
         }
     }
+
+    /**
+     * True when the id is stored as a contact.
+     */
+    public static boolean isContact(String contactId) {
+        return getContact(contactId) != null;
+    }
+
+    /**
+     * state 1 switches notifications on, 2 off; an unknown id is added as a contact first.
+     */
+    public static void setNotifyState(String contactId, int state) {
+        setState(contactId, "notify", state);
+    }
+
+    /**
+     * state 1 blocks the contact, 2 unblocks it; an unknown id is added as a contact first.
+     */
+    public static void setBlockState(String contactId, int state) {
+        setState(contactId, "block", state);
+    }
+
+    private static void setState(String contactId, String column, int state) {
+        ContentValues values = new ContentValues();
+        values.put(column, state);
+        int rows = getInstance().getDatabase().update("contacts", values, "contact_id = ?",
+                new String[]{contactId});
+        if (rows == 0) {
+            values.put("contact_id", contactId);
+            getInstance().getDatabase().insert("contacts", null, values);
+        }
+    }
+
+    /**
+     * True when the contact was blocked.
+     */
+    public static boolean isBlocked(String contactId) {
+        Cursor cursor = getInstance().getDatabase().rawQuery(
+                "select block from contacts where contact_id = ?", new String[]{contactId});
+        try {
+            return cursor.moveToFirst() && cursor.getInt(0) == 1;
+        } finally {
+            cursor.close();
+        }
+    }
 }

@@ -125,4 +125,11 @@ public class ConversationHelper extends BaseDao {
         }
         return list;
     }
+
+    /**
+     * Row id of the session, or 0 before its first message.
+     */
+    public static long getConversationId(String sessionId) {
+        return getSessionId(sessionId);
+    }
 }

@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import com.yuntongxun.ecdemo.ui.chatting.bean.WrapperMessage;
 import com.yuntongxun.ecsdk.im.ECGroup;
+import com.lorroza.core.BaseAppContext;
 
 /**
  * 群组存储. A group is known from the messages that arrive in it; its domain is the avatar URL.
@@ -65,5 +66,20 @@ public class GroupHelper extends BaseDao {
     public static boolean isGroupNoticed(String groupId) {
         ECGroup group = getGroup(groupId);
         return group == null || group.isNotice();
+    }
+
+    /**
+     * True when the logged-in user is stored as the group's leader (role 10).
+     */
+    public static boolean isGroupOwner(String groupId) {
+        return GroupLeaderDao.getRoleType(groupId, BaseAppContext.getInstance().getLoginUid()) == 10;
+    }
+
+    /**
+     * False once the group was removed here (kicked out or group dissolved) while its session
+     * stays; a group with no session yet, e.g. just joined, counts as available.
+     */
+    public static boolean isGroupAvailable(String groupId) {
+        return getGroup(groupId) != null || ConversationHelper.getSessionId(groupId) == 0;
     }
 }

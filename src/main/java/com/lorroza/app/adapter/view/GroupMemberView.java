@@ -242,7 +242,7 @@ public class GroupMemberView extends LinearLayout implements View.OnClickListene
         // Sends the opposite of the current followed flag. The bean is flipped only in onSuccess,
         // so a failed request leaves it unchanged. This method does not redraw the button;
         // afterFollow gets the updated bean.
-        ApiRequests.setFollow(AppContext.getInstance().getLoginUid(), member.getMember().getUserId(), !member.getFollowed(),
+        ApiRequests.followFans(AppContext.getInstance().getLoginUid(), member.getMember().getUserId(), !member.getFollowed(),
                 new CommonResponseHandler<Entity>() {
                     @Override
                     public void onSuccess(Entity response) {
@@ -258,7 +258,7 @@ public class GroupMemberView extends LinearLayout implements View.OnClickListene
         // The dialog title and message at the menu use the same test.
         final int targetRole = member.getMember().getRoleType() == GroupMemberBean.ROLE_TYPE_NORMAL ?
                 GroupMemberBean.ROLE_TYPE_VICE_LEADER : GroupMemberBean.ROLE_TYPE_NORMAL;
-        ApiRequests.setMemberRole(member.getMember().getChatId(), member.getMember().getUserId(), targetRole
+        ApiRequests.setGroupRoleType(member.getMember().getChatId(), member.getMember().getUserId(), targetRole
                 , AppContext.getInstance().getLoginUid(), new CommonResponseHandler<Entity>() {
             @Override
             public void onSuccess(Entity response) {
@@ -273,7 +273,7 @@ public class GroupMemberView extends LinearLayout implements View.OnClickListene
 
 
     private void removeMember(final GroupMemberBean member) {
-        ApiRequests.removeMember(member.getMember().getChatId(), member.getMember().getUserId(), AppContext.getInstance()
+        ApiRequests.removeGroupMember(member.getMember().getChatId(), member.getMember().getUserId(), AppContext.getInstance()
                 .getLoginUid(), new CommonResponseHandler<Entity>() {
             @Override
             public void onSuccess(Entity response) {

@@ -104,9 +104,9 @@ public class ActivityDetailCommentFg extends BaseListFragment {
                 int activityId = getActivity().getIntent().getExtras().getInt("activity_id");
                 String commentString = inputView.getEditText().getText().toString();
                 showProgressDialog();
-                ApiRequests.postActivityComment(activityId, 0, atUid, commentString, atCommentId, uid, new CommonResponseHandler() {
+                ApiRequests.postActivityComment(activityId, 0, atUid, commentString, atCommentId, uid, new CommonResponseHandler<ActivityComment>() {
                     @Override
-                    public void onSuccess(Entity entity) {
+                    public void onSuccess(ActivityComment entity) {
                         onCommentAdded((ActivityComment) entity);
                     }
 

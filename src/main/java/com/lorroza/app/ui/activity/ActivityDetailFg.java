@@ -400,9 +400,9 @@ public class ActivityDetailFg extends BaseListFragment<HtmlTag, ListViewActivity
         register.setText(isEnable ? "立即报名" : "已停止报名");
 
         int loginUid = AppContext.getInstance().getLoginUid();
-        ApiRequests.switchBatch(entity.getBatch().getId(), loginUid, new CommonResponseHandler() {
+        ApiRequests.switchBatch(entity.getBatch().getId(), loginUid, new CommonResponseHandler<BatchApplyBean>() {
             @Override
-            public void onCache(Entity entity, String content) {
+            public void onCache(BatchApplyBean entity, String content) {
                 cacheApplyList((BatchApplyBean) entity, content);
             }
 
@@ -411,7 +411,7 @@ public class ActivityDetailFg extends BaseListFragment<HtmlTag, ListViewActivity
             }
 
             @Override
-            public void onSuccess(Entity entity) {
+            public void onSuccess(BatchApplyBean entity) {
                 bindApplyList((BatchApplyBean) entity);
             }
 

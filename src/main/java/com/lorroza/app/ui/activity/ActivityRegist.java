@@ -621,9 +621,9 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
         showProgressDialog();
         // startAddressId is -1 when no address was selected.
         ApiRequests.submitOrder(registInfo, AppContext.getInstance().getLoginUid(), this.activityDetail == null ? "" : this.activityDetail.getActivityId(),
-                friendIds, startAddressId, new CommonResponseHandler() {
+                friendIds, startAddressId, new CommonResponseHandler<OrderSimple>() {
                     @Override
-                    public void onSuccess(Entity entity) {
+                    public void onSuccess(OrderSimple entity) {
                         final OrderSimple info = (OrderSimple) entity;
                         handleOrderSuccess(info);
                     }

@@ -190,9 +190,9 @@ public class FriendsAdd extends BaseActivity implements View.OnClickListener {
     }
 
     private void loadFriend(long friendId) {
-        ApiRequests.getFriend(friendId, AppContext.getInstance().getLoginUid(), new CommonResponseHandler() {
+        ApiRequests.getFriend(friendId, AppContext.getInstance().getLoginUid(), new CommonResponseHandler<ApplyFriend>() {
             @Override
-            public void onSuccess(Entity entity) {
+            public void onSuccess(ApplyFriend entity) {
                 showFriendInfo((ApplyFriend) entity);
             }
         });
@@ -218,9 +218,9 @@ public class FriendsAdd extends BaseActivity implements View.OnClickListener {
     }
 
     private void saveFriend() {
-        CommonResponseHandler responseHandler = new CommonResponseHandler() {
+        CommonResponseHandler responseHandler = new CommonResponseHandler<ApplyFriend>() {
             @Override
-            public void onSuccess(Entity entity) {
+            public void onSuccess(ApplyFriend entity) {
                 onFriendSaved((ApplyFriend) entity);
             }
 

@@ -53,10 +53,10 @@ public class LongActivityList extends BaseActivity{
 	public void initData() {
 		mProgress.startProgress();
 		// Requests with the fixed argument 2L. The result entity is cast to LongActivity.
-		ApiRequests.getLongActivityCategories(2L,new CommonResponseHandler() {
+		ApiRequests.getLongActivityCategories(2L,new CommonResponseHandler<LongActivity>() {
 			
 			@Override
-			public void onSuccess(Entity entity) {
+			public void onSuccess(LongActivity entity) {
 				showActivities((LongActivity)entity);
 			}
 			

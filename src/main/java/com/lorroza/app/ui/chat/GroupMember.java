@@ -54,7 +54,7 @@ public class GroupMember extends BaseListActivity<GroupMemberBean, ListViewGroup
     public void onEventMainThread(EventMessage message) {
         if (adapter != null) {
             if (PersonalPageNew.TAG.equals(message.getType())) {
-                PersonalPageNew.FollowEvent followMessage = (PersonalPageNew.FollowEvent) message.getMessge();
+                PersonalPageNew.FollowMessage followMessage = (PersonalPageNew.FollowMessage) message.getMessge();
                 for (GroupMemberBean bean: adapter.getData()) {
                     if (followMessage.userId == bean.getMember().getUserId()) {
                         bean.setFollowed(followMessage.isFollowed);

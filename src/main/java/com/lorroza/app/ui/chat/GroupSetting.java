@@ -37,7 +37,7 @@ import com.lorroza.core.basewidget.ProgressView;
 import com.lorroza.core.basewidget.ToggleButton;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yuntongxun.ecdemo.message.h;
-import com.yuntongxun.ecdemo.message.i;
+import com.yuntongxun.ecdemo.message.MessageDao;
 import com.yuntongxun.ecdemo.common.a.e;
 import com.yuntongxun.ecsdk.im.ECGroup;
 
@@ -159,15 +159,15 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
     @Override
     public void initData() { 
         //获取群信息
-        ApiRequests.getGroupSettingInfo(groupId, AppContext.getInstance().getLoginUid(), new CommonResponseHandler() {
+        ApiRequests.getGroupSettingInfo(groupId, AppContext.getInstance().getLoginUid(), new CommonResponseHandler<GroupSettingBean>() {
             @Override
-            public void onSuccess(Entity response) {
+            public void onSuccess(GroupSettingBean response) {
                 applyGroupSetting((GroupSettingBean)response);
             }
 
             // The raw response text, not the parsed bean, is passed on together with groupId.
             @Override
-            public void onCache(Entity response, String origin) {
+            public void onCache(GroupSettingBean response, String origin) {
                 cacheGroupSetting((GroupSettingBean)response,origin);
             }
 
@@ -211,7 +211,7 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
 
         title.setText(bean.getActivityInfo().getActivityTitle());
         FrescoLoader.getInstance().lorrozaDisplayImage(bean.getActivityInfo().getCover(), icon, coverOption);
-        time.setText("出发时间：" + e.a(bean.getActivityInfo().getStartDate()));
+        time.setText("出发时间：" + e.a(bean.getActivityInfo().getStartDate(), 1));
         price.setText("价格：" + bean.getActivityInfo().getPrice() + "元");
         code.setText("" + bean.getConversationInfo().getChatCode());
         leaderNotifyAll.setText("" + bean.getNotifyMessageCount());
@@ -258,7 +258,7 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
             h.a("U".equals(bean.getSettings().getMsgAlert()) ? 1 : 2, "g" + groupId);
 
             name.setText(bean.getConversationInfo().getChatTitle());
-            // The id carries the "g" prefix, the same form used for every h and i call in this
+            // The id carries the "g" prefix, the same form used for every h and MessageDao call in this
             // class.
             final ECGroup group = new ECGroup();
             group.setGroupId("g" + groupId);
@@ -351,12 +351,12 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
             @Override
             public void onClick(View paramView) {
                 showProgressDialog();
-                // i.d runs off the main thread. The dialog is hidden and "clear_history" is posted
+                // MessageDao.deleteSession runs off the main thread. The dialog is hidden and "clear_history" is posted
                 // back on the main thread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        i.d("g" + groupId);
+                        MessageDao.deleteSession("g" + groupId);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -387,7 +387,7 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                i.d("g"+groupId);
+                                MessageDao.deleteSession("g"+groupId);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

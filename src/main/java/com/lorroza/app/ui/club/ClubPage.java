@@ -193,13 +193,13 @@ public class ClubPage extends BaseActivity implements SimpleViewPagerIndicator.O
             withStatics = true;
         }
 
-        CommonResponseHandler handler = new CommonResponseHandler() {
+        CommonResponseHandler handler = new CommonResponseHandler<Club>() {
             @Override
             public void onResult(boolean success) {
             }
 
             @Override
-            public void onCache(Entity entity, String datas) {
+            public void onCache(Club entity, String datas) {
                 // Stores the raw response under the club id taken from the response.
                 // loadCachedClub reads it back using the intent's "clubid", so the two ids must
                 // match.
@@ -207,7 +207,7 @@ public class ClubPage extends BaseActivity implements SimpleViewPagerIndicator.O
             }
 
             @Override
-            public void onSuccess(Entity entity) {
+            public void onSuccess(Club entity) {
                 handleClub((Club) entity);
             }
 

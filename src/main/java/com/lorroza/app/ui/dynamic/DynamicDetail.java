@@ -88,9 +88,9 @@ public class DynamicDetail extends BaseActivity implements OnClickListener, Prai
             findViewById(R.id.progressview).setVisibility(View.VISIBLE);
             findViewById(R.id.contentLayout).setVisibility(View.GONE);
             ApiRequests.getDynamicDetail(AppContext.getInstance().getLoginUid(), dynamicIdAndDate
-                    , new CommonResponseHandler() {
+                    , new CommonResponseHandler<DynamicBean>() {
                         @Override
-                        public void onSuccess(Entity bean) {
+                        public void onSuccess(DynamicBean bean) {
                             bindDynamic((DynamicBean) bean);
                         }
 
@@ -214,9 +214,9 @@ public class DynamicDetail extends BaseActivity implements OnClickListener, Prai
                 }
                 ApiRequests.commentDynamic(AppContext.getInstance().getLoginUid(), pv.getDynamicId(),
                         pv.getReplyUserId(), pv.getDynamicCreateDate(), inputView.getEditText()
-                                .getText().toString(), new CommonResponseHandler() {
+                                .getText().toString(), new CommonResponseHandler<Comment>() {
                             @Override
-                            public void onSuccess(Entity bean) {
+                            public void onSuccess(Comment bean) {
                                 addComment((Comment) bean);
                             }
 

@@ -137,9 +137,9 @@ public class DynamicFragment extends BaseListFragment implements DynamicView.Dyn
                 ApiRequests.commentDynamic(loginUid, pv.getDynamicId(), pv.getReplyUserId(),
                         pv.getDynamicCreateDate(), inputView.getEditText().getText().toString(),
 
-                        new CommonResponseHandler() {
+                        new CommonResponseHandler<Comment>() {
                             @Override
-                            public void onSuccess(Entity bean) {
+                            public void onSuccess(Comment bean) {
                                 addComment((Comment) bean);
                             }
 

@@ -244,9 +244,9 @@ public class DynamicPost extends BaseActivity {
             longitude = location.getLongitude();
         }
         ApiRequests.postDynamic(AppContext.getInstance().getLoginUid(), content, result,
-                latatude, longitude, new CommonResponseHandler() {
+                latatude, longitude, new CommonResponseHandler<DynamicBean>() {
                     @Override
-                    public void onSuccess(Entity e) {
+                    public void onSuccess(DynamicBean e) {
                         DynamicBean bean = (DynamicBean) e;
                         // The cache directory is cleared only after the server has accepted the
                         // post.

@@ -326,9 +326,9 @@ public class Search extends BaseActivity implements View.OnClickListener, AsyncT
                     // Group search trims the text, while user and club search send it untrimmed.
                     // It opens the group screen directly instead of filling the list.
                     ApiRequests.searchGroupByCode(searchEdit.getText().toString().trim(),
-                            AppContext.getInstance().getLoginUid(), new CommonResponseHandler() {
+                            AppContext.getInstance().getLoginUid(), new CommonResponseHandler<GroupInfoBean>() {
                                 @Override
-                                public void onSuccess(Entity result) {
+                                public void onSuccess(GroupInfoBean result) {
                                     showGroupInfo((GroupInfoBean) result);
                                 }
 

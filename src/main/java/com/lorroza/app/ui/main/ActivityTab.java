@@ -175,17 +175,17 @@ public class ActivityTab extends BaseFragment implements SwipeRefreshLayout.OnRe
         HashMap<String, String> map = new HashMap<>();
         map.put("", city);
         umengEvent("", map);
-        ApiRequests.getActivityHome(city, AppContext.getInstance().getLoginUid(), new CommonResponseHandler() {
+        ApiRequests.getActivityHome(city, AppContext.getInstance().getLoginUid(), new CommonResponseHandler<ActivityHomeBean>() {
 
 
             @Override
-            public void onCache(Entity entity, String jsonString) {
+            public void onCache(ActivityHomeBean entity, String jsonString) {
                 cacheResponse((ActivityHomeBean) entity, jsonString);
             }
 
 
             @Override
-            public void onSuccess(Entity entity) {
+            public void onSuccess(ActivityHomeBean entity) {
                 applyHome((ActivityHomeBean) entity);
             }
 

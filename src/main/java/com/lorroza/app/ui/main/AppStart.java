@@ -110,9 +110,9 @@ public class AppStart extends BaseActivity {
 	}
 
 	private void loadStartSubject(){
-		ApiRequests.getBootPage(new CommonResponseHandler() {
+		ApiRequests.getBootPage(new CommonResponseHandler<Subject>() {
 			@Override
-			public void onSuccess(Entity entity) {
+			public void onSuccess(Subject entity) {
 				checkSubjectChanged((Subject) entity);
 			}
 

@@ -212,14 +212,14 @@ public class FindTab extends BaseFragment implements XListView.IXOnItemClickList
             latitude = lastLocation.getLatitude();
             longitude = lastLocation.getLongitude();
         }
-        ApiRequests.getFindHomePage(city, latitude, longitude, new CommonResponseHandler() {
+        ApiRequests.getFindHomePage(city, latitude, longitude, new CommonResponseHandler<Find>() {
             @Override
-            public void onCache(Entity entity, String rawData) {
+            public void onCache(Find entity, String rawData) {
                 cacheFind((Find) entity, rawData);
             }
 
             @Override
-            public void onSuccess(Entity entity) {
+            public void onSuccess(Find entity) {
                 handleFind((Find) entity);
             }
 

@@ -145,7 +145,7 @@ public class LocationSearch extends BaseActivity {
                 // The adapter is always the one set by the latest successful reply, so the
                 // position matches the visible rows.
                 AddressAdapter adapter = (AddressAdapter) listview.getAdapter();
-                adapter.selectPosition(position);
+                adapter.setChosen(position);
                 MyAddress address = adapter.getAddress(position);
                 // The caller receives the chosen MyAddress as the "data" extra with RESULT_OK. The
                 // class set on the Intent does not decide where the result goes.

@@ -221,8 +221,8 @@ public class ActivityOrderDetail extends BaseActivity implements OnClickListener
      * error state, which enables the retry listener.
      */
     private void loadOrder() {
-        ApiRequests.getOrderDetail(orderCode, new CommonResponseHandler() {
-            @Override public void onSuccess(Entity data) {
+        ApiRequests.getOrderDetail(orderCode, new CommonResponseHandler<OrderDetail>() {
+            @Override public void onSuccess(OrderDetail data) {
                 onOrderLoaded((OrderDetail) data);
             }
 

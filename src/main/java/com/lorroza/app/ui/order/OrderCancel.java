@@ -150,10 +150,10 @@ public class OrderCancel extends BaseActivity implements View.OnClickListener {
         }
 
         ApiRequests.cancelOrder(AppContext.getInstance().getLoginUid(),
-                orderCode, realReason, new CommonResponseHandler() {
+                orderCode, realReason, new CommonResponseHandler<OrderDetail>() {
 
                     @Override
-                    public void onSuccess(Entity entity) {
+                    public void onSuccess(OrderDetail entity) {
                         handleCancelResult((OrderDetail) entity);
                     }
 

@@ -93,10 +93,10 @@ public class OrderEvalutaion extends BaseActivity implements View.OnClickListene
     private void submitEvaluation(int grade) {
         int uid = AppContext.getInstance().getLoginUid();
         ApiRequests.commentOrder(uid, orderCode, grade,
-                new CommonResponseHandler() {
+                new CommonResponseHandler<OrderDetail>() {
 
                     @Override
-                    public void onSuccess(Entity entity) {
+                    public void onSuccess(OrderDetail entity) {
                         handleEvaluationResult((OrderDetail) entity);
                     }
 

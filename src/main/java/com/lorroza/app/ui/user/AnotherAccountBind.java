@@ -295,7 +295,7 @@ public class AnotherAccountBind extends BaseActivity implements View.OnClickList
                 thirdLogin.getUnionid(),
                 thirdLogin.getUserName(),
                 "qqhelper.tag".equals(enventMessage.getType()),
-                new CommonResponseHandler(){
+                new CommonResponseHandler<BindResponse>(){
 
             @Override
             public void onResult(boolean isOK) {
@@ -304,7 +304,7 @@ public class AnotherAccountBind extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onSuccess(Entity resultData) {
+            public void onSuccess(BindResponse resultData) {
                 showBindResult((BindResponse)resultData);
             }
 

@@ -282,14 +282,14 @@ public class PersonalPageNew extends BaseActivity implements
         // logged in.
         ApiRequests.loadHomePage(AppContext.getInstance().getLoginUid(), userId,
                 isFromBrowser && AppContext.getInstance().isLogin(),
-                new CommonResponseHandler() {
+                new CommonResponseHandler<OtherUser>() {
                     @Override
-                    public void onCache(Entity entity, String responseString) {
+                    public void onCache(OtherUser entity, String responseString) {
                         handleCachedUser((OtherUser) entity, responseString);
                     }
 
                     @Override
-                    public void onSuccess(Entity entity) {
+                    public void onSuccess(OtherUser entity) {
                         handleUser((OtherUser) entity);
                     }
 

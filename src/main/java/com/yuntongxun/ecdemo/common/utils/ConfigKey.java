@@ -14,6 +14,8 @@ public enum ConfigKey {
     SETTINGS_CROPIMAGE_OUTPUTPATH("settings_cropimage_outputpath", ""),
     /** Set when the preview screen confirms sending the image. */
     SETTINGS_PREVIEW_SELECTED("settings_preview_selected", Boolean.FALSE),
+    /** Session id of the chat screen in the foreground; empty when none is shown. */
+    SETTING_CHATTING_CONTACTID("setting_chatting_contactid", ""),
     ;
 
     private final String key;

@@ -27,4 +27,8 @@ public class ECPreferences {
             editor.apply();
         }
     }
+
+    public static void save(ConfigKey key, Object value, boolean commit) {
+        savePreference(key, value, commit);
+    }
 }

@@ -61,4 +61,15 @@ public class FileNameUtils {
             }
         }
     }
+
+    /**
+     * The number in value, or defaultValue when value is not a whole number.
+     */
+    public static int parseInt(String value, int defaultValue) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
 }

@@ -31,4 +31,12 @@ public class ECContacts {
     public String getDomain() {
         return avatar;
     }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatarUrl() {
+        return avatar;
+    }
 }

@@ -58,6 +58,12 @@ public class BaseViewHolder {
     }
 
 
+    /** Subclasses add their own views; isFrom is true for a received row. */
+    public BaseViewHolder findViews(View view, boolean isFrom) {
+        bindViews(view);
+        return this;
+    }
+
     public View getItemView() {
         return contentRoot;
     }

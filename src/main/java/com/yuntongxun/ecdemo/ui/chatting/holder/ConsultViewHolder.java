@@ -21,7 +21,7 @@ public class ConsultViewHolder extends BaseViewHolder implements
 	 * The go button's tag carries the activity id that onClick reads. Received rows skip the state
 	 * icon and progress bar.
 	 */
-	public BaseViewHolder bindConsultView(View view, boolean isFrom) {
+	public ConsultViewHolder bindConsultView(View view, boolean isFrom) {
 		super.bindViews(view);
 		timeView = (TextView) view.findViewById(AppResources.Id.chatting_time_tv);
 		userView = (TextView) view.findViewById(AppResources.Id.chatting_user_tv);

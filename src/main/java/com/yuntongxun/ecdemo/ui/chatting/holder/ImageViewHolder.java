@@ -21,7 +21,7 @@ public class ImageViewHolder extends BaseViewHolder {
 	
 	public View layoutView;
 
-	public BaseViewHolder bindImageView(View view, boolean isFrom) {
+	public ImageViewHolder bindImageView(View view, boolean isFrom) {
 		super.bindViews(view);
 		timeView = (TextView) view.findViewById(AppResources.Id.chatting_time_tv);
 		imageView = (SimpleDraweeView) view.findViewById(AppResources.Id.chatting_content_iv);

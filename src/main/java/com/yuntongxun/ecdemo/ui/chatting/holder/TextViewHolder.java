@@ -15,7 +15,7 @@ public class TextViewHolder extends BaseViewHolder {
     public View contentArea;
     public View layoutView;
 
-    public BaseViewHolder bindTextView(View view, boolean isFrom) {
+    public TextViewHolder bindTextView(View view, boolean isFrom) {
         super.bindViews(view);
         timeView = (TextView) view.findViewById(AppResources.Id.chatting_time_tv);
         userView = (TextView) view.findViewById(AppResources.Id.chatting_user_tv);

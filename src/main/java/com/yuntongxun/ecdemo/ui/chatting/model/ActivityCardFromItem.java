@@ -31,7 +31,7 @@ public class ActivityCardFromItem extends BaseMessageItem {
         if (convertView == null) {
             convertView = new ChattingItemView(inflater, AppResources.Layout2.chatting_item_from_card);
             // true selects the incoming-bubble view lookup.
-            BaseViewHolder viewHolder = new ActivityCardViewHolder().findViews(convertView, true);
+            BaseViewHolder viewHolder = new ActivityCardViewHolder().bindCardView(convertView, true);
             convertView.setTag(viewHolder);
         }
         return convertView;

@@ -31,7 +31,7 @@ public class ActivityCardToItem extends BaseMessageItem {
         if (convertView == null) {
             convertView = new ChattingItemView(inflater, AppResources.Layout2.chatting_item_to_card);
             // false selects the outgoing-bubble view lookup.
-            BaseViewHolder viewHolder = new ActivityCardViewHolder().findViews(convertView, false);
+            BaseViewHolder viewHolder = new ActivityCardViewHolder().bindCardView(convertView, false);
             convertView.setTag(viewHolder);
         }
         return convertView;

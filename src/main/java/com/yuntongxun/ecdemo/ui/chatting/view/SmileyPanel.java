@@ -1,0 +1,21 @@
+package com.yuntongxun.ecdemo.ui.chatting.view;
+
+import com.yuntongxun.ecdemo.ui.chatting.base.a.EmojiCodePoint;
+import com.yuntongxun.ecdemo.ui.chatting.base.a.EmojiTable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The emoji offered in the chat footer, in EmojiTable order.
+ */
+public class SmileyPanel {
+
+    public static final List<String> smileyData = new ArrayList<String>();
+
+    static {
+        for (EmojiCodePoint emoji : EmojiTable.EMOJIS) {
+            smileyData.add(emoji.getValue());
+        }
+    }
+}
