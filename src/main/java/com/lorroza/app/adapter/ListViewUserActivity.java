@@ -77,7 +77,7 @@ public class ListViewUserActivity extends ListBaseAdapter<ClubActivity> {
 			holder.inviteButton.setTag(item);
 			holder.introView.setText(item.getTitle());
 			holder.placeView.setText( "活动地点: " + item.getDestination());
-			holder.timeView.setText( "活动时间: " + DateFormatUtils.formatDate(item.getBeginTime(), 5));
+			holder.timeView.setText( "活动时间: " + DateFormatUtils.formatStartDate(item.getBeginTime()));
 			int maxPeoples = item.getMaxPeoples();
 			int applicantPeoples = item.getApplicantPeoples();
 			int remain;

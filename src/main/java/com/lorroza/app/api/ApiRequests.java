@@ -1056,6 +1056,13 @@ public class ApiRequests {
 		ApiHttpClient.post(Urls.GET_ACTIVITIES_SUBJECT,params,handler);
 	}
 
+	public static void getSubjects(String city, int page, BaseResponseHandler handler) {
+		Map<String, Object> params = new HashMap<>();
+		params.put("city", city);
+		params.put("page", page);
+		ApiHttpClient.post(Urls.GET_ALL_ACTIVITY_SUBJECT, params, handler);
+	}
+
 	public static void getFindHomePage(String city, double latitude, double longtitude, BaseResponseHandler handler) {
 		Map<String,Object> params = new HashMap<>();
 		params.put("city", city);

@@ -2,6 +2,8 @@ package com.lorroza.app.base;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.lorroza.app.AppContext;
 import com.lorroza.app.common.AsyncTaskInterface;
@@ -43,5 +45,24 @@ public class BaseFragmentActivity extends com.lorroza.core.basecomponent.BaseFra
     public void setTaskInterface(AsyncTaskInterface taskInterface)
     {
         this.taskInterface = taskInterface;
+    }
+
+    /** Hands a task's message to the task interface, on the main thread. */
+    static class FragmentTaskHandler extends Handler
+    {
+        final BaseFragmentActivity activity;
+
+        FragmentTaskHandler(BaseFragmentActivity activity)
+        {
+            super(Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg)
+        {
+            if (activity.taskInterface != null)
+                activity.taskInterface.onPostExecute(msg);
+        }
     }
 }

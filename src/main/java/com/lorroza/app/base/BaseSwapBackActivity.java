@@ -2,6 +2,8 @@ package com.lorroza.app.base;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.lorroza.app.AppContext;
 import com.lorroza.app.common.AsyncTaskInterface;
@@ -38,5 +40,46 @@ public class BaseSwapBackActivity extends SwipeBackActivity
         }
         Thread thread = new Thread(new SwapBackTaskRunnable(this,what,parms));
         thread.start();
+    }
+
+    /** Hands the message that the background task returned to the task interface, on the main thread. */
+    static class SwapBackTaskHandler extends Handler
+    {
+        final BaseSwapBackActivity activity;
+
+        SwapBackTaskHandler(BaseSwapBackActivity activity)
+        {
+            super(Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg)
+        {
+            if (activity.taskInterface != null)
+                activity.taskInterface.onPostExecute(msg);
+        }
+    }
+
+    /** Runs the task interface's background work and posts its message to the handler. */
+    static class SwapBackTaskRunnable implements Runnable
+    {
+        final BaseSwapBackActivity activity;
+        final int what;
+        final String[] params;
+
+        SwapBackTaskRunnable(BaseSwapBackActivity activity, int what, String... params)
+        {
+            this.activity = activity;
+            this.what = what;
+            this.params = params;
+        }
+
+        @Override
+        public void run()
+        {
+            Message msg = activity.taskInterface.doInBackGroud(what, params);
+            activity.handler.sendMessage(msg);
+        }
     }
 }

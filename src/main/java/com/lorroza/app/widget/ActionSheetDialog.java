@@ -248,4 +248,35 @@ public class ActionSheetDialog {
 		void onClick(int which);
 	}
 
+	/** One entry of the sheet: its text, colour, optional icon and click listener. */
+	static class SheetItem {
+		final ActionSheetDialog dialog;
+		String title;
+		SheetColor color;
+		int iconResId;
+		OnSheetItemClickListener listener;
+
+		SheetItem(ActionSheetDialog dialog, String title, SheetColor color, int iconResId, OnSheetItemClickListener listener) {
+			this.dialog = dialog;
+			this.title = title;
+			this.color = color;
+			this.iconResId = iconResId;
+			this.listener = listener;
+		}
+	}
+
+	/** Text colours of the entries, as colour strings. */
+	public enum SheetColor {
+		Blue("#037BFF");
+
+		private final String value;
+
+		SheetColor(String value) {
+			this.value = value;
+		}
+
+		public String getValue() {
+			return value;
+		}
+	}
 }

@@ -14,6 +14,7 @@ import com.lorroza.app.bean.ClubActivity;
 import com.lorroza.core.basedatatype.DraweeViewOption;
 import com.lorroza.core.baseutils.FrescoLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.yuntongxun.ecdemo.common.utils.DateFormatUtils;
 
 /**
  * Description:活动链接item in message
@@ -56,11 +57,11 @@ public class ActivityLinkOfMessage extends LinearLayout{
         if (cha != null){
             mName.setText(cha.getTitle());
             // A null or empty logo skips loading, so mImage keeps its current image.
-            if (cha.getLogo() != null && !cha.getLogo().equals("")) {
-                FrescoLoader.getInstance().lorrozaDisplayImage(cha.getLogo(), mImage, options);
+            if (cha.getCover() != null && !cha.getCover().equals("")) {
+                FrescoLoader.getInstance().lorrozaDisplayImage(cha.getCover(), mImage, options);
             }
-            mPrice.setText("价格："+cha.getPrice());
-            mTime.setText("出发时间："+cha.getTime());
+            mPrice.setText("价格："+cha.getAmount());
+            mTime.setText("出发时间："+DateFormatUtils.formatStartDate(cha.getBeginTime()));
         }
     }
 

@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class AlbumViewPager extends ViewPager implements OnMovingListener {
 	private boolean intercepting = false;
@@ -66,5 +67,13 @@ public class AlbumViewPager extends ViewPager implements OnMovingListener {
 
 	public void setOnSingleTapListener(OnSingleTapListener l) {
 		this.singleTapListener = l;
+	}
+	/** Loading listener of the pager's images; it adds nothing to the loader's own display. */
+	static class ImageLoadingAdapter extends SimpleImageLoadingListener {
+		final AlbumViewPager pager;
+
+		ImageLoadingAdapter(AlbumViewPager pager) {
+			this.pager = pager;
+		}
 	}
 }

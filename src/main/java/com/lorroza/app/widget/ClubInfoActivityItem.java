@@ -2,6 +2,7 @@ package com.lorroza.app.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -108,5 +109,42 @@ public class ClubInfoActivityItem extends LinearLayout {
         super.clearFocus();
         // The inner EditText holds the real focus, so it has to be cleared as well.
         editText.clearFocus();
+    }
+    /** Shows the clear icon while there is text and hands the change on to the outside watcher. */
+    static class ClubInfoTextWatcher implements TextWatcher {
+        final ClubInfoActivityItem item;
+
+        ClubInfoTextWatcher(ClubInfoActivityItem item) {
+            this.item = item;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            item.clearIcon.setVisibility(s.length() == 0 ? View.INVISIBLE : View.VISIBLE);
+            if (item.textWatcher != null)
+                item.textWatcher.onTextChanged(s, start, before, count);
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
+    /** Shows the clear icon only while the field has focus and text. */
+    static class ClubInfoFocusListener implements OnFocusChangeListener {
+        final ClubInfoActivityItem item;
+
+        ClubInfoFocusListener(ClubInfoActivityItem item) {
+            this.item = item;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            item.clearIcon.setVisibility(hasFocus && item.editText.getText().length() > 0 ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 }

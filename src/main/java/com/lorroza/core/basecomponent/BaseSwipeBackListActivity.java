@@ -75,7 +75,6 @@ public abstract class BaseSwipeBackListActivity<T extends Entity, A extends List
         throw new RuntimeException("adapter error");
     }
 
-    @Override
     public void onListItemClick(View view,T data,int position){
         //do nothing
     }
@@ -225,7 +224,7 @@ public abstract class BaseSwipeBackListActivity<T extends Entity, A extends List
                 loadNetData();
             }
         });
-        listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listview.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
@@ -235,7 +234,7 @@ public abstract class BaseSwipeBackListActivity<T extends Entity, A extends List
                     view.performClick();
                 } else {
                     // Data rows start one position after the list's first row, hence the -1.
-                    T data = (T)adapter.mDatas.get(position - 1);
+                    T data = (T)adapter.getData().get(position - 1);
                     onListItemClick(view,data,position);
                 }
             }
@@ -383,6 +382,12 @@ public abstract class BaseSwipeBackListActivity<T extends Entity, A extends List
      */
     @Override
     public abstract void requestNetData();
+
+    @Override
+    public void update() {
+        page = 1;
+        loadNetData();
+    }
 
     /*****
      * 发起请求

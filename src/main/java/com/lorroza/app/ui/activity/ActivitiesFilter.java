@@ -8,14 +8,18 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.lorroza.app.AppContext;
 import com.lorroza.app.R;
 import com.lorroza.app.bean.ActivityFilterValues;
 import com.lorroza.app.bean.FilterValues;
 import com.lorroza.app.widget.FilterPopwindow;
 import com.lorroza.core.basecomponent.SwipeBackActivity;
+import com.lorroza.core.baseutils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+
+import org.json.JSONException;
 
 /**
  * Filter screen whose selections are sent as position lists under "types", "prices", "times" and
@@ -45,13 +49,13 @@ public class ActivitiesFilter extends SwipeBackActivity {
 	// 设置过滤项数据
 	final void applyFilterValues(ActivityFilterValues filterValues) {
 		mLayoutBody.setFilterValues(filterValues);
-		mLayoutBody.mTypeTable.selectButton(
+		mLayoutBody.mTypeTable.selectItem(
 				(TextView) mLayoutBody.mTypeTable.getDefaultBtn());
-		mLayoutBody.mPriceTable.selectButton(
+		mLayoutBody.mPriceTable.selectItem(
 				(TextView) mLayoutBody.mPriceTable.getDefaultBtn());
-		mLayoutBody.mTimeTable.selectButton(
+		mLayoutBody.mTimeTable.selectItem(
 				(TextView) mLayoutBody.mTimeTable.getDefaultBtn());
-		mLayoutBody.mLongTable.selectButton(
+		mLayoutBody.mLongTable.selectItem(
 				(TextView) mLayoutBody.mLongTable.getDefaultBtn());
 		mLayoutBody.setRightBtnOnClickListener(new View.OnClickListener() {
 
@@ -137,7 +141,7 @@ public class ActivitiesFilter extends SwipeBackActivity {
 							+ calendar.get(Calendar.DAY_OF_MONTH) + "日");
 			((FilterValues) mLayoutBody.mTimeTable.getSpecialBtn().getTag())
 					.setFilterValue(String.valueOf(value));
-			mLayoutBody.mTimeTable.selectButton(
+			mLayoutBody.mTimeTable.selectItem(
 					(TextView) mLayoutBody.mTimeTable.getSpecialBtn());
 		}
 
@@ -145,6 +149,36 @@ public class ActivitiesFilter extends SwipeBackActivity {
 		mLayoutBody.mLongTable.setSelectedPositions(longs);
 		if (bundle.containsKey("activity_name")) {
 			this.activityName = bundle.getString("activity_name");
+		}
+	}
+
+	/**
+	 * Reads the filter values that the activity tab stored under "activity_values" and applies
+	 * them on the main thread. Nothing is applied when the property is empty or fails to parse.
+	 */
+	static class FilterValuesLoader implements Runnable {
+		final ActivitiesFilter activity;
+
+		FilterValuesLoader(ActivitiesFilter activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			String valuesText = AppContext.getInstance().getProperty("activity_values");
+			if (StringUtils.isEmpty(valuesText))
+				return;
+			try {
+				final ActivityFilterValues values = ActivityFilterValues.parse(valuesText);
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						activity.applyFilterValues(values);
+					}
+				});
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

@@ -24,4 +24,34 @@ public class RecordList$$ViewBinder<T extends RecordList> implements ViewBinder<
   @Override public void unbind(T target) {
     target.mTitle = null;
   }
+
+  /** Hands a click on the write-help text to the screen. */
+  static class RecordListClickListener implements View.OnClickListener {
+    final RecordList$$ViewBinder<?> binder;
+    final RecordList target;
+
+    RecordListClickListener(RecordList$$ViewBinder<?> binder, RecordList target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override public void onClick(View v) {
+      target.onClick(v);
+    }
+  }
+
+  /** Hands a click on the back arrow to the screen. */
+  static class RecordListBackClickListener implements View.OnClickListener {
+    final RecordList$$ViewBinder<?> binder;
+    final RecordList target;
+
+    RecordListBackClickListener(RecordList$$ViewBinder<?> binder, RecordList target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override public void onClick(View v) {
+      target.onClick(v);
+    }
+  }
 }

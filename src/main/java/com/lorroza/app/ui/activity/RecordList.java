@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.lorroza.app.R;
 import com.lorroza.app.adapter.ListViewRecord;
-import com.lorroza.app.api.ActivityApi;
+import com.lorroza.app.api.ApiRequests;
 import com.lorroza.app.bean.Article;
 import com.lorroza.core.basecomponent.BaseSwipeBackListActivity;
 import com.lorroza.core.basedatatype.Urls;
@@ -30,7 +30,7 @@ public class RecordList extends BaseSwipeBackListActivity<Article, ListViewRecor
 
 	@Override
 	public void requestNetData() {
-		ActivityApi.requestRecordList(page, clubId, pagingFlag, handler);
+		ApiRequests.getClubArticles(page, clubId, pagingFlag, handler);
 	}
 
 	@Override

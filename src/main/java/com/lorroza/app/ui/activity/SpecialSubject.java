@@ -5,9 +5,8 @@ import android.view.View;
 
 import com.lorroza.app.AppContext;
 import com.lorroza.app.adapter.ListViewActivityIssue;
-import com.lorroza.app.api.ActivityApi;
+import com.lorroza.app.api.ApiRequests;
 import com.lorroza.app.bean.Subject;
-import com.lorroza.app.common.ExtraKey;
 import com.lorroza.core.basecomponent.BaseSwipeBackListActivity;
 
 /**
@@ -18,7 +17,7 @@ public class SpecialSubject extends
 
 	@Override
 	public void requestNetData() {
-		ActivityApi.requestSubjectList(AppContext.getInstance().getProperty(
+		ApiRequests.getSubjects(AppContext.getInstance().getProperty(
 				"location_city"), page, handler);
 	}
 
@@ -39,7 +38,7 @@ public class SpecialSubject extends
 		} else {
 			Intent intent = new Intent(this, SubjectDetail.class);
 			intent.putExtra("activity_list_title", item.getTitle());
-			intent.putExtra(ExtraKey.ACTIVITY_LIST_BANNER_ID, item.getBannerId());
+			intent.putExtra(SubjectDetail.EXTRA_BANNER_ID, item.getBannerId());
 			this.startActivity(intent);
 		}
 	}

@@ -93,9 +93,9 @@ public class DynamicTab extends BaseFragment implements View.OnClickListener {
         firstTab = (RadioButton) view.findViewById(R.id.rdbFirstTab);
         secondTab = (RadioButton) view.findViewById(R.id.rdbSecondTab);
         CommonRadioGroup commonRadioGroup = (CommonRadioGroup) view.findViewById(R.id.rdgTab);
-        commonRadioGroup.setOnCheckedChangeListener(new CommonRadioGroup.OnCheckedChangeListener() {
+        commonRadioGroup.setOnCheckedChangeListener(new CommonRadioGroup.OnRadioCheckedListener() {
             @Override
-            public void onCheckedChanged(CommonRadioGroup commonRadioGroup, int checkedId) {
+            public void onCheckedChanged2(CommonRadioGroup commonRadioGroup, int checkedId) {
                 switch (checkedId) {
                     case R.id.rdbFirstTab:
                         pager.setCurrentItem(0);
