@@ -488,4 +488,56 @@ public class Store {
             }
         }
     }
+
+    // Chat (ChatRoutes): group chats, the messages sent, the IM push queue, notices and group system messages.
+    /**
+     * Group chats: chatId, chatCode, chatTitle, chatAvatar, activityId, activityBatchId, ownerId,
+     * members (userId -> roleType 10 leader / 5 vice leader / 1 member, in joining order) and
+     * msgAlerts (userId -> "U" on / "E" off).
+     */
+    public final List<Map<String, Object>> chats = new ArrayList<>();
+    /** Every chat message sent: messageId, chatId (0 for 1:1), senderId, targetId, contentType, content. */
+    public final List<Map<String, Object>> chatMessages = new ArrayList<>();
+    /** userId -> the IM messages waiting to be fetched by that user's app (ecsdk/receive.do). */
+    public final Map<Long, List<Map<String, Object>>> imInbox = new HashMap<>();
+    /** Group notices: NotifyMessageBean fields plus confirmedBy (the users who confirmed it). */
+    public final List<Map<String, Object>> notices = new ArrayList<>();
+    /** Group system messages: GroupMessageBean fields plus toUserId (the user who sees it). */
+    public final List<Map<String, Object>> groupMessages = new ArrayList<>();
+    /** "userId:memberUserId" -> the 1:1 chat settings {msgAlerts, msgShield} last saved. */
+    public final Map<String, Map<String, Object>> peerSettings = new HashMap<>();
+
+    {
+        Map<String, Object> members = new LinkedHashMap<>();
+        members.put("1", 10);
+        members.put("2", 1);
+        Map<String, Object> alerts = new LinkedHashMap<>();
+        alerts.put("1", "U");
+        alerts.put("2", "U");
+        chats.add(obj("chatId", 1, "chatCode", 100001, "chatTitle", "香山红叶徒步群", "chatAvatar", img("activity1"),
+                "activityId", 1, "activityBatchId", 10, "ownerId", 1, "members", members, "msgAlerts", alerts));
+    }
+
+    public Map<String, Object> chat(long chatId) {
+        for (Map<String, Object> c : chats) if (id(c.get("chatId")) == chatId) return c;
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> chatMembers(Map<String, Object> chat) {
+        return (Map<String, Object>) chat.get("members");
+    }
+
+    /** The user's role in the chat, 0 when not a member. */
+    public int roleIn(Map<String, Object> chat, long userId) {
+        Object role = chatMembers(chat).get(String.valueOf(userId));
+        return role == null ? 0 : ((Number) role).intValue();
+    }
+
+    /** Queues an IM message for the user's app: its text is the ChatMessage JSON the app reads. */
+    public void push(long toUserId, long fromUserId, String chatMessageJson) {
+        imInbox.computeIfAbsent(toUserId, k -> new ArrayList<>()).add(obj("msgId", java.util.UUID.randomUUID().toString(),
+                "from", String.valueOf(fromUserId), "to", String.valueOf(toUserId), "time", System.currentTimeMillis(),
+                "text", chatMessageJson));
+    }
 }

@@ -21,6 +21,10 @@ public class ECInitParams {
         return new ECInitParams();
     }
 
+    public String getUserid() {
+        return userid;
+    }
+
     public void setUserid(String userid) {
         this.userid = userid;
     }

@@ -16,29 +16,30 @@ public abstract class BaseDao {
     protected static final String TAG = "ECDemo.Dao";
 
     private static DatabaseHelper helper;
+    /** The application the helper was opened for. */
+    private static Context helperContext;
     private static final ObserverList<AccountChangeListener> listeners =
             new ObserverList<AccountChangeListener>() {
             };
 
-    private SQLiteDatabase database;
-
+    /**
+     * The database of the running application; a new application object (as each test makes)
+     * opens its own.
+     */
     protected SQLiteDatabase getDatabase() {
-        if (database == null) {
-            synchronized (BaseDao.class) {
-                if (helper == null) {
-                    helper = new DatabaseHelper(BaseAppContext.getInstance());
-                }
+        synchronized (BaseDao.class) {
+            if (helper == null || helperContext != BaseAppContext.getInstance()) {
+                helperContext = BaseAppContext.getInstance();
+                helper = new DatabaseHelper(helperContext);
             }
-            database = helper.getWritableDatabase();
+            return helper.getWritableDatabase();
         }
-        return database;
     }
 
     /**
-     * Drops this DAO's database handle; the next getDatabase opens it again.
+     * Kept for the DAOs' release calls; the database handle lives in the shared helper.
      */
     protected void reset() {
-        database = null;
     }
 
     public static void registerListener(AccountChangeListener l) {

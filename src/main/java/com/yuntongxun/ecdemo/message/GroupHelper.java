@@ -61,6 +61,20 @@ public class GroupHelper extends BaseDao {
     }
 
     /**
+     * Adds the group or updates its name (a group created for an activity batch).
+     */
+    public static void saveGroup(ECGroup group) {
+        h.a(group);
+    }
+
+    /**
+     * Forgets the group (the user left it or it was dissolved); its session stays.
+     */
+    public static void deleteGroup(String groupId) {
+        getInstance().getDatabase().delete("im_groups", "groupid = ?", new String[]{groupId});
+    }
+
+    /**
      * True unless the group's notifications were switched off.
      */
     public static boolean isGroupNoticed(String groupId) {

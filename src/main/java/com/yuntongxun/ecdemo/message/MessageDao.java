@@ -239,7 +239,7 @@ public class MessageDao extends BaseDao {
         int mimeType = message.getContentType();
         switch (mimeType) {
             case 1:
-            case 7:
+            case 8:
             case 10:
             case 12:
             case 13:

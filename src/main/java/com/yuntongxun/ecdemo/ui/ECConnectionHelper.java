@@ -9,10 +9,12 @@ import com.yuntongxun.ecdemo.common.utils.ConfigKey;
 import com.yuntongxun.ecdemo.common.utils.ECPreferences;
 import com.yuntongxun.ecdemo.common.utils.Logger;
 import com.yuntongxun.ecdemo.core.ClientUser;
+import com.yuntongxun.ecdemo.ui.chatting.IMChattingHelper;
 import com.yuntongxun.ecsdk.ECChatManager;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECError;
 import com.yuntongxun.ecsdk.ECInitParams;
+import com.yuntongxun.ecsdk.ECMessage;
 
 import de.greenrobot.event.EventBus;
 
@@ -87,6 +89,12 @@ public class ECConnectionHelper {
                 Intent intent = new Intent(ACTION_SDK_CONNECT);
                 intent.putExtra("error", error.errorCode);
                 context.sendBroadcast(intent);
+            }
+        });
+        ECDevice.setOnChatReceiveListener(new ECDevice.OnChatReceiveListener() {
+            @Override
+            public void onReceivedMessage(ECMessage message) {
+                IMChattingHelper.onReceivedMessage(message);
             }
         });
         if (ECDevice.isInitialized()) {

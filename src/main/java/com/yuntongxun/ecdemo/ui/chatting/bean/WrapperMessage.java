@@ -15,6 +15,10 @@ public class WrapperMessage {
     private String avatar;
     private String chatTitle;
     private String chatAvatar;
+    private int roleType;
+    private boolean isJoin;
+    private int targetId;
+    private int groupSystemMsgType;
 
     public ECMessage getEcMessage() {
         return ecMessage;
@@ -78,5 +82,25 @@ public class WrapperMessage {
 
     public void setChatAvatar(String chatAvatar) {
         this.chatAvatar = chatAvatar;
+    }
+
+    /** The receiver's role in the group. */
+    public void setRoleType(int roleType) {
+        this.roleType = roleType;
+    }
+
+    /** For a system tip: whether it tells of the user joining. */
+    public void setIsJoin(boolean isJoin) {
+        this.isJoin = isJoin;
+    }
+
+    /** For a group system message: the user it is about. */
+    public void setTargetId(int targetId) {
+        this.targetId = targetId;
+    }
+
+    /** For a group system message: its kind (the content type of the pushed message). */
+    public void setGroupSystemMsgType(int groupSystemMsgType) {
+        this.groupSystemMsgType = groupSystemMsgType;
     }
 }

@@ -30,7 +30,7 @@ public class ActivityNoticeItem extends BaseMessageItem {
         // a new view.
         if (convertView == null) {
             convertView = new ChattingItemView(inflater, AppResources.Layout2.chatting_item_from_activity_notify);
-            BaseViewHolder viewHolder = new ActivityNoticeViewHolder().findViews(convertView, true);
+            BaseViewHolder viewHolder = new ActivityNoticeViewHolder().bindNoticeView(convertView, true);
             convertView.setTag(viewHolder);
         }
         return convertView;

@@ -4,6 +4,7 @@ import com.lorroza.core.baseutils.StringUtils;
 import com.yuntongxun.ecdemo.message.GroupLeaderDao;
 import com.yuntongxun.ecdemo.ui.chatting.bean.ChatMessage;
 import com.yuntongxun.ecdemo.ui.chatting.bean.WrapperMessage;
+import com.yuntongxun.ecdemo.ui.chatting.factory.content.ContentMessageBuilder;
 import com.yuntongxun.ecsdk.ECMessage;
 
 import org.json.JSONException;
@@ -12,7 +13,7 @@ import org.json.JSONException;
  * Base for chat builders. buildWrapper fills the shared fields first and calls onBuilt last, so a
  * subclass can overwrite the session id, sender, user data and body.
  */
-public abstract class MessageBuilder extends com.yuntongxun.ecdemo.ui.chatting.factory.MessageBuilder {
+public abstract class MessageBuilder extends ContentMessageBuilder {
     public MessageBuilder(ECMessage ecMessage, ChatMessage chatMessage) {
         super(ecMessage, chatMessage);
     }
