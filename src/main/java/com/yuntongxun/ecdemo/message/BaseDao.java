@@ -29,6 +29,9 @@ public abstract class BaseDao {
     protected SQLiteDatabase getDatabase() {
         synchronized (BaseDao.class) {
             if (helper == null || helperContext != BaseAppContext.getInstance()) {
+                if (helper != null) {
+                    helper.close();
+                }
                 helperContext = BaseAppContext.getInstance();
                 helper = new DatabaseHelper(helperContext);
             }

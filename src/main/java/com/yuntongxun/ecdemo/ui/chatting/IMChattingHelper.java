@@ -1,7 +1,9 @@
 package com.yuntongxun.ecdemo.ui.chatting;
 
+import com.lorroza.core.BaseAppContext;
 import com.lorroza.core.baseutils.GsonUtils;
 import com.yuntongxun.ecdemo.common.utils.Logger;
+import com.yuntongxun.ecdemo.message.GroupLeaderDao;
 import com.yuntongxun.ecdemo.message.MessageDao;
 import com.yuntongxun.ecdemo.ui.chatting.bean.ChatMessage;
 import com.yuntongxun.ecdemo.ui.chatting.bean.WrapperMessage;
@@ -65,6 +67,11 @@ public class IMChattingHelper {
         }
         if (wrapper == null) {
             return;
+        }
+        if (MessageDao.isMediaMessage(wrapper)) {
+            // A group message tells the receiver's own role too (the leader may post notices).
+            GroupLeaderDao.saveLeader(message.getSessionId(), BaseAppContext.getInstance().getLoginUid(),
+                    wrapper.getRoleType(), null);
         }
         message.setId(MessageDao.insertMessage(wrapper, ECMessage.Direction.RECEIVE.ordinal()));
         MessageDao.notifyChanged(message.getSessionId());

@@ -46,6 +46,9 @@ public class ChatTest {
     public void setUp() throws Exception {
         server = AppHost.startBackend();
         host = new AppHost(null);
+        // core.AppConfig keeps the preferences of the first application object, so a login of an
+        // earlier test would still count.
+        com.lorroza.app.AppContext.getInstance().cleanLoginInfo();
     }
 
     /**
@@ -75,6 +78,73 @@ public class ChatTest {
         assertEquals(1L, ((Number) sent.get("targetId")).longValue());
         assertTrue(((String) sent.get("content")).contains("好啊，几点出发？"));
         assertEquals(1, server.store.imInbox.get(1L).size());
+    }
+
+    /**
+     * Jobs 36 and 37 in a group: a member's message opens the group chat, where the leader posts a
+     * notice that reaches the other member; the chat's menu opens the group settings, where the
+     * leader renames the group.
+     */
+    @Test
+    public void leaderPostsNoticeAndRenamesGroup() throws Exception {
+        logInFromMessagesTab("13800000001");
+        post(2, "services/im/sendTextMessage.do", "chatId", "1", "targetId", "0", "targetType", "2", "text", "集合地点在哪？");
+        host.run(1500);
+        View row = conversationRow("g1");
+        assertEquals("香山红叶徒步群", ((TextView) row.findViewById(R.id.message_item_top)).getText().toString());
+
+        open(row);
+        Chatting chat = (Chatting) host.top();
+        assertEquals("集合地点在哪？", texts(chat).get(0));
+        click(chat.findViewById(com.yuntongxun.ecdemo.AppResources.Id.nav_footer), "+");
+        click(chat.findViewById(com.yuntongxun.ecdemo.AppResources.Id.nav_footer), "通知");
+        host.run(500);
+        NotifyPost post = (NotifyPost) host.top();
+        ((EditText) post.findViewById(R.id.edit)).setText("早上七点香山东门集合");
+        ((com.lorroza.core.basewidget.CommonTopLayout) post.findViewById(R.id.topLayout)).getmRightBtn().performClick();
+        host.run(1000);
+
+        assertEquals(chat, host.top());
+        assertEquals("早上七点香山东门集合", texts(chat).get(1));
+        Map<String, Object> notice = server.store.notices.get(0);
+        assertEquals("早上七点香山东门集合", notice.get("content"));
+        assertTrue(((String) server.store.imInbox.get(2L).get(0).get("text")).contains("早上七点香山东门集合"));
+
+        chat.getTopBarView().getRightButton().performClick();
+        host.run(1000);
+        GroupSetting setting = (GroupSetting) host.top();
+        assertEquals("香山红叶徒步群", ((TextView) setting.findViewById(R.id.name)).getText().toString());
+        assertEquals("2", ((TextView) setting.findViewById(R.id.count)).getText().toString());
+        setting.findViewById(R.id.name_layout).performClick();
+        host.run(500);
+        GroupTitleEdit edit = (GroupTitleEdit) host.top();
+        ((EditText) edit.findViewById(R.id.content)).setText("秋日红叶群");
+        ((com.lorroza.core.basewidget.CommonTopLayout) edit.findViewById(R.id.toplayout)).getmRightBtn().performClick();
+        host.run(1000);
+
+        assertEquals(setting, host.top());
+        assertEquals("秋日红叶群", ((TextView) setting.findViewById(R.id.name)).getText().toString());
+        assertEquals("秋日红叶群", server.store.chat(1).get("chatTitle"));
+    }
+
+    /** Job 38: the 1:1 chat's menu opens its settings; switching notifications off is saved and kept. */
+    @Test
+    public void peerSettingsSwitchNotificationsOff() throws Exception {
+        logInFromMessagesTab("13800000002");
+        post(1, "services/im/sendTextMessage.do", "chatId", "0", "targetId", "2", "targetType", "1", "text", "你好");
+        host.run(1500);
+        open(conversationRow("1"));
+        Chatting chat = (Chatting) host.top();
+        chat.getTopBarView().getRightButton().performClick();
+        host.run(500);
+        PeerSetting setting = (PeerSetting) host.top();
+        android.widget.ToggleButton notify = (android.widget.ToggleButton) setting.findViewById(R.id.notify_switch);
+        assertTrue(notify.isChecked());
+        notify.performClick();
+        host.run(800);
+
+        assertTrue(server.store.peerSettings.containsKey("2:1"));
+        assertTrue(!com.yuntongxun.ecdemo.message.ContactManager.isNotifyOn("1"));
     }
 
     // --- helpers ---
@@ -148,6 +218,17 @@ public class ChatTest {
                 v.performClick();
             }
         }
+    }
+
+    /** Clicks the view under root that shows the text. */
+    private void click(View root, String text) {
+        for (View v : all(root)) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
     }
 
     /** The texts shown by the chat's message rows, oldest first. */

@@ -85,6 +85,10 @@ public class WrapperMessage {
     }
 
     /** The receiver's role in the group. */
+    public int getRoleType() {
+        return roleType;
+    }
+
     public void setRoleType(int roleType) {
         this.roleType = roleType;
     }
