@@ -12,15 +12,18 @@ public class AppConfig {
 
     private static AppConfig appConfig;
 
+    private final Context application;
+
     private final SharedPreferences preferences;
 
     private AppConfig(Context context) {
-        preferences = context.getApplicationContext()
-                .getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        application = context.getApplicationContext();
+        preferences = application.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
+    /** One store per application object. */
     public static synchronized AppConfig getAppConfig(Context context) {
-        if (appConfig == null) {
+        if (appConfig == null || appConfig.application != context.getApplicationContext()) {
             appConfig = new AppConfig(context);
         }
         return appConfig;

@@ -40,8 +40,8 @@ public class NotifyDetail extends BaseListActivity<ContantsEntity, ListViewNotif
      * 控制打开NotifyDetail时是否显示查看全部
      */
     public static String SHOW_ALL_BUTTON = "show_all_button";
-    public static String CHAT_ID = "chat_id";
-    public static String MESSAGE_ID = "message_id";
+    public static String CHAT_ID = "";
+    public static String MESSAGE_ID = "";
 
     @Bind(R.id.time)
     TextView time;
