@@ -1,0 +1,91 @@
+package com.lorroza.app.ui.login;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorroza.app.AppContext;
+import com.lorroza.app.AppHost;
+import com.lorroza.app.widget.EditLayout;
+import com.yuntongxun.ecsdk.ECDevice;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the account tests do on a screen: type, read, wait for the server's answer, answer a dialog. */
+public class Screens {
+
+    /**
+     * Robolectric makes a new application for each test but keeps static fields, so these
+     * singletons would carry the last test's settings, application, subscribers and IM session
+     * over. Clears them and reads the login state again; call it first in each test.
+     */
+    public static void freshApp() throws Exception {
+        String[][] fields = {{"com.lorroza.core.AppConfig", "appConfig"},
+                {"com.lorroza.app.common.QQHelper", "mHelper"}, {"com.lorroza.app.common.WXHelper", "mHelper"},
+                {"com.lorroza.app.common.SinaHelper", "mHelper"}, {"de.greenrobot.event.EventBus", "defaultInstance"},
+                {"com.yuntongxun.ecdemo.ui.ECConnectionHelper", "connectState"},
+                {"com.yuntongxun.ecdemo.common.d", "clientUser"}};
+        for (String[] f : fields) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ECDevice.unInitial();
+        AppContext.getInstance().initLoginInfo();
+    }
+
+    /** Types into an EditText or an EditLayout, as a user would (the text watchers run). */
+    public static void type(Activity a, int id, String text) {
+        View v = a.findViewById(id);
+        if (v instanceof EditLayout) {
+            ((EditLayout) v).setText(text);
+        } else {
+            ((EditText) v).setText(text);
+        }
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the looper until the condition holds (the backend answers on other threads); fails after 10 s. */
+    public static void waitFor(AppHost host, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            host.run(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Taps the view and returns the text of the toast that follows. */
+    public static String toastAfterTap(AppHost host, Activity a, int id) {
+        ShadowToast.reset();
+        a.findViewById(id).performClick();
+        waitFor(host, () -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    /** The message of the dialog on screen, or null. */
+    public static String dialogMessage() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null || !d.isShowing() ? null : shadowOf(d).getMessage().toString();
+    }
+
+    public static void pressDialogButton(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+    }
+
+    public static void confirmDialog() {
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+    }
+}
