@@ -55,7 +55,8 @@ public class Screens {
     }
 
     public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        View v = a.findViewById(id);
+        return v instanceof EditLayout ? ((EditLayout) v).getText() : ((TextView) v).getText().toString();
     }
 
     /** Runs the looper until the condition holds (the backend answers on other threads); fails after 10 s. */
@@ -85,7 +86,11 @@ public class Screens {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
     }
 
-    public static void confirmDialog() {
+    /** Presses the dialog's confirm button and returns the text of the toast that follows. */
+    public static String toastAfterConfirm(AppHost host) {
+        ShadowToast.reset();
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(host, () -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast().toString();
     }
 }
