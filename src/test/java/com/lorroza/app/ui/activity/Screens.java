@@ -1,0 +1,50 @@
+package com.lorroza.app.ui.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorroza.app.R;
+import com.lorroza.core.basedatatype.Entity;
+import com.lorroza.core.basewidget.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Finds views on a screen the way a user sees them: by their text. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** The first shown TextView under root whose text is the given one. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = text(g.getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The rows of a list screen's list (R.id.listview). */
+    static <T> List<T> rows(Activity screen) {
+        return rows(((XListView) screen.findViewById(R.id.listview)).getAdapter());
+    }
+
+    /** The data rows of an adapter, headers and footers left out. */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> rows(ListAdapter a) {
+        List<T> out = new ArrayList<>();
+        for (int i = 0; i < a.getCount(); i++) {
+            if (a.getItem(i) instanceof Entity) out.add((T) a.getItem(i));
+        }
+        return out;
+    }
+}
