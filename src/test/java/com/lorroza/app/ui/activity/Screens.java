@@ -10,6 +10,8 @@ import com.lorroza.app.R;
 import com.lorroza.core.basedatatype.Entity;
 import com.lorroza.core.basewidget.XListView;
 
+import org.robolectric.shadows.ShadowLog;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,5 +48,12 @@ final class Screens {
             if (a.getItem(i) instanceof Entity) out.add((T) a.getItem(i));
         }
         return out;
+    }
+
+    /** How many POSTs the app has sent to the url (ApiHttpClient logs each with the url as its tag). */
+    static int posts(String url) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(url)) if (item.msg.startsWith(" POST ")) n++;
+        return n;
     }
 }
