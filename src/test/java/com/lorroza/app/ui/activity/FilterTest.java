@@ -9,6 +9,7 @@ import com.lorroza.app.R;
 import com.lorroza.app.bean.ClubActivity;
 import com.lorroza.app.ui.main.Main;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,12 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
+
+    @Before
+    public void freshApp() throws Exception {
+        Screens.freshApp();
+    }
+
 
     /** Job 11: "more" on the home opens the full list; the filter panel narrows it to free activities. */
     @Test

@@ -6,7 +6,11 @@ import android.widget.ListAdapter;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorroza.app.AppContext;
 import com.lorroza.app.R;
+import com.lorroza.app.bean.User;
+import com.lorroza.core.AppConfig;
+import com.lorroza.core.AppException;
 import com.lorroza.core.basedatatype.Entity;
 import com.lorroza.core.basewidget.XListView;
 
@@ -16,12 +20,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Finds views on a screen the way a user sees them: by their text. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
     /** The first shown TextView under root whose text is the given one. */
-    static TextView text(View root, String text) {
+    public static TextView text(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
@@ -36,13 +40,13 @@ final class Screens {
     }
 
     /** The rows of a list screen's list (R.id.listview). */
-    static <T> List<T> rows(Activity screen) {
+    public static <T> List<T> rows(Activity screen) {
         return rows(((XListView) screen.findViewById(R.id.listview)).getAdapter());
     }
 
     /** The data rows of an adapter, headers and footers left out. */
     @SuppressWarnings("unchecked")
-    static <T> List<T> rows(ListAdapter a) {
+    public static <T> List<T> rows(ListAdapter a) {
         List<T> out = new ArrayList<>();
         for (int i = 0; i < a.getCount(); i++) {
             if (a.getItem(i) instanceof Entity) out.add((T) a.getItem(i));
@@ -51,9 +55,45 @@ final class Screens {
     }
 
     /** How many POSTs the app has sent to the url (ApiHttpClient logs each with the url as its tag). */
-    static int posts(String url) {
+    public static int posts(String url) {
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(url)) if (item.msg.startsWith(" POST ")) n++;
         return n;
+    }
+
+    /** The first view under root whose tag is of the given type and passes the check. */
+    public static <T> View tagged(View root, Class<T> type, java.util.function.Predicate<T> check) {
+        if (type.isInstance(root.getTag()) && check.test(type.cast(root.getTag()))) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = tagged(g.getChildAt(i), type, check);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Logs a seeded user in as the Login screen does: AppContext.loginVerify (the app's login call)
+     * and, on code 200, saveLoginInfo. The backend must be running.
+     */
+    public static User login(String phone) throws AppException {
+        User user = AppContext.getInstance().loginVerify(phone, "123456");
+        if (user.getCode() != 200) throw new IllegalStateException("login failed: " + user.getMessage());
+        AppContext.getInstance().saveLoginInfo(user);
+        return user;
+    }
+
+    /**
+     * AppConfig keeps the first test's preferences in a static field, so a later test would start
+     * with an earlier test's login, city and cached home. This points it at this test's application
+     * and reloads the login state from there.
+     */
+    public static void freshApp() throws Exception {
+        java.lang.reflect.Field f = AppConfig.class.getDeclaredField("appConfig");
+        f.setAccessible(true);
+        f.set(null, null);
+        AppContext.getInstance().initLoginInfo();
     }
 }

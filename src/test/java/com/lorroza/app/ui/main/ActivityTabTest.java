@@ -8,9 +8,11 @@ import backend.BackendServer;
 
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
+import com.lorroza.app.ui.activity.Screens;
 import com.lorroza.app.ui.user.AreaCity;
 import com.lorroza.app.ui.user.AreaProvince;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,12 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTabTest {
+
+    @Before
+    public void freshApp() throws Exception {
+        Screens.freshApp();
+    }
+
 
     /** Job 10: pick a province and then a city on the area screens; the home shows that city's activities. */
     @Test
