@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.lorroza.app.AppNavigator;
 import com.lorroza.app.R;
+import com.lorroza.app.adapter.ListViewRecord;
 import com.lorroza.app.api.ApiRequests;
 import com.lorroza.app.bean.Article;
 import com.lorroza.core.basecomponent.BaseListFragment;
@@ -16,10 +17,10 @@ import com.lorroza.core.basedatatype.Urls;
  * One page of the article recommendation pager. status comes from its arguments: 1 or 2 as set by
  * ArticleRecommend.
  */
-public class ArticleListFg extends BaseListFragment{
+public class ArticleListFg extends BaseListFragment<Article, ListViewRecord>{
     private int status = -1;
     @Override
-    public void onListItemClick(View convertView,Entity entity, int position){
+    public void onListItemClick(View convertView,Article entity, int position){
         openArticleDetail(convertView,(Article)entity, position);
     }
 
