@@ -10,6 +10,7 @@ import backend.BackendServer;
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
 import com.lorroza.app.ui.DateSelectCalendar;
+import com.lorroza.app.ui.login.Login;
 import com.lorroza.app.ui.main.Main;
 import com.lorroza.core.baseutils.TimeUtils;
 
@@ -91,5 +92,25 @@ public class DetailTest {
         host.run(500);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.followsClub(1, 1));
+    }
+
+    /** Want-to-go, follow and sign-up ask a logged-out user to log in and change nothing. */
+    @Test
+    public void loginAskedOnDetail() throws Exception {
+        openFromHome();
+        int interested = server.store.interestsOf(1).size();
+        int members = server.store.membersOf(1).size();
+        int[] buttons = {R.id.iconLike, R.id.attention_club_btn, R.id.register};
+        for (int id : buttons) {
+            page(ActivityDetailFg.class).findViewById(id).performClick();
+            host.run(300);
+            assertTrue(host.top() instanceof Login);
+            host.top().finish();
+            host.run(300);
+            assertTrue(host.top() instanceof ActivityDetailLocal);
+        }
+        assertEquals("登录后才可报名", ShadowToast.getTextOfLatestToast());
+        assertEquals(interested, server.store.interestsOf(1).size());
+        assertEquals(members, server.store.membersOf(1).size());
     }
 }
