@@ -105,6 +105,25 @@ public class AppHost {
     }
 
     /**
+     * Robolectric makes a new application for each test but keeps static fields, as if the process
+     * lived on; a new process would start without them. Clears the app's process-wide singletons
+     * (helpers, event bus, IM session) and reads the login state again; tests call it first.
+     */
+    public static void freshApp() throws Exception {
+        String[][] fields = {{"com.lorroza.app.common.QQHelper", "mHelper"}, {"com.lorroza.app.common.WXHelper", "mHelper"},
+                {"com.lorroza.app.common.SinaHelper", "mHelper"}, {"de.greenrobot.event.EventBus", "defaultInstance"},
+                {"com.yuntongxun.ecdemo.ui.ECConnectionHelper", "connectState"},
+                {"com.yuntongxun.ecdemo.common.d", "clientUser"}};
+        for (String[] f : fields) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        com.yuntongxun.ecsdk.ECDevice.unInitial();
+        AppContext.getInstance().initLoginInfo();
+    }
+
+    /**
      * Starts the backend stand-in on a free port of this machine and points both HTTP clients of the
      * app at it as their proxy. Call it once the application exists (Robolectric makes it first).
      */

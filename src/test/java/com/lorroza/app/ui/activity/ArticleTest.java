@@ -29,7 +29,7 @@ public class ArticleTest {
 
     @Before
     public void start() throws Exception {
-        Screens.freshApp();
+        AppHost.freshApp();
         server = AppHost.startBackend();
         host = new AppHost(null);
     }

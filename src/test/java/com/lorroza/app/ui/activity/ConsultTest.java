@@ -1,5 +1,7 @@
 package com.lorroza.app.ui.activity;
 
+import com.lorroza.app.TestLogin;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -37,7 +39,7 @@ public class ConsultTest {
 
     @Before
     public void start() throws Exception {
-        Screens.freshApp();
+        AppHost.freshApp();
         server = AppHost.startBackend();
         host = new AppHost(null);
     }
@@ -77,7 +79,7 @@ public class ConsultTest {
     /** Job 15: ask a question on the consultation page; it is listed first and kept by the server; then delete it. */
     @Test
     public void askAndDeleteQuestion() throws Exception {
-        Screens.login("13800000003");
+        TestLogin.login("13800000003");
         View page = openConsultation();
         int before = commentsOnServer();
         assertEquals(before, rows(page).size());

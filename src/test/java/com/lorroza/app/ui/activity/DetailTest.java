@@ -1,5 +1,7 @@
 package com.lorroza.app.ui.activity;
 
+import com.lorroza.app.TestLogin;
+
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -35,7 +37,7 @@ public class DetailTest {
 
     @Before
     public void start() throws Exception {
-        Screens.freshApp();
+        AppHost.freshApp();
         server = AppHost.startBackend();
         host = new AppHost(null);
     }
@@ -64,7 +66,7 @@ public class DetailTest {
     /** Job 14: open a detail, switch to the second batch, mark want-to-go and follow the club. */
     @Test
     public void detailBatchWantGoFollow() throws Exception {
-        Screens.login("13800000001");
+        TestLogin.login("13800000001");
         openFromHome();
         Map<String, Object> activity = server.store.activityById(1);
         assertEquals(activity.get("title"), text(R.id.title));

@@ -22,7 +22,7 @@ public class FilterTest {
 
     @Before
     public void freshApp() throws Exception {
-        Screens.freshApp();
+        AppHost.freshApp();
     }
 
 

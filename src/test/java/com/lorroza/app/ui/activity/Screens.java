@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import com.lorroza.app.AppContext;
 import com.lorroza.app.R;
-import com.lorroza.app.bean.User;
-import com.lorroza.core.AppConfig;
-import com.lorroza.core.AppException;
 import com.lorroza.core.basedatatype.Entity;
 import com.lorroza.core.basewidget.XListView;
 
@@ -72,28 +69,5 @@ public final class Screens {
             }
         }
         return null;
-    }
-
-    /**
-     * Logs a seeded user in as the Login screen does: AppContext.loginVerify (the app's login call)
-     * and, on code 200, saveLoginInfo. The backend must be running.
-     */
-    public static User login(String phone) throws AppException {
-        User user = AppContext.getInstance().loginVerify(phone, "123456");
-        if (user.getCode() != 200) throw new IllegalStateException("login failed: " + user.getMessage());
-        AppContext.getInstance().saveLoginInfo(user);
-        return user;
-    }
-
-    /**
-     * AppConfig keeps the first test's preferences in a static field, so a later test would start
-     * with an earlier test's login, city and cached home. This points it at this test's application
-     * and reloads the login state from there.
-     */
-    public static void freshApp() throws Exception {
-        java.lang.reflect.Field f = AppConfig.class.getDeclaredField("appConfig");
-        f.setAccessible(true);
-        f.set(null, null);
-        AppContext.getInstance().initLoginInfo();
     }
 }

@@ -30,7 +30,7 @@ public class SearchTest {
 
     @Before
     public void openSearch() throws Exception {
-        Screens.freshApp();
+        AppHost.freshApp();
         AppHost.startBackend();
         host = new AppHost(null);
         host.launch(Main.class, new Intent());

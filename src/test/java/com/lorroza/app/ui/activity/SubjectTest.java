@@ -1,5 +1,7 @@
 package com.lorroza.app.ui.activity;
 
+import com.lorroza.app.TestLogin;
+
 import android.content.Intent;
 
 import backend.BackendServer;
@@ -29,7 +31,7 @@ public class SubjectTest {
 
     @Before
     public void freshApp() throws Exception {
-        Screens.freshApp();
+        AppHost.freshApp();
     }
 
 
@@ -60,7 +62,7 @@ public class SubjectTest {
     @Test
     public void followedClubActivities() throws Exception {
         BackendServer server = AppHost.startBackend();
-        Screens.login("13800000002");
+        TestLogin.login("13800000002");
         AppHost host = new AppHost(null);
         host.launch(Main.class, new Intent());
         host.run(1000);

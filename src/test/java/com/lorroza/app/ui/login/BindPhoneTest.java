@@ -33,7 +33,7 @@ public class BindPhoneTest {
 
     @Before
     public void logIn() throws Exception {
-        Screens.freshApp();
+        AppHost.freshApp();
         server = AppHost.startBackend();
         host = new AppHost(null);
         TestLogin.login("13800000002");

@@ -33,7 +33,7 @@ public class GetBackTest {
     /** Opens GetBack the way a user does: the "forgot password" link of the Login screen. */
     @Before
     public void openGetBackFromLogin() throws Exception {
-        Screens.freshApp();
+        AppHost.freshApp();
         server = AppHost.startBackend();
         host = new AppHost(null);
         Login login = host.launch(Login.class, new Intent());

@@ -33,7 +33,7 @@ public class LoginTest {
 
     @Before
     public void openLogin() throws Exception {
-        Screens.freshApp();
+        AppHost.freshApp();
         server = AppHost.startBackend();
         host = new AppHost(null);
         login = host.launch(Login.class, new Intent());

@@ -39,7 +39,7 @@ public class RegisterTest {
     /** Opens Register the way a user does: the top-right button of the Login screen. */
     @Before
     public void openRegisterFromLogin() throws Exception {
-        Screens.freshApp();
+        AppHost.freshApp();
         server = AppHost.startBackend();
         host = new AppHost(null);
         Login login = host.launch(Login.class, new Intent());

@@ -10,12 +10,10 @@ import android.widget.TextView;
 import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
 import com.lorroza.app.widget.EditLayout;
-import com.yuntongxun.ecsdk.ECDevice;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -23,26 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the account tests do on a screen: type, read, wait for the server's answer, answer a dialog. */
 public class Screens {
-
-    /**
-     * Robolectric makes a new application for each test but keeps static fields, so these
-     * singletons would carry the last test's settings, application, subscribers and IM session
-     * over. Clears them and reads the login state again; call it first in each test.
-     */
-    public static void freshApp() throws Exception {
-        String[][] fields = {{"com.lorroza.core.AppConfig", "appConfig"},
-                {"com.lorroza.app.common.QQHelper", "mHelper"}, {"com.lorroza.app.common.WXHelper", "mHelper"},
-                {"com.lorroza.app.common.SinaHelper", "mHelper"}, {"de.greenrobot.event.EventBus", "defaultInstance"},
-                {"com.yuntongxun.ecdemo.ui.ECConnectionHelper", "connectState"},
-                {"com.yuntongxun.ecdemo.common.d", "clientUser"}};
-        for (String[] f : fields) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        ECDevice.unInitial();
-        AppContext.getInstance().initLoginInfo();
-    }
 
     /** Types into an EditText or an EditLayout, as a user would (the text watchers run). */
     public static void type(Activity a, int id, String text) {

@@ -25,7 +25,7 @@ public class ActivityTabTest {
 
     @Before
     public void freshApp() throws Exception {
-        Screens.freshApp();
+        AppHost.freshApp();
     }
 
 

@@ -34,7 +34,7 @@ public class AnotherPasswordTest {
 
     @Before
     public void startBackend() throws Exception {
-        Screens.freshApp();
+        AppHost.freshApp();
         server = AppHost.startBackend();
         host = new AppHost(null);
     }

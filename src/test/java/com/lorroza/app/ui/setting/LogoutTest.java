@@ -28,7 +28,7 @@ public class LogoutTest {
     /** Job 9: after a login on the Login screen (which also logs in to IM), log out in the settings ends both and opens Login. */
     @Test
     public void logOutEndsSessionAndOpensLogin() throws Exception {
-        Screens.freshApp();
+        AppHost.freshApp();
         AppHost.startBackend();
         AppHost host = new AppHost(null);
         Login login = host.launch(Login.class, new Intent());

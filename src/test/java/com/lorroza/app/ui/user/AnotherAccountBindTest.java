@@ -36,7 +36,7 @@ public class AnotherAccountBindTest {
 
     @Before
     public void startBackend() throws Exception {
-        Screens.freshApp();
+        AppHost.freshApp();
         server = AppHost.startBackend();
         host = new AppHost(null);
     }
