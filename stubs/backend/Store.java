@@ -68,6 +68,7 @@ public class Store {
                 "accessUrl", "", "linkUrl", "", "content", "周末短途", "contentType", "1", "openType", 3, "shareTitle", "",
                 "shareDescription", "", "shareImageUrl", "", "shareUrl", "", "sortId", 1, "state", 1));
         seedActivityData();
+        seedMoments();
     }
 
     public static Map<String, Object> obj(Object... kv) {
@@ -487,5 +488,97 @@ public class Store {
                 o.put("orderStatus", 7);
             }
         }
+    }
+
+    // Moments (DynamicRoutes).
+    /**
+     * Moment notifications (DynamicMsg rows): userId is the receiver, sendUserId the user who liked or commented;
+     * messageType 5 = like, 6 = comment.
+     */
+    public final List<Map<String, Object>> momentMessages = new ArrayList<>();
+    /** userId -> the users they follow (their moments come in the followed feed). */
+    public final Map<Long, Set<Long>> userFollows = new HashMap<>();
+
+    /**
+     * A new moment, first in {@link #moments}: "dynamic" holds the DynamicEntity fields, "likes" the ids of the
+     * users who liked it and "comments" its DComment rows, the latest first in both. A club posts with
+     * dynamicUserType 1 and its clubId as the userId.
+     */
+    public Map<String, Object> addMoment(long userId, int dynamicUserType, String content, List<Object> images,
+                                         double latitude, double longitude) {
+        long t = Math.max(System.currentTimeMillis(), moments.isEmpty() ? 0 : id(dynamicOf(moments.get(0)).get("createDate")) + 1);
+        Map<String, Object> m = obj("dynamic", obj("dynamicId", (long) nextId++, "userId", userId,
+                "dynamicUserType", dynamicUserType, "content", content, "longitude", longitude, "latitude", latitude,
+                "targetType", 0, "targetValue", 0, "targetUrl", "", "targetName", "", "type", 0, "createDate", t,
+                "operate", "", "activityApplyInfo", "", "liked", false, "imageUrlList", images),
+                "likes", new ArrayList<Long>(), "comments", new ArrayList<Map<String, Object>>());
+        moments.add(0, m);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> dynamicOf(Map<String, Object> moment) {
+        return (Map<String, Object>) moment.get("dynamic");
+    }
+
+    /** The moment with this id, or null. */
+    public Map<String, Object> moment(long dynamicId) {
+        for (Map<String, Object> m : moments) if (id(dynamicOf(m).get("dynamicId")) == dynamicId) return m;
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<Long> likesOf(Map<String, Object> moment) {
+        return (List<Long>) moment.get("likes");
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<Map<String, Object>> commentsOf(Map<String, Object> moment) {
+        return (List<Map<String, Object>>) moment.get("comments");
+    }
+
+    /** A comment on the moment by userId, answering replyUserId when that is not 0. */
+    public Map<String, Object> addMomentComment(Map<String, Object> moment, long userId, long replyUserId, String content) {
+        Map<String, Object> d = dynamicOf(moment), u = user(userId), to = user(replyUserId);
+        long t = System.currentTimeMillis();
+        Map<String, Object> c = obj("dynamicId", d.get("dynamicId"), "commentId", (long) nextId++, "commentUserId", userId,
+                "commentUserAvatar", u.get("userAvatar"), "commentNickname", u.get("nickname"), "commentUserType", u.get("userType"),
+                "replyUserId", to == null ? 0 : replyUserId, "replyUserAvatar", to == null ? "" : to.get("userAvatar"),
+                "replyNickname", to == null ? "" : to.get("nickname"), "replyUserType", to == null ? 0 : to.get("userType"),
+                "commentType", 2, "content", content, "createDate", t, "dynamicCreateDate", d.get("createDate"),
+                "modifyDate", t, "creator", userId, "modifier", userId, "state", "1");
+        commentsOf(moment).add(0, c);
+        return c;
+    }
+
+    /** Tells a moment's author (and the user a comment answers) that fromUserId liked (5) or commented (6) on it. */
+    public void addMomentMessage(Map<String, Object> moment, long toUserId, long fromUserId, int type, String content) {
+        Map<String, Object> d = dynamicOf(moment), from = user(fromUserId);
+        if (toUserId == fromUserId || user(toUserId) == null || id(d.get("dynamicUserType")) == 1) return;
+        List<?> images = (List<?>) d.get("imageUrlList");
+        long t = System.currentTimeMillis();
+        momentMessages.add(0, obj("userId", toUserId, "messageId", nextId++, "viewAppId", 1, "messageType", type,
+                "subject", d.get("content"), "content", content, "targetType", 1,
+                "targetValue", d.get("dynamicId") + "_" + d.get("createDate"), "createDate", t, "readFlag", "N",
+                "sendUserId", fromUserId, "targetLink", "", "messageImage", images.isEmpty() ? "" : images.get(0),
+                "state", "1", "modifyDate", t, "validDate", t, "expireDate", 0L, "appId", 1,
+                "userType", from.get("userType"), "nickName", from.get("nickname"), "userAvatar", from.get("userAvatar")));
+    }
+
+    public boolean followsUser(long userId, long targetId) {
+        return userFollows.getOrDefault(userId, new HashSet<>()).contains(targetId);
+    }
+
+    private void seedMoments() {
+        userFollows.computeIfAbsent(1L, k -> new HashSet<>()).add(2L);
+        userFollows.computeIfAbsent(2L, k -> new HashSet<>()).add(1L);
+        Map<String, Object> club = addMoment(1, 1, "香山红叶徒步报名开始啦", list(img("moment1")), 39.99, 116.19);
+        dynamicOf(club).put("createDate", now - 3 * DAY);
+        Map<String, Object> far = addMoment(3, 0, "环湖骑行一圈，风很大", list(), 31.2, 121.4);
+        dynamicOf(far).put("createDate", now - 2 * DAY);
+        Map<String, Object> m = addMoment(2, 0, "周末露营，星空很美", list(img("moment2"), img("moment3")), 39.92, 116.42);
+        dynamicOf(m).put("createDate", now - DAY);
+        likesOf(m).add(3L);
+        addMomentComment(m, 3, 0, "好美的星空！");
     }
 }

@@ -1116,6 +1116,7 @@ public class ApiRequests {
 		params.put("userId", userId);
 		params.put("dynamicId", dynamicId);
 		params.put("dynamicCreateDate", dynamicCreateDate);
+		params.put("reportContent", report);
 		ApiHttpClient.post(Urls.REPORT_DYNAMIC, params, handler);
 	}
 

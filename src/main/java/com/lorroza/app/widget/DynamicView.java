@@ -753,9 +753,9 @@ public class DynamicView extends LinearLayout implements View.OnClickListener{
             dialog.setOnDialogItemClickListener(new ListDialog.OnDialogItemClickListener() {
                 @Override
                 public void onDialogItemClick(DialogInterface dialog, int position) {
-                    // Positions follow the two-item list: 0 copies the content text and 1 opens
-                    // the report screen.
-                    switch (position) {
+                    // Positions follow the two-item list (the one-item list is shifted onto it): 0
+                    // copies the content text and 1 opens the report screen.
+                    switch (copyEnabled ? position : position + 1) {
                         case 0:
                             ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                             cm.setPrimaryClip(ClipData.newPlainText(null, dynamicBean.getDynamic().getContent()));

@@ -26,7 +26,7 @@ import java.util.List;
  * Paged list of dynamics whose source depends on the "dynamic_type" argument. It also handles the
  * actions of every row.
  */
-public class DynamicFragment extends BaseListFragment implements DynamicView.DynamicActionListener {
+public class DynamicFragment extends BaseListFragment<DynamicBean, ListViewDynamic> implements DynamicView.DynamicActionListener {
 
     /**
      * The row a comment is being written for. It is set on comment click and cleared once the
@@ -35,7 +35,7 @@ public class DynamicFragment extends BaseListFragment implements DynamicView.Dyn
     DynamicView pendingDynamicView;
 
     @Override
-    public void setAdapterExtras(ListBaseAdapter adapter) {
+    public void setAdapterExtras(ListViewDynamic adapter) {
         bindListener((ListViewDynamic) adapter);
     }
 
