@@ -93,6 +93,7 @@ public class BackendServer {
         OrderRoutes.register(this);
         ClubRoutes.register(this);
         ChatRoutes.register(this);
+        DynamicRoutes.register(this);
     }
 
     /** Registers a handler for a path such as "services/home/bootPage.do". */

@@ -1123,6 +1123,7 @@ public class ApiRequests {
 		params.put("userId", userId);
 		params.put("dynamicId", dynamicId);
 		params.put("dynamicCreateDate", dynamicCreateDate);
+		params.put("reportContent", report);
 		ApiHttpClient.post(Urls.REPORT_DYNAMIC, params, handler);
 	}
 
