@@ -131,7 +131,7 @@ class AccountRoutes {
             for (Map<String, Object> a : st.activities) if (id(a.get("captainId")) == uid) lead.add(a);
             return obj("userProfile", profile(u), "hasFriends", false,
                     "userMsgNotificationSettings", st.notifySettings(uid),
-                    "userStatistic", obj("fansCount", 0, "followCount", 0, "dynamicCount", dynamics),
+                    "userStatistic", obj("fansCount", st.fansOf(uid).size(), "followCount", st.followingOf(uid).size(), "dynamicCount", dynamics),
                     "orderCount", obj("waitPayCount", 0, "appliedCount", 0, "completedCount", 0, "refundCount", 0,
                             "waitReviewCount", 0),
                     "userMsgCount", obj("unReadMsgCount", unread),
@@ -220,7 +220,8 @@ class AccountRoutes {
                 if (!key.isEmpty() && (((String) u.get("nickname")).contains(key) || key.equals(u.get("userCode")))) {
                     found.add(obj("userId", u.get("userId"), "nickname", u.get("nickname"), "userAvatar", u.get("userAvatar"),
                             "sex", u.get("sex"), "hobby", u.get("hobby"), "signature", u.get("signature"),
-                            "userType", u.get("userType"), "followed", false, "reverseFollowed", false,
+                            "userType", u.get("userType"), "followed", st.follows(r.userId(), id(u.get("userId"))),
+                            "reverseFollowed", st.follows(id(u.get("userId")), r.userId()),
                             "birthday", u.get("birthday"), "distance", 0.0, "latitude", u.get("latitude"),
                             "longitude", u.get("longitude")));
                 }

@@ -92,6 +92,7 @@ public class BackendServer {
         ActivityRoutes.register(this);
         OrderRoutes.register(this);
         ClubRoutes.register(this);
+        PeopleRoutes.register(this);
     }
 
     /** Registers a handler for a path such as "services/home/bootPage.do". */

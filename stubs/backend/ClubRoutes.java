@@ -77,8 +77,26 @@ class ClubRoutes {
         s.route("services/club/getRecentlyFollowClubUser.do", r -> {
             List<Object> out = new ArrayList<>();
             for (long m : st.membersOf(n(clubOr404(st, r.num("clubId")), "clubId"))) {
-                out.add(ActivityRoutes.userRow(st.user(m), "userId"));
+                out.add(PeopleRoutes.row(st, st.user(m), "userId", r.userId()));
             }
+            return BackendServer.page(r, out);
+        });
+        s.route("services/club/searchClub.do", r -> {
+            String key = r.str("keyword").trim();
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : st.clubs) {
+                if (!key.isEmpty() && ((String) c.get("name")).contains(key)) out.add(extend(st, c, r.userId()));
+            }
+            return BackendServer.page(r, out);
+        });
+        // The club's moments: those of its members, the newest first (moments are DynamicBean rows).
+        s.route("services/dynamic/clubSubscribeList.do", r -> {
+            List<Long> members = st.membersOf(n(clubOr404(st, r.num("clubId")), "clubId"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : st.moments) {
+                if (m.get("dynamic") instanceof Map && members.contains(n(BackendServer.castMap(m.get("dynamic")), "userId"))) out.add(m);
+            }
+            out.sort(Comparator.comparingLong((Map<String, Object> m) -> n(BackendServer.castMap(m.get("dynamic")), "createDate")).reversed());
             return BackendServer.page(r, out);
         });
         s.route("services/club/applyableRecentlyDepartureActivities.do",

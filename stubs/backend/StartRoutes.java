@@ -44,11 +44,20 @@ class StartRoutes {
                     "recmdActivityList", recmd, "activityFilter", st.activityFilter);
         });
         s.route("services/dkhome/homePage.do", r -> {
+            // Tiles: the entries of the tab (nearby people, stars, nearby moments, recommended articles),
+            // then each article, opened as its web page.
             List<Object> images = new ArrayList<>();
+            String[] entries = {"附近的人", "人气达人", "附近动态", "文章推荐"};
+            for (int i = 0; i < entries.length; i++) {
+                images.add(obj("id", i + 1, "title", entries[i], "replyCount", 0, "link", "", "descr", "",
+                        "openType", 5 + i, "viewCount", 0, "url", Store.img("find" + (i + 1))));
+            }
             for (Map<String, Object> a : st.articles) {
                 Map<?, ?> art = (Map<?, ?>) a.get("article");
-                images.add(obj("id", art.get("id"), "title", art.get("title"), "replyCount", 0, "link", "",
-                        "descr", art.get("briefContent"), "openType", 8, "viewCount", 0,
+                images.add(obj("id", art.get("id"), "title", art.get("title"), "replyCount", 0,
+                        "link", "http://mobile.travelapp.example/article/" + art.get("id"),
+                        "descr", art.get("briefContent"), "openType", 1,
+                        "viewCount", ((Map<?, ?>) a.get("articleStatistic")).get("viewCount"),
                         "url", ((List<?>) art.get("imgUrlList")).get(0)));
             }
             return obj("bannerList", new ArrayList<>(st.subjects), "imageList", images);

@@ -286,6 +286,8 @@ public class Store {
         setClubFollow(3, 1, true);
         setClubFollow(1, 2, true);
         setClubFollow(2, 2, true);
+        setFollow(2, 1, true);
+        setFollow(3, 1, true);
         setInterest(2, 1, true);
         setInterest(3, 1, true);
         setInterest(2, 2, true);
@@ -385,6 +387,34 @@ public class Store {
             members.add(0, userId);
         } else {
             clubFollows.getOrDefault(userId, new HashSet<>()).remove(clubId);
+        }
+    }
+
+    // People (PeopleRoutes): who follows whom.
+    /** userId -> the users they follow, and userId -> their fans; the most recent first in both. */
+    public final Map<Long, List<Long>> following = new HashMap<>();
+    public final Map<Long, List<Long>> fans = new HashMap<>();
+
+    public boolean follows(long userId, long otherId) {
+        return followingOf(userId).contains(otherId);
+    }
+
+    public List<Long> followingOf(long userId) {
+        return following.getOrDefault(userId, new ArrayList<>());
+    }
+
+    public List<Long> fansOf(long userId) {
+        return fans.getOrDefault(userId, new ArrayList<>());
+    }
+
+    public void setFollow(long userId, long otherId, boolean follow) {
+        List<Long> mine = following.computeIfAbsent(userId, k -> new ArrayList<>());
+        List<Long> theirs = fans.computeIfAbsent(otherId, k -> new ArrayList<>());
+        mine.remove(otherId);
+        theirs.remove(userId);
+        if (follow) {
+            mine.add(0, otherId);
+            theirs.add(0, userId);
         }
     }
 

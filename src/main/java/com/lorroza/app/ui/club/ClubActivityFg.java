@@ -7,18 +7,19 @@ import android.widget.TextView;
 
 import com.lorroza.app.AppNavigator;
 import com.lorroza.app.R;
+import com.lorroza.app.adapter.ListViewActivity;
 import com.lorroza.app.api.ApiRequests;
 import com.lorroza.app.bean.Club;
 import com.lorroza.app.bean.ClubActivity;
 import com.lorroza.core.basecomponent.BaseListFragment;
 import com.lorroza.core.basedatatype.Entity;
 
-public class ClubActivityFg extends BaseListFragment {
+public class ClubActivityFg extends BaseListFragment<ClubActivity, ListViewActivity> {
 
 	Club club;
 
 	@Override
-	public void onListItemClick(View v, Entity data, int position) {
+	public void onListItemClick(View v, ClubActivity data, int position) {
 		onActivityItemClick(v, (ClubActivity) data, position);
 	}
 

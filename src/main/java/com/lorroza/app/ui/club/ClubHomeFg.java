@@ -31,7 +31,7 @@ import com.lorroza.core.baseutils.FrescoLoader;
 import com.lorroza.core.baseutils.StringUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class ClubHomeFg extends BaseListFragment {
+public class ClubHomeFg extends BaseListFragment<DynamicBean, ListViewDynamic> {
 
 	Club club;
 
@@ -100,12 +100,12 @@ public class ClubHomeFg extends BaseListFragment {
 	DraweeViewOption avatarOptions;
 
 	@Override
-	public void onListItemClick(View v, Entity data, int position) {
+	public void onListItemClick(View v, DynamicBean data, int position) {
 		onDynamicItemClick(v, (DynamicBean) data, position);
 	}
 
 	@Override
-	public void setAdapterExtras(ListBaseAdapter adapter) {
+	public void setAdapterExtras(ListViewDynamic adapter) {
 		bindAdapter((ListViewDynamic) adapter);
 	}
 

@@ -219,7 +219,7 @@ public class ClubPage extends BaseActivity implements SimpleViewPagerIndicator.O
                 CacheDatabase.saveClubInfo(club.getClubExtend().getClub().getClubId(), datas);
             }
         };
-        ApiRequests.getClubDetail(clubId, AppContext.getInstance().getLoginUid(),withStatics,handler);
+        ApiRequests.getClubDetail(AppContext.getInstance().getLoginUid(), clubId,withStatics,handler);
     }
 
     /**

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.lorroza.app.AppNavigator;
 import com.lorroza.app.R;
+import com.lorroza.app.adapter.ListViewActivity;
 import com.lorroza.app.api.ApiRequests;
 import com.lorroza.app.bean.Club;
 import com.lorroza.app.bean.ClubActivity;
@@ -24,14 +25,14 @@ import com.lorroza.core.baseutils.StringUtils;
  * Synopsis tab: a header showing the club brief and hobbies, with the club's activity list below
  * it.
  */
-public class ClubSynopsisFg extends BaseListFragment {
+public class ClubSynopsisFg extends BaseListFragment<ClubActivity, ListViewActivity> {
 
 
     Club club;
     ViewHolder holder;
 
     @Override
-    public void onListItemClick(View v, Entity entity, int position) {
+    public void onListItemClick(View v, ClubActivity entity, int position) {
         onActivityItemClick(v, (ClubActivity) entity, position);
     }
 

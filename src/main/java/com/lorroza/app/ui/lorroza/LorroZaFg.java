@@ -18,7 +18,7 @@ import com.lorroza.core.basecomponent.BaseListFragment;
 import com.lorroza.core.basedatatype.Entity;
 import com.lorroza.core.basedatatype.EventMessage;
 
-public class LorroZaFg extends BaseListFragment {
+public class LorroZaFg extends BaseListFragment<LorroZaBean, ListViewLorroZa> {
     /**
      * status and listType both come from the "status" argument. 0 is following, 1 is fans, 2 is
      * want-go, 3 is applied, and anything else is praises.
@@ -30,7 +30,7 @@ public class LorroZaFg extends BaseListFragment {
     private int listType;
 
     @Override
-    public void onListItemClick(View view, Entity entity, int position) {
+    public void onListItemClick(View view, LorroZaBean entity, int position) {
         LorroZaBean data = (LorroZaBean) entity;
         showUserPage(view, data, position);
     }

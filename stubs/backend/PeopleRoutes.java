@@ -1,0 +1,150 @@
+// Part of the stand-in for the app's backend server: people (nearby, stars by hobby, a user's home page),
+// following users, and the fans and following lists.
+package backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import static backend.ActivityRoutes.n;
+import static backend.Store.obj;
+
+class PeopleRoutes {
+    /** Nearby people are those within this many km of the point asked about. */
+    static final double NEARBY_KM = 50;
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+        s.route("services/userrelation/follow.do", r -> {
+            long uid = n(st.caller(r), "userId");
+            long other = n(userOr404(st, r.num("followUserId")), "userId");
+            if (other == uid) throw new BackendServer.ApiError(400, "不能关注自己");
+            st.setFollow(uid, other, true);
+            return obj();
+        });
+        s.route("services/userrelation/unfollow.do", r -> {
+            long uid = n(st.caller(r), "userId");
+            st.setFollow(uid, n(userOr404(st, r.num("followUserId")), "userId"), false);
+            return obj();
+        });
+        s.route("services/userrelation/getUserFans.do", r -> {
+            List<Object> out = new ArrayList<>();
+            for (long f : st.fansOf(n(userOr404(st, r.num("targetUserId")), "userId"))) {
+                out.add(row(st, st.user(f), "fansUserId", r.userId()));
+            }
+            return BackendServer.page(r, out);
+        });
+        s.route("services/userrelation/getUserFollow.do", r -> {
+            List<Object> out = new ArrayList<>();
+            for (long f : st.followingOf(n(userOr404(st, r.num("targetUserId")), "userId"))) {
+                out.add(row(st, st.user(f), "followUserId", r.userId()));
+            }
+            return BackendServer.page(r, out);
+        });
+        s.route("services/dkhome/nearbyPerson.do", r -> {
+            double lat = Double.parseDouble(r.str("latitude").isEmpty() ? "0" : r.str("latitude"));
+            double lon = Double.parseDouble(r.str("longitude").isEmpty() ? "0" : r.str("longitude"));
+            Map<String, Object> me = st.user(r.userId());
+            // With no point sent, the caller's own last known place is used.
+            if ((lat == 0 || lon == 0) && me != null) {
+                lat = ((Number) me.get("latitude")).doubleValue();
+                lon = ((Number) me.get("longitude")).doubleValue();
+            }
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> u : st.users) {
+                if (u == me) continue;
+                double d = km(lat, lon, ((Number) u.get("latitude")).doubleValue(), ((Number) u.get("longitude")).doubleValue());
+                if (d > NEARBY_KM) continue;
+                Map<String, Object> row = row(st, u, "userId", r.userId());
+                row.put("distance", d);
+                out.add(row);
+            }
+            out.sort(Comparator.comparingDouble(m -> (Double) m.get("distance")));
+            return BackendServer.page(r, out);
+        });
+        s.route("services/dkhome/popularPerson.do", r -> {
+            String label = r.str("hobby").trim();
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> u : st.users) {
+                if (label.isEmpty() || Arrays.asList(((String) u.get("hobby")).split("-")).contains(label)) found.add(u);
+            }
+            // The most followed first.
+            found.sort(Comparator.comparingInt((Map<String, Object> u) -> st.fansOf(n(u, "userId")).size()).reversed());
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> u : found) out.add(row(st, u, "userId", r.userId()));
+            return BackendServer.page(r, out);
+        });
+        s.route("services/user/othersHome.do", r -> home(st, userOr404(st, r.num("targetUserId")), r.userId()));
+    }
+
+    /** OtherUser: the profile, the counts, the user's activities, clubs, articles and moments. */
+    private static Map<String, Object> home(Store st, Map<String, Object> u, long viewer) {
+        long uid = n(u, "userId");
+        Map<String, Object> profile = ActivityRoutes.profile(u);
+        profile.put("userCode", n(u, "userCode"));
+        List<Object> lead = new ArrayList<>(), interest = new ArrayList<>(), attend = new ArrayList<>();
+        for (Map<String, Object> a : st.activities) {
+            if (n(a, "captainId") == uid) lead.add(a);
+            if (st.interestsOf(n(a, "activityId")).contains(uid)) interest.add(a);
+        }
+        st.refreshOrders();
+        for (Map<String, Object> o : st.orders) {
+            Map<String, Object> a = st.activityById(n(o, "activityId"));
+            if (n(o, "userId") == uid && Store.activeOrder(o) && !attend.contains(a)) attend.add(a);
+        }
+        List<Object> clubs = new ArrayList<>(), followClubs = new ArrayList<>();
+        for (Map<String, Object> c : st.clubs) {
+            if (!st.followsClub(uid, n(c, "clubId"))) continue;
+            clubs.add(ClubRoutes.extend(st, c, viewer));
+            Map<String, Object> fc = obj();
+            fc.putAll(c);
+            fc.remove("activityTypeList");
+            fc.put("follow", st.followsClub(viewer, n(c, "clubId")));
+            followClubs.add(fc);
+        }
+        List<Object> articles = new ArrayList<>();
+        for (Map<String, Object> a : st.articles) {
+            if (n(BackendServer.castMap(a.get("article")), "userId") == uid) articles.add(a);
+        }
+        List<Object> moments = new ArrayList<>(), dynamics = new ArrayList<>();
+        for (Map<String, Object> m : st.moments) {
+            if (m.get("dynamic") instanceof Map && n(BackendServer.castMap(m.get("dynamic")), "userId") == uid) {
+                moments.add(m);
+                dynamics.add(m.get("dynamic"));
+            }
+        }
+        int fans = st.fansOf(uid).size(), follows = st.followingOf(uid).size();
+        return obj("userProfile", profile, "followed", st.follows(viewer, uid),
+                "accessUrl", "http://mobile.travelapp.example/user/" + uid,
+                "userRelatCount", obj("userId", uid, "followCount", follows, "fansCount", fans),
+                "userStatistic", obj("followCount", follows, "fansCount", fans, "articleCount", articles.size(),
+                        "dynamicCount", moments.size(), "ledActivityCount", lead.size(), "unReadMsgCount", 0,
+                        "applyActivityCount", attend.size()),
+                "dynamices", dynamics, "leadActivities", lead, "attendActivities", attend, "interestActivities", interest,
+                "clubExtends", clubs, "followClubs", followClubs, "articles", articles, "detailWrapperResponses", moments);
+    }
+
+    /** A LorroZaBean row with the viewer's follow marks: followed (viewer follows them) and reverseFollowed. */
+    static Map<String, Object> row(Store st, Map<String, Object> u, String idKey, long viewer) {
+        Map<String, Object> row = ActivityRoutes.userRow(u, idKey);
+        row.put("followed", st.follows(viewer, n(u, "userId")));
+        row.put("reverseFollowed", st.follows(n(u, "userId"), viewer));
+        return row;
+    }
+
+    private static Map<String, Object> userOr404(Store st, long id) {
+        Map<String, Object> u = st.user(id);
+        if (u == null) throw new BackendServer.ApiError(404, "该用户不存在");
+        return u;
+    }
+
+    /** Great-circle distance in km. */
+    static double km(double lat1, double lon1, double lat2, double lon2) {
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double dp = p2 - p1, dl = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
