@@ -44,8 +44,7 @@ class PeopleRoutes {
             return BackendServer.page(r, out);
         });
         s.route("services/dkhome/nearbyPerson.do", r -> {
-            double lat = Double.parseDouble(r.str("latitude").isEmpty() ? "0" : r.str("latitude"));
-            double lon = Double.parseDouble(r.str("longitude").isEmpty() ? "0" : r.str("longitude"));
+            double lat = dbl(r, "latitude"), lon = dbl(r, "longitude");
             Map<String, Object> me = st.user(r.userId());
             // With no point sent, the caller's own last known place is used.
             if ((lat == 0 || lon == 0) && me != null) {
@@ -77,6 +76,34 @@ class PeopleRoutes {
             return BackendServer.page(r, out);
         });
         s.route("services/user/othersHome.do", r -> home(st, userOr404(st, r.num("targetUserId")), r.userId()));
+        // Sharing a user's or a club's card posts a moment that links to it (types 8 and 9).
+        s.route("services/dynamic/shareUserCard.do", r -> {
+            Map<String, Object> u = userOr404(st, r.num("targetId"));
+            return share(st, r, 8, n(u, "userId"), (String) u.get("nickname"));
+        });
+        s.route("services/dynamic/shareClubCard.do", r -> {
+            Map<String, Object> c = st.clubById(r.num("targetId"));
+            if (c == null) throw new BackendServer.ApiError(404, "俱乐部不存在");
+            return share(st, r, 9, n(c, "clubId"), (String) c.get("name"));
+        });
+    }
+
+    /** Adds the caller's moment (a DynamicBean) that shows and opens the shared target. */
+    private static Map<String, Object> share(Store st, BackendServer.Request r, int type, long targetId, String targetName) {
+        Map<String, Object> u = st.caller(r);
+        long id = st.nextId++;
+        long now = System.currentTimeMillis();
+        Map<String, Object> dynamic = obj("dynamicId", id, "userId", u.get("userId"), "dynamicUserType", u.get("userType"),
+                "content", r.str("content"), "longitude", dbl(r, "longitude"), "latitude", dbl(r, "latitude"),
+                "targetType", type, "targetValue", targetId, "targetUrl", r.str("link"), "targetName", targetName,
+                "type", type, "createDate", now, "operate", "", "activityApplyInfo", "", "liked", false,
+                "imageUrlList", Store.list(r.str("imageUrl")));
+        st.moments.add(0, obj("dynamic", dynamic,
+                "dynamicUser", obj("userId", u.get("userId"), "avatar", u.get("userAvatar"), "name", u.get("nickname"),
+                        "label", u.get("hobby"), "userType", u.get("userType"), "dynamicUserType", u.get("userType")),
+                "dynamicStatistic", obj("dynamicId", id, "praiseCount", 0, "commentCount", 0),
+                "likedList", new ArrayList<>(), "commentList", new ArrayList<>()));
+        return obj();
     }
 
     /** OtherUser: the profile, the counts, the user's activities, clubs, articles and moments. */
@@ -138,6 +165,10 @@ class PeopleRoutes {
         Map<String, Object> u = st.user(id);
         if (u == null) throw new BackendServer.ApiError(404, "该用户不存在");
         return u;
+    }
+
+    private static double dbl(BackendServer.Request r, String key) {
+        return r.str(key).isEmpty() ? 0 : Double.parseDouble(r.str(key));
     }
 
     /** Great-circle distance in km. */

@@ -105,10 +105,17 @@ public class ClubPageTest {
         assertEquals(2, server.store.membersOf(2).size());
     }
 
-    /** The club's other tabs list its open and its past activities. */
+    /** The home tab opens the club's articles; the other tabs list its open and its past activities. */
     @Test
-    public void activityTabsListOpenAndPastActivities() throws Exception {
+    public void articlesAndActivityTabs() throws Exception {
         ClubPage page = open(2);
+        tap(page.findViewById(R.id.articleLayout));
+        host.run(1000);
+        assertTrue(host.top() instanceof ClubArticleList);
+        assertEquals("城市骑行社", text(host.top(), R.id.record_list_title));
+        assertEquals("骑行路线 4,骑行路线 5", rows(host.top().findViewById(R.id.listview), R.id.record_item_title));
+        host.top().finish();
+        host.run(300);
         ViewGroup tabs = (ViewGroup) page.findViewById(R.id.id_stickynavlayout_indicator);
         tap(tabs.getChildAt(1));
         host.run(500);
