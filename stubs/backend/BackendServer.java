@@ -94,6 +94,7 @@ public class BackendServer {
         ClubRoutes.register(this);
         ChatRoutes.register(this);
         DynamicRoutes.register(this);
+        PeopleRoutes.register(this);
     }
 
     /** Registers a handler for a path such as "services/home/bootPage.do". */

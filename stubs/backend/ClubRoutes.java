@@ -77,7 +77,15 @@ class ClubRoutes {
         s.route("services/club/getRecentlyFollowClubUser.do", r -> {
             List<Object> out = new ArrayList<>();
             for (long m : st.membersOf(n(clubOr404(st, r.num("clubId")), "clubId"))) {
-                out.add(ActivityRoutes.userRow(st.user(m), "userId"));
+                out.add(PeopleRoutes.row(st, st.user(m), "userId", r.userId()));
+            }
+            return BackendServer.page(r, out);
+        });
+        s.route("services/club/searchClub.do", r -> {
+            String key = r.str("keyword").trim();
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : st.clubs) {
+                if (!key.isEmpty() && ((String) c.get("name")).contains(key)) out.add(extend(st, c, r.userId()));
             }
             return BackendServer.page(r, out);
         });

@@ -287,6 +287,8 @@ public class Store {
         setClubFollow(3, 1, true);
         setClubFollow(1, 2, true);
         setClubFollow(2, 2, true);
+        setFollow(2, 1, true);
+        setFollow(3, 1, true);
         setInterest(2, 1, true);
         setInterest(3, 1, true);
         setInterest(2, 2, true);
@@ -386,6 +388,34 @@ public class Store {
             members.add(0, userId);
         } else {
             clubFollows.getOrDefault(userId, new HashSet<>()).remove(clubId);
+        }
+    }
+
+    // People (PeopleRoutes): who follows whom.
+    /** userId -> the users they follow, and userId -> their fans; the most recent first in both. */
+    public final Map<Long, List<Long>> following = new HashMap<>();
+    public final Map<Long, List<Long>> fans = new HashMap<>();
+
+    public boolean follows(long userId, long otherId) {
+        return followingOf(userId).contains(otherId);
+    }
+
+    public List<Long> followingOf(long userId) {
+        return following.getOrDefault(userId, new ArrayList<>());
+    }
+
+    public List<Long> fansOf(long userId) {
+        return fans.getOrDefault(userId, new ArrayList<>());
+    }
+
+    public void setFollow(long userId, long otherId, boolean follow) {
+        List<Long> mine = following.computeIfAbsent(userId, k -> new ArrayList<>());
+        List<Long> theirs = fans.computeIfAbsent(otherId, k -> new ArrayList<>());
+        mine.remove(otherId);
+        theirs.remove(userId);
+        if (follow) {
+            mine.add(0, otherId);
+            theirs.add(0, userId);
         }
     }
 
@@ -548,8 +578,6 @@ public class Store {
      * messageType 5 = like, 6 = comment.
      */
     public final List<Map<String, Object>> momentMessages = new ArrayList<>();
-    /** userId -> the users they follow (their moments come in the followed feed). */
-    public final Map<Long, Set<Long>> userFollows = new HashMap<>();
 
     /**
      * A new moment, first in {@link #moments}: "dynamic" holds the DynamicEntity fields, "likes" the ids of the
@@ -618,12 +646,11 @@ public class Store {
     }
 
     public boolean followsUser(long userId, long targetId) {
-        return userFollows.getOrDefault(userId, new HashSet<>()).contains(targetId);
+        return follows(userId, targetId);
     }
 
     private void seedMoments() {
-        userFollows.computeIfAbsent(1L, k -> new HashSet<>()).add(2L);
-        userFollows.computeIfAbsent(2L, k -> new HashSet<>()).add(1L);
+        setFollow(1, 2, true);
         Map<String, Object> club = addMoment(1, 1, "香山红叶徒步报名开始啦", list(img("moment1")), 39.99, 116.19);
         dynamicOf(club).put("createDate", now - 3 * DAY);
         Map<String, Object> far = addMoment(3, 0, "环湖骑行一圈，风很大", list(), 31.2, 121.4);
