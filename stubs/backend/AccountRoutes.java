@@ -128,14 +128,22 @@ class AccountRoutes {
                 if (id(m.get("toUserId")) == uid && !"R".equals(m.get("readFlag"))) unread++;
             }
             List<Object> lead = new ArrayList<>();
-            for (Map<String, Object> a : st.activities) if (id(a.get("captainId")) == uid) lead.add(a);
+            List<Object> wanted = new ArrayList<>();
+            for (Map<String, Object> a : st.activities) {
+                if (id(a.get("captainId")) == uid) lead.add(a);
+                if (st.interestsOf(id(a.get("activityId"))).contains(uid)) wanted.add(a);
+            }
+            // Order badges by orderStatus: 0 to pay, 1/2 registered, 5 refund to confirm, 6 done, 7 to review.
+            int[] orders = new int[8];
+            st.refreshOrders();
+            for (Map<String, Object> o : st.orders) if (id(o.get("userId")) == uid) orders[(int) id(o.get("orderStatus"))]++;
             return obj("userProfile", profile(u), "hasFriends", false,
                     "userMsgNotificationSettings", st.notifySettings(uid),
                     "userStatistic", obj("fansCount", 0, "followCount", 0, "dynamicCount", dynamics),
-                    "orderCount", obj("waitPayCount", 0, "appliedCount", 0, "completedCount", 0, "refundCount", 0,
-                            "waitReviewCount", 0),
+                    "orderCount", obj("waitPayCount", orders[0], "appliedCount", orders[1] + orders[2],
+                            "completedCount", orders[6], "refundCount", orders[5], "waitReviewCount", orders[7]),
                     "userMsgCount", obj("unReadMsgCount", unread),
-                    "leadActivities", lead, "interestActivities", new ArrayList<>());
+                    "leadActivities", lead, "interestActivities", wanted);
         });
         s.route("services/user/updateProfile.do", r -> {
             Map<String, Object> u = st.caller(r);
@@ -143,7 +151,7 @@ class AccountRoutes {
                 u.put("nickname", r.str("nickName"));
                 u.put("nickName", r.str("nickName"));
             }
-            if (r.get("") != null) u.put("sex", (int) r.num(""));
+            // The sex sent here is not the user's choice; it is set by updateSex.do alone.
             if (r.get("hobbys") != null) u.put("hobby", hobby(r.get("hobbys")));
             if (!r.str("birthday").isEmpty()) {
                 try {

@@ -28,6 +28,8 @@ class StartRoutes {
             v.put("isUpdate", ((Number) st.version.get("currentCode")).longValue() > r.num("code") ? 1 : 0);
             return v;
         });
+        // The APK that the version info links to (Store.version url); the app's download manager fetches it.
+        s.route("download/app.apk", r -> ("APK " + st.version.get("currentVersion")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         s.route("services/userinfo/saveAndUpdateUserRuntimeInfo.do", r -> obj());
         s.route("services/activity/home.do", r -> {
             List<Object> followed = new ArrayList<>();

@@ -8,18 +8,18 @@ import android.widget.TextView;
 import com.lorroza.app.AppContext;
 import com.lorroza.app.AppNavigator;
 import com.lorroza.app.R;
+import com.lorroza.app.adapter.ListViewActivity;
 import com.lorroza.app.api.ApiRequests;
 import com.lorroza.app.bean.ClubActivity;
 import com.lorroza.core.basecomponent.BaseListFragment;
-import com.lorroza.core.basedatatype.Entity;
 
-public class UserActivityFg extends BaseListFragment {
+public class UserActivityFg extends BaseListFragment<ClubActivity, ListViewActivity> {
     private int activityStatus;
     private int activityType;
 
     @Override
-    public void onListItemClick(View item, Entity entity, int position) {
-        openActivity(item, (ClubActivity) entity, position);
+    public void onListItemClick(View item, ClubActivity entity, int position) {
+        openActivity(item, entity, position);
     }
 
     @Override
