@@ -1,8 +1,10 @@
 // Stand-in for the Getui push SDK: works locally; the client id is generated once per install and
-// kept in SharedPreferences. The push service is not reachable, so feedback is not sent.
+// kept in SharedPreferences. The push service is not reachable, so feedback is not sent, and a push
+// message reaches the app only when handed to deliver().
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -32,6 +34,20 @@ public class PushManager {
     /** Null until initialize has run once on this install. */
     public String getClientid(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_CLIENT_ID, null);
+    }
+
+    /** The broadcast a push message arrives with; the app's push receiver listens for it. */
+    public static final String ACTION = "com.igexin.sdk.action.PUSH_MESSAGE";
+
+    /** Hands a push message to the app as the push service would: action 10001 with its ids and payload. */
+    public void deliver(Context context, String taskId, String messageId, byte[] payload) {
+        Intent intent = new Intent(ACTION);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("action", 10001);
+        intent.putExtra("taskid", taskId);
+        intent.putExtra("messageid", messageId);
+        intent.putExtra("payload", payload);
+        context.sendBroadcast(intent);
     }
 
     public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {

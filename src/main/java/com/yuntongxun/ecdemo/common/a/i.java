@@ -21,4 +21,8 @@ public enum i {
     public String a() {
         return configKey.getKey();
     }
+
+    public Object b() {
+        return configKey.getDefaultValue();
+    }
 }
