@@ -90,7 +90,7 @@ public class Store {
                 "password", "", "userAvatar", img("avatar" + id), "signature", "", "name", "", "cardType", "",
                 "idCard", "", "province", "北京", "city", "北京", "userType", type, "birthday", 0L, "hobby", hobby,
                 "sex", sex, "qq", "", "weixin", "", "sina", "", "emergencyName", "", "emergencyPhone", "",
-                "sexFlag", "", "inviteCode", "A0000" + id, "inviteeCode", "", "inviteesFlag", false,
+                "sexFlag", "", "inviteCode", "invit" + (char) ('a' + id - 1), "inviteeCode", "", "inviteesFlag", false,
                 "userCode", String.valueOf(100000 + id), "imKey", "", "imToken", "",
                 "latitude", 39.9 + id / 100.0, "longitude", 116.4 + id / 100.0));
     }

@@ -1,0 +1,75 @@
+package com.lorroza.app.ui.setting;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ToggleButton;
+
+import com.lorroza.app.AppContext;
+import com.lorroza.app.AppHost;
+import com.lorroza.app.FreshApp;
+import com.lorroza.app.R;
+import com.lorroza.app.bean.User;
+import com.lorroza.app.ui.chat.NewMsgNotifySetting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotifySettingTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshApp.reset();
+        AppHost.startBackend();
+        User u = AppContext.getInstance().loginVerify("13800000001", "123456");
+        AppContext.getInstance().saveLoginInfo(u);
+        host = new AppHost(null);
+        host.launch(Setting.class, new Intent());
+    }
+
+    private NewMsgNotifySetting open() {
+        host.top().findViewById(R.id.setting_notify).performClick();
+        host.run(200);
+        assertTrue(host.top() instanceof NewMsgNotifySetting);
+        return (NewMsgNotifySetting) host.top();
+    }
+
+    private boolean on(int id) {
+        return ((ToggleButton) host.top().findViewById(id)).isChecked();
+    }
+
+    /** Job 47: a switched-off sound is kept when the screen is opened again. */
+    @Test
+    public void switchIsKept() throws Exception {
+        open();
+        assertTrue(on(R.id.notify_sound));
+        host.top().findViewById(R.id.notify_sound).performClick();
+        host.run(800);
+        host.top().findViewById(R.id.about_back).performClick();
+        host.run(200);
+        open();
+        assertFalse(on(R.id.notify_sound));
+        assertTrue(on(R.id.notify_vibrate));
+    }
+
+    /** With new-message alerts off, the ways to alert are hidden. */
+    @Test
+    public void alertsOffHideTheWays() throws Exception {
+        open();
+        host.top().findViewById(R.id.notify_switch).performClick();
+        host.run(800);
+        assertEquals(View.GONE, host.top().findViewById(R.id.notify_way_layout).getVisibility());
+        host.top().findViewById(R.id.about_back).performClick();
+        host.run(200);
+        open();
+        assertFalse(on(R.id.notify_switch));
+        assertEquals(View.GONE, host.top().findViewById(R.id.notify_way_layout).getVisibility());
+    }
+}
