@@ -10,14 +10,18 @@ import backend.BackendServer;
 
 import com.igexin.sdk.PushManager;
 import com.lorroza.app.bean.User;
+import com.lorroza.app.ui.activity.ActivityDetail;
 import com.lorroza.app.ui.club.ClubPage;
+import com.lorroza.app.ui.login.Login;
 import com.lorroza.app.ui.main.Main;
+import com.lorroza.core.basedatatype.Urls;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -58,6 +62,29 @@ public class GetuiPushTest {
         host.run(1500);
         assertTrue(host.top() instanceof ClubPage);
         assertEquals(1, host.top().getIntent().getIntExtra("clubid", 0));
+    }
+
+    /** A push that links an article opens the article's page. */
+    @Test
+    public void pushOpensTheArticleItLinks() throws Exception {
+        host.launch(Main.class, new Intent());
+        host.run(300);
+        push("{\"title\":\"攻略\",\"message\":\"户外攻略 2\",\"url\":\"lorroza://article?=2\"}").contentIntent.send();
+        host.run(1000);
+        assertTrue(host.top() instanceof ActivityDetail);
+        assertEquals(String.format(Urls.ARTICLE_DETAIL, 2), host.top().getIntent().getStringExtra("browser_url"));
+    }
+
+    /** Logged out, a club link asks for a login instead. */
+    @Test
+    public void clubLinkNeedsLogin() throws Exception {
+        AppContext.getInstance().cleanLoginInfo();
+        host.launch(Main.class, new Intent());
+        host.run(300);
+        push("{\"title\":\"新活动\",\"message\":\"俱乐部\",\"url\":\"lorroza://club?=1\"}").contentIntent.send();
+        host.run(1000);
+        assertTrue(host.top() instanceof Login);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.message_unlogin), ShadowToast.getTextOfLatestToast());
     }
 
     /** A push without a link shows nothing. */
