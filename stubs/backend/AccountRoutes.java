@@ -129,11 +129,13 @@ class AccountRoutes {
             }
             List<Object> lead = new ArrayList<>();
             for (Map<String, Object> a : st.activities) if (id(a.get("captainId")) == uid) lead.add(a);
-            return obj("userProfile", profile(u), "hasFriends", false,
+            st.refreshOrders();
+            return obj("userProfile", profile(u), "hasFriends", !st.friendsOf(uid).isEmpty(),
                     "userMsgNotificationSettings", st.notifySettings(uid),
                     "userStatistic", obj("fansCount", 0, "followCount", 0, "dynamicCount", dynamics),
-                    "orderCount", obj("waitPayCount", 0, "appliedCount", 0, "completedCount", 0, "refundCount", 0,
-                            "waitReviewCount", 0),
+                    "orderCount", obj("waitPayCount", orders(st, uid, 0), "appliedCount", orders(st, uid, 1, 2),
+                            "completedCount", orders(st, uid, 6), "refundCount", orders(st, uid, 5),
+                            "waitReviewCount", orders(st, uid, 7)),
                     "userMsgCount", obj("unReadMsgCount", unread),
                     "leadActivities", lead, "interestActivities", new ArrayList<>());
         });
@@ -264,11 +266,20 @@ class AccountRoutes {
         return p;
     }
 
+    /** How many of the user's orders are in one of the given states (Store.orders). */
+    private static int orders(Store st, long uid, int... states) {
+        int count = 0;
+        for (Map<String, Object> o : st.orders) {
+            for (int s : states) if (id(o.get("userId")) == uid && id(o.get("orderStatus")) == s) count++;
+        }
+        return count;
+    }
+
     /** The reply of every login: the profile, the switches and a new session token. */
     private static Map<String, Object> loginReply(Store st, Map<String, Object> u) {
         long uid = id(u.get("userId"));
         String token = st.login(uid);
-        return obj("userProfile", profile(u), "hasFriends", false, "userMsgNotificationSettings", st.notifySettings(uid),
+        return obj("userProfile", profile(u), "hasFriends", !st.friendsOf(uid).isEmpty(), "userMsgNotificationSettings", st.notifySettings(uid),
                 "dkToken", token, "token", token, "imKey", u.get("imKey"), "imToken", u.get("imToken"), "userId", uid);
     }
 

@@ -291,8 +291,8 @@ public class Store {
         setInterest(2, 2, true);
         addActivityComment(2, 1, 0, 0, "需要自己带午饭吗？");
         addActivityComment(1, 1, 2, activityComments.get(0).get("id"), "需要自带午饭和饮用水");
-        long self = addFriend(1, "张山", "13800000001", 1, 0, "110101199001011234");
-        long other = addFriend(1, "李雪", "13900000009", 0, 0, "110101199205063321");
+        long self = addFriend(1, "张山", "13800000001", 1, 1, "110101199001011234");
+        long other = addFriend(1, "李雪", "13900000009", 0, 1, "110101199205063321");
         addFriend(2, "王小鹿", "13800000002", 0, 0, "");
         List<Map<String, Object>> applicants = new ArrayList<>();
         for (Map<String, Object> f : friendsOf(1)) if ((Long) f.get("friendId") == self || (Long) f.get("friendId") == other) applicants.add(f);

@@ -27,10 +27,9 @@ import com.lorroza.core.baseutils.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Adapter for activity comments. It extends the raw ListBaseAdapter, so getItem returns an Object
- * that is cast to ActivityComment.
+ * Adapter for activity comments.
  */
-public class ListViewConsulation extends ListBaseAdapter {
+public class ListViewConsulation extends ListBaseAdapter<ActivityComment> {
     int grayColor;
     int blueColor;
     int highlightColor;
@@ -77,7 +76,7 @@ public class ListViewConsulation extends ListBaseAdapter {
     }
 
     @Override
-    public void onWrapClick(View view, Entity entity) {
+    public void onWrapClick(View view, ActivityComment entity) {
         openUserProfile(view, (ActivityComment) entity);
     }
 

@@ -117,6 +117,16 @@ public class XTextView extends TextView {
             return this;
         }
 
+        /** Same as stateText. */
+        public StateStyle text(int resId) {
+            return stateText(resId);
+        }
+
+        /** Same as stateTextColor. */
+        public StateStyle color(int colorResId) {
+            return stateTextColor(colorResId);
+        }
+
         public StateStyle stateStyle(int... states) {
             return XTextView.this.stateStyle(states);
         }

@@ -18,17 +18,17 @@ import com.lorroza.core.basenetwork.CommonResponseHandler;
 import com.lorroza.core.baseutils.ViewUtils;
 import com.lorroza.core.basewidget.ListDialog;
 
-public class ActivityDetailCommentFg extends BaseListFragment {
+public class ActivityDetailCommentFg extends BaseListFragment<ActivityComment, ListViewConsulation> {
 
     InputView2 inputView;
 
     @Override
-    public void onListItemClick(View v, Entity data, int position) {
+    public void onListItemClick(View v, ActivityComment data, int position) {
         replyComment(v, (ActivityComment) data, position);
     }
 
     @Override
-    public boolean onListItemLongClick(View v, Entity data, int position) {
+    public boolean onListItemLongClick(View v, ActivityComment data, int position) {
         return showCommentMenu(v, (ActivityComment) data, position);
     }
 

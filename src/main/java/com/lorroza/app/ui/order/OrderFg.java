@@ -6,15 +6,15 @@ import android.view.View;
 
 import com.lorroza.app.AppContext;
 import com.lorroza.app.R;
+import com.lorroza.app.adapter.ListViewOrder;
 import com.lorroza.app.api.ApiRequests;
 import com.lorroza.app.bean.OrderNew;
 import com.lorroza.core.basecomponent.BaseListFragment;
-import com.lorroza.core.basedatatype.Entity;
 
 /**
  * 我的订单
  */
-public class OrderFg extends BaseListFragment {
+public class OrderFg extends BaseListFragment<OrderNew, ListViewOrder> {
 
     /**
      * Set by Order when an order changes. Cleared only in refresh().
@@ -23,7 +23,7 @@ public class OrderFg extends BaseListFragment {
     private int status;
 
     @Override
-    public void onListItemClick(View view, Entity entity, int position) {
+    public void onListItemClick(View view, OrderNew entity, int position) {
         OrderNew orderNew = (OrderNew) entity;
         openOrderDetail(view, orderNew, position);
     }
