@@ -146,4 +146,25 @@ public class SignUpTest {
         assertTrue(host.top() instanceof FriendsAdd);
         assertEquals("13800000002", server.store.friendsOf(2).get(0).get("mobile"));
     }
+
+    /** The server's refusal is shown: two participants for a batch with one place left make no order. */
+    @Test
+    public void fullBatchIsRefused() throws Exception {
+        server.store.batchById(10).put("remainingPeoples", 1);
+        login("13800000001");
+        signUpFromDetail(host, 1);
+        host.top().findViewById(R.id.activity_regist_add_people).performClick();
+        host.run(800);
+        ListView people = (ListView) host.top().findViewById(R.id.choose_people_list);
+        tapRow(people, R.id.choose_people_item_name, "张山");
+        tapRow(people, R.id.choose_people_item_name, "李雪");
+        host.top().findViewById(R.id.choose_people_ok).performClick();
+        host.run(500);
+        int before = orderCount();
+        host.top().findViewById(R.id.activity_regist_ok_regist).performClick();
+        host.run(1000);
+        assertEquals("名额不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof ActivityRegist);
+        assertEquals(before, orderCount());
+    }
 }

@@ -143,7 +143,7 @@ public class OrderTest {
 
     /**
      * Job 21: a paid registered order's detail opens the activity snapshot; cancelling it waits
-     * for the refund, which the user confirms on the detail.
+     * for the refund, whose progress the detail shows and which the user confirms there.
      */
     @Test
     public void snapshotAndRefund() throws Exception {
@@ -174,6 +174,13 @@ public class OrderTest {
         confirmDialog(host);
         assertEquals(5, status(o));
         assertEquals("退款", text(host.top(), R.id.order_detail_status));
+        host.top().findViewById(R.id.order_detail_cancel_progress_container).performClick();
+        host.run(500);
+        assertTrue(host.top() instanceof RefundProgressDetail);
+        assertEquals(Arrays.asList("已提交取消申请", "俱乐部已同意退款", "待确认收款"),
+                texts((ViewGroup) host.top().findViewById(R.id.refund_progress_container), R.id.title));
+        host.top().onBackPressed();
+        host.run(300);
 
         host.top().findViewById(R.id.order_detail_bottom_btn).performClick();
         host.run(200);
