@@ -133,15 +133,13 @@ class AccountRoutes {
                 if (id(a.get("captainId")) == uid) lead.add(a);
                 if (st.interestsOf(id(a.get("activityId"))).contains(uid)) wanted.add(a);
             }
-            // Order badges by orderStatus: 0 to pay, 1/2 registered, 5 refund to confirm, 6 done, 7 to review.
-            int[] orders = new int[8];
             st.refreshOrders();
-            for (Map<String, Object> o : st.orders) if (id(o.get("userId")) == uid) orders[(int) id(o.get("orderStatus"))]++;
-            return obj("userProfile", profile(u), "hasFriends", false,
+            return obj("userProfile", profile(u), "hasFriends", !st.friendsOf(uid).isEmpty(),
                     "userMsgNotificationSettings", st.notifySettings(uid),
                     "userStatistic", obj("fansCount", st.fansOf(uid).size(), "followCount", st.followingOf(uid).size(), "dynamicCount", dynamics),
-                    "orderCount", obj("waitPayCount", orders[0], "appliedCount", orders[1] + orders[2],
-                            "completedCount", orders[6], "refundCount", orders[5], "waitReviewCount", orders[7]),
+                    "orderCount", obj("waitPayCount", orders(st, uid, 0), "appliedCount", orders(st, uid, 1, 2),
+                            "completedCount", orders(st, uid, 6), "refundCount", orders(st, uid, 5),
+                            "waitReviewCount", orders(st, uid, 7)),
                     "userMsgCount", obj("unReadMsgCount", unread),
                     "leadActivities", lead, "interestActivities", wanted);
         });
@@ -273,11 +271,20 @@ class AccountRoutes {
         return p;
     }
 
+    /** How many of the user's orders are in one of the given states (Store.orders). */
+    private static int orders(Store st, long uid, int... states) {
+        int count = 0;
+        for (Map<String, Object> o : st.orders) {
+            for (int s : states) if (id(o.get("userId")) == uid && id(o.get("orderStatus")) == s) count++;
+        }
+        return count;
+    }
+
     /** The reply of every login: the profile, the switches and a new session token. */
     private static Map<String, Object> loginReply(Store st, Map<String, Object> u) {
         long uid = id(u.get("userId"));
         String token = st.login(uid);
-        return obj("userProfile", profile(u), "hasFriends", false, "userMsgNotificationSettings", st.notifySettings(uid),
+        return obj("userProfile", profile(u), "hasFriends", !st.friendsOf(uid).isEmpty(), "userMsgNotificationSettings", st.notifySettings(uid),
                 "dkToken", token, "token", token, "imKey", u.get("imKey"), "imToken", u.get("imToken"), "userId", uid);
     }
 
