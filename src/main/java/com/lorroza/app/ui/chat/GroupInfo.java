@@ -40,7 +40,7 @@ public class GroupInfo extends BaseActivity {
     @OnClick(R.id.enter)
     public void onClick(final View view) {
         if (info.getHadJoin()) {
-            AppNavigator.startChatting(this, info.getChatId() + "", info.getChatTitle(),
+            AppNavigator.startChatting(this, "g" + info.getChatId() + "", info.getChatTitle(),
                     info.getChatAvatar());
 
         } else {
