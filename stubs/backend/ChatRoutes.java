@@ -17,6 +17,19 @@ class ChatRoutes {
 
     static void register(BackendServer s) {
         Store st = s.store;
+        // The contacts screen: the user's groups (type 1), the users they follow (2) and one row with their fans count (3).
+        s.route("services/im/getContactList.do", r -> {
+            long uid = id(st.caller(r).get("userId"));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : st.chats) {
+                if (st.roleIn(c, uid) == 0) continue;
+                out.add(obj("type", 1, "contants", obj("chatId", c.get("chatId"), "chatCode", c.get("chatCode"),
+                        "chatTitle", c.get("chatTitle"), "chatAvatar", c.get("chatAvatar"), "chatType", 2)));
+            }
+            for (long f : st.followingOf(uid)) out.add(obj("type", 2, "contants", contact(st, f)));
+            out.add(obj("type", 3, "contants", contact(st, uid)));
+            return BackendServer.page(r, out);
+        });
 
         s.route("ecsdk/receive.do", r -> {
             List<Map<String, Object>> waiting = st.imInbox.remove(r.userId());
@@ -363,5 +376,12 @@ class ChatRoutes {
 
     private static long id(Object v) {
         return v instanceof Number ? ((Number) v).longValue() : Long.parseLong(String.valueOf(v));
+    }
+
+    private static Map<String, Object> contact(Store st, long userId) {
+        Map<String, Object> u = st.user(userId);
+        return obj("userId", userId, "followUserId", userId, "nickName", u.get("nickname"), "nickname", u.get("nickname"),
+                "userAvatar", u.get("userAvatar"), "fansCount", st.fansOf(userId).size(),
+                "followCount", st.followingOf(userId).size());
     }
 }

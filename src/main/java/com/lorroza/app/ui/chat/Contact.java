@@ -24,7 +24,7 @@ public class Contact extends BaseListActivity<ContactBean, ListViewContact> {
     public void onListItemClick(View v, ContactBean entity, int position) {
         ContactBean.ContantsEntity contact = entity.getContants();
         if (entity.getType() == 1) {
-            AppNavigator.startChatting(this, String.valueOf(contact.getChatId()), contact.getChatTitle(), contact.getChatAvatar());
+            AppNavigator.startChatting(this, "g" + contact.getChatId(), contact.getChatTitle(), contact.getChatAvatar());
         } else {
             AppNavigator.startPersonalPage((Context) this, contact.getUserId());
         }

@@ -2,10 +2,12 @@ package com.lorroza.app.ui.chat;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorroza.app.R;
 import com.lorroza.core.basewidget.CommonTopLayout;
+import com.lorroza.core.basewidget.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,22 @@ public class ChatTest extends ChatScreens {
      * notice that reaches the other member; the chat's menu opens the group settings, which offer
      * the leader no way out of the group, and where the leader renames it.
      */
+    /** Job 35: the contact button lists my groups, the people I follow and my fans count; a group opens its chat. */
+    @Test
+    public void contactsListGroupsFollowsAndFans() throws Exception {
+        logInFromMessagesTab("13800000001");
+        host.top().findViewById(R.id.conversation_contact).performClick();
+        Contact contacts = front(Contact.class);
+        ListView list = ((XListView) contacts.findViewById(R.id.listview)).getListView();
+        waitFor("the contacts", () -> rowOf(list, "小鹿") != null);
+        assertEquals("2", ((TextView) list.findViewById(R.id.count)).getText().toString());
+        View group = rowOf(list, "香山红叶徒步群");
+        int position = list.getPositionForView(group);
+        list.performItemClick(group, position, list.getItemIdAtPosition(position));
+        Chatting chat = front(Chatting.class);
+        assertEquals("g1", chat.getIntent().getStringExtra("recipients"));
+    }
+
     @Test
     public void leaderPostsNoticeAndRenamesGroup() throws Exception {
         post(2, "services/im/sendTextMessage.do", "chatId", "1", "targetId", "0", "targetType", "2", "text", "集合地点在哪？");
