@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 
 import backend.BackendServer;
@@ -70,10 +71,12 @@ public class AppHost {
             if (top == null) return;
             ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
+                Intent intent = copy(next.intent);
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && clearTop(intent)) continue;
                 try {
-                    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName());
+                    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                     stack.get(stack.size() - 1).pause().stop();
-                    launch(cls, next.intent);
+                    launch(cls, intent);
                     requestCodes.set(requestCodes.size() - 1, next.requestCode);
                 } catch (ClassNotFoundException e) {
                     throw new RuntimeException(e);
@@ -93,7 +96,8 @@ public class AppHost {
                 if (wasTop && !stack.isEmpty()) {
                     ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
                     if (code >= 0) {
-                        shadowOf(back.get()).callOnActivityResult(code, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                        Intent data = shadowOf(a).getResultIntent();
+                        shadowOf(back.get()).callOnActivityResult(code, shadowOf(a).getResultCode(), data == null ? null : copy(data));
                     }
                     back.restart().resume();
                     if (listener != null) listener.onFront(back.get());
@@ -102,6 +106,34 @@ public class AppHost {
             if (changed) continue;
             return;
         }
+    }
+
+    /** The receiver gets its own copy of an intent, written to a Parcel and read back, as on a device. */
+    private static Intent copy(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
+    }
+
+    /** FLAG_ACTIVITY_CLEAR_TOP: finishes what stands above the activity of that class and gives it the intent. */
+    private boolean clearTop(Intent intent) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().getClass().getName().equals(intent.getComponent().getClassName())) continue;
+            for (int j = stack.size() - 1; j > i; j--) {
+                ActivityController<? extends Activity> above = stack.remove(j);
+                requestCodes.remove(j);
+                if (j == stack.size()) above.pause().stop();
+                above.destroy();
+            }
+            c.newIntent(intent).restart().resume();
+            if (listener != null) listener.onFront(c.get());
+            return true;
+        }
+        return false;
     }
 
     /**

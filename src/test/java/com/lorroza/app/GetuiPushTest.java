@@ -35,7 +35,7 @@ public class GetuiPushTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshApp.reset();
+        AppHost.freshApp();
         AppHost.startBackend();
         User u = AppContext.getInstance().loginVerify("13800000001", "123456");
         AppContext.getInstance().saveLoginInfo(u);

@@ -42,7 +42,7 @@ public class UpdateServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshApp.reset();
+        AppHost.freshApp();
         server = AppHost.startBackend();
         host = new AppHost(null);
     }

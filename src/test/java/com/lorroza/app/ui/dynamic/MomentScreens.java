@@ -1,23 +1,18 @@
 package com.lorroza.app.ui.dynamic;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorroza.app.AppContext;
 import com.lorroza.app.bean.User;
-import com.lorroza.core.basecomponent.BaseActivity;
 
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the moments tests share: logging in through the app's own login call, and reading what a screen shows. */
 final class MomentScreens {
@@ -47,21 +42,6 @@ final class MomentScreens {
         List<String> out = new ArrayList<>();
         for (TextView t : views(a, TextView.class)) if (t.getId() == id) out.add(t.getText().toString());
         return out;
-    }
-
-    /**
-     * Android hands a started activity a parcelled copy of the intent's extras; AppHost passes the intent itself.
-     * This re-issues the activity's last start with a copy (past the app's lock against a double start), for
-     * callers that change the list they passed along.
-     */
-    static void restartWithCopiedExtras(BaseActivity a) {
-        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
-        Parcel p = Parcel.obtain();
-        next.intent.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        a.unLockClick();
-        a.startActivityForResult(Intent.CREATOR.createFromParcel(p), next.requestCode);
-        p.recycle();
     }
 
     static String text(View parent, int id) {

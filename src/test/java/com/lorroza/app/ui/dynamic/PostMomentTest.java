@@ -98,7 +98,6 @@ public class PostMomentTest {
     public void pickAtMostNinePhotos() throws Exception {
         DeviceImages.add(tmp.newFolder("Camera"), "Camera", 10);
         host.top().findViewById(R.id.post_add_pic).performClick();
-        MomentScreens.restartWithCopiedExtras((DynamicPost) host.top());
         host.run(1000);
         assertTrue(host.top() instanceof PhotoPickActivity);
         GridView grid = (GridView) host.top().findViewById(R.id.gridView);

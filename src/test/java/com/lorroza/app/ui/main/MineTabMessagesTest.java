@@ -8,7 +8,6 @@ import backend.BackendServer;
 
 import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
-import com.lorroza.app.FreshApp;
 import com.lorroza.app.R;
 import com.lorroza.app.bean.Message;
 import com.lorroza.app.bean.User;
@@ -32,7 +31,7 @@ public class MineTabMessagesTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshApp.reset();
+        AppHost.freshApp();
         server = AppHost.startBackend();
         host = new AppHost(null);
     }

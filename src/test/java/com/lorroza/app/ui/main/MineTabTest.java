@@ -12,7 +12,6 @@ import backend.Store;
 
 import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
-import com.lorroza.app.FreshApp;
 import com.lorroza.app.R;
 import com.lorroza.app.bean.ClubActivity;
 import com.lorroza.app.bean.User;
@@ -41,7 +40,7 @@ public class MineTabTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshApp.reset();
+        AppHost.freshApp();
         server = AppHost.startBackend();
         host = new AppHost(null);
     }

@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
-import com.lorroza.app.FreshApp;
 import com.lorroza.app.R;
 import com.lorroza.app.bean.User;
 
@@ -29,7 +28,7 @@ public class InviteTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshApp.reset();
+        AppHost.freshApp();
         AppHost.startBackend();
         User u = AppContext.getInstance().loginVerify("13800000001", "123456");
         AppContext.getInstance().saveLoginInfo(u);

@@ -6,7 +6,6 @@ import android.widget.ToggleButton;
 
 import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
-import com.lorroza.app.FreshApp;
 import com.lorroza.app.R;
 import com.lorroza.app.bean.User;
 import com.lorroza.app.ui.chat.NewMsgNotifySetting;
@@ -26,7 +25,7 @@ public class NotifySettingTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshApp.reset();
+        AppHost.freshApp();
         AppHost.startBackend();
         User u = AppContext.getInstance().loginVerify("13800000001", "123456");
         AppContext.getInstance().saveLoginInfo(u);

@@ -15,7 +15,6 @@ import backend.BackendServer;
 
 import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
-import com.lorroza.app.FreshApp;
 import com.lorroza.app.R;
 import com.lorroza.app.bean.User;
 import com.lorroza.app.ui.main.Main;
@@ -46,7 +45,7 @@ public class ProfileEditTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshApp.reset();
+        AppHost.freshApp();
         server = AppHost.startBackend();
         User u = AppContext.getInstance().loginVerify("13800000001", "123456");
         AppContext.getInstance().saveLoginInfo(u);
