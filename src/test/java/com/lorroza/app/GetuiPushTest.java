@@ -6,10 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import backend.BackendServer;
 
 import com.igexin.sdk.PushManager;
-import com.lorroza.app.bean.User;
 import com.lorroza.app.ui.activity.ActivityDetail;
 import com.lorroza.app.ui.club.ClubPage;
 import com.lorroza.app.ui.login.Login;
@@ -37,8 +35,7 @@ public class GetuiPushTest {
     public void setUp() throws Exception {
         AppHost.freshApp();
         AppHost.startBackend();
-        User u = AppContext.getInstance().loginVerify("13800000001", "123456");
-        AppContext.getInstance().saveLoginInfo(u);
+        TestLogin.login("13800000001");
         host = new AppHost(null);
     }
 

@@ -1,12 +1,13 @@
 package com.lorroza.app.ui.dynamic;
 
+import com.lorroza.app.TestLogin;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorroza.app.AppContext;
-import com.lorroza.app.bean.User;
 
 
 import java.util.ArrayList;
@@ -21,9 +22,7 @@ final class MomentScreens {
 
     /** Logs in as the Login screen does: AppContext.loginVerify, then saveLoginInfo on success. */
     static void login(String phone) throws Exception {
-        User u = AppContext.getInstance().loginVerify(phone, "123456");
-        assertEquals(200, u.getCode());
-        AppContext.getInstance().saveLoginInfo(u);
+        TestLogin.login(phone);
     }
 
     /** The shown views of this type on the activity's window, in screen order, after a layout pass. */

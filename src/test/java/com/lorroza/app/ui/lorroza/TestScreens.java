@@ -1,5 +1,7 @@
 package com.lorroza.app.ui.lorroza;
 
+import com.lorroza.app.TestLogin;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
@@ -40,10 +42,7 @@ public class TestScreens {
 
     /** Logs a seeded user in the way the Login screen does (password "123456"). */
     public static User login(String phone) throws Exception {
-        User user = AppContext.getInstance().loginVerify(phone, "123456");
-        assertEquals(user.getMessage(), 200, user.getCode());
-        AppContext.getInstance().saveLoginInfo(user);
-        return user;
+        return TestLogin.login(phone);
     }
 
     /** Taps a view the user can see and reach. */

@@ -1,16 +1,16 @@
 package com.lorroza.app.ui.main;
 
+import com.lorroza.app.TestLogin;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 
 import backend.BackendServer;
 
-import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
 import com.lorroza.app.bean.Message;
-import com.lorroza.app.bean.User;
 import com.lorroza.app.ui.user.MyMessage;
 import com.lorroza.app.widget.TabNavigateLayout;
 import com.lorroza.core.basewidget.XListView;
@@ -37,8 +37,7 @@ public class MineTabMessagesTest {
     }
 
     private Main openMineTab(String phone) throws Exception {
-        User u = AppContext.getInstance().loginVerify(phone, "123456");
-        AppContext.getInstance().saveLoginInfo(u);
+        TestLogin.login(phone);
         Main main = host.launch(Main.class, new Intent());
         host.run(300);
         ((TabNavigateLayout) main.findViewById(R.id.navigation_container)).setCurrentItem(Main.INDEX_MINE);

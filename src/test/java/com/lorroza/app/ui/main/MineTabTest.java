@@ -1,20 +1,19 @@
 package com.lorroza.app.ui.main;
 
+import com.lorroza.app.TestLogin;
+
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.Store;
 
-import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
 import com.lorroza.app.bean.ClubActivity;
-import com.lorroza.app.bean.User;
 import com.lorroza.app.ui.activity.Activity;
 import com.lorroza.app.ui.login.Login;
 import com.lorroza.app.ui.user.UserActivityFg;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,9 +44,7 @@ public class MineTabTest {
     }
 
     private static void login(String phone) throws Exception {
-        User u = AppContext.getInstance().loginVerify(phone, "123456");
-        assertEquals(200, u.getCode());
-        AppContext.getInstance().saveLoginInfo(u);
+        TestLogin.login(phone);
     }
 
     private Main openMineTab() {

@@ -1,5 +1,7 @@
 package com.lorroza.app.ui.order;
 
+import com.lorroza.app.TestLogin;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,10 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
-import com.lorroza.app.bean.User;
 import com.lorroza.app.ui.activity.ActivityDetailLocal;
 import com.lorroza.app.ui.main.Main;
 import com.lorroza.app.widget.TabNavigateLayout;
@@ -27,9 +27,7 @@ public class OrderScreens {
 
     /** Logs a seeded user in through the app's own login call, as the Login screen does. */
     public static void login(String phone) throws Exception {
-        User u = AppContext.getInstance().loginVerify(phone, "123456");
-        assertEquals(200, u.getCode());
-        AppContext.getInstance().saveLoginInfo(u);
+        TestLogin.login(phone);
     }
 
     /** Opens Main on the Mine tab and taps the given entry (an order tab, or the participants). */

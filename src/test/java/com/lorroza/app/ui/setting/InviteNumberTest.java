@@ -1,5 +1,7 @@
 package com.lorroza.app.ui.setting;
 
+import com.lorroza.app.TestLogin;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,10 +10,8 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
-import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
-import com.lorroza.app.bean.User;
 import com.lorroza.core.basewidget.CommonTopLayout;
 
 import org.junit.Before;
@@ -34,8 +34,7 @@ public class InviteNumberTest {
     public void setUp() throws Exception {
         AppHost.freshApp();
         server = AppHost.startBackend();
-        User u = AppContext.getInstance().loginVerify("13800000001", "123456");
-        AppContext.getInstance().saveLoginInfo(u);
+        TestLogin.login("13800000001");
         host = new AppHost(null);
         host.launch(Setting.class, new Intent());
         host.top().findViewById(R.id.other_invite_number_container).performClick();

@@ -1,13 +1,13 @@
 package com.lorroza.app.ui.setting;
 
+import com.lorroza.app.TestLogin;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.ToggleButton;
 
-import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
-import com.lorroza.app.bean.User;
 import com.lorroza.app.ui.chat.NewMsgNotifySetting;
 
 import org.junit.Before;
@@ -27,8 +27,7 @@ public class NotifySettingTest {
     public void setUp() throws Exception {
         AppHost.freshApp();
         AppHost.startBackend();
-        User u = AppContext.getInstance().loginVerify("13800000001", "123456");
-        AppContext.getInstance().saveLoginInfo(u);
+        TestLogin.login("13800000001");
         host = new AppHost(null);
         host.launch(Setting.class, new Intent());
     }

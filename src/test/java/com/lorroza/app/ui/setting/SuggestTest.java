@@ -1,14 +1,14 @@
 package com.lorroza.app.ui.setting;
 
+import com.lorroza.app.TestLogin;
+
 import android.content.Intent;
 import android.widget.EditText;
 
 import backend.BackendServer;
 
-import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
-import com.lorroza.app.bean.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +30,7 @@ public class SuggestTest {
     public void setUp() throws Exception {
         AppHost.freshApp();
         server = AppHost.startBackend();
-        User u = AppContext.getInstance().loginVerify("13800000001", "123456");
-        AppContext.getInstance().saveLoginInfo(u);
+        TestLogin.login("13800000001");
         host = new AppHost(null);
         host.launch(Setting.class, new Intent());
         host.top().findViewById(R.id.setting_suggest).performClick();

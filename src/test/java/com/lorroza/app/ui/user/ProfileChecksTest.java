@@ -1,5 +1,7 @@
 package com.lorroza.app.ui.user;
 
+import com.lorroza.app.TestLogin;
+
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -9,7 +11,6 @@ import backend.BackendServer;
 import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
-import com.lorroza.app.bean.User;
 import com.lorroza.app.widget.InterestCheckBoxItem;
 import com.lorroza.core.basewidget.CommonTopLayout;
 
@@ -31,8 +32,7 @@ public class ProfileChecksTest {
     public void setUp() throws Exception {
         AppHost.freshApp();
         server = AppHost.startBackend();
-        User u = AppContext.getInstance().loginVerify("13800000001", "123456");
-        AppContext.getInstance().saveLoginInfo(u);
+        TestLogin.login("13800000001");
         host = new AppHost(null);
     }
 

@@ -1,5 +1,7 @@
 package com.lorroza.app.ui.user;
 
+import com.lorroza.app.TestLogin;
+
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,10 +15,8 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
-import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
-import com.lorroza.app.bean.User;
 import com.lorroza.app.ui.main.Main;
 import com.lorroza.app.widget.InterestCheckBoxItem;
 import com.lorroza.app.widget.TabNavigateLayout;
@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -47,8 +46,7 @@ public class ProfileEditTest {
     public void setUp() throws Exception {
         AppHost.freshApp();
         server = AppHost.startBackend();
-        User u = AppContext.getInstance().loginVerify("13800000001", "123456");
-        AppContext.getInstance().saveLoginInfo(u);
+        TestLogin.login("13800000001");
         me = server.store.user(1);
         host = new AppHost(null);
     }
