@@ -17,6 +17,11 @@ public class BaseActivity extends SwipeBackActivity {
      */
     private boolean clickLock = true;
 
+    /**
+     * 界面在前台；锁只拦截前台界面的重复点击，后台收到事件后打开的界面照常打开
+     */
+    private boolean inFront;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,7 +31,14 @@ public class BaseActivity extends SwipeBackActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        inFront = true;
         unLockClick();
+    }
+
+    @Override
+    protected void onPause() {
+        inFront = false;
+        super.onPause();
     }
 
     @Override
@@ -57,11 +69,11 @@ public class BaseActivity extends SwipeBackActivity {
     }
 
     /**
-     * startActivity 也经过这里。锁被占用时忽略本次打开
+     * startActivity 也经过这里。在前台且锁被占用时忽略本次打开
      */
     @Override
     public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
-        if (isClickLocked()) {
+        if (!inFront || isClickLocked()) {
             lockClick();
             super.startActivityForResult(intent, requestCode, options);
         }

@@ -13,6 +13,8 @@ public class e {
             "yyyy-MM-dd",       // 1
             "HH:mm",            // 2
             "MM-dd HH:mm",      // 3
+            "yyyy年MM月dd日",    // 4
+            "MM月dd日",          // 5 (ClubActivityItem)
     };
 
     public static String a(long time, int style) {

@@ -10,6 +10,7 @@ import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
 import com.lorroza.app.TestLogin;
+import com.lorroza.app.ui.login.Login;
 import com.lorroza.app.bean.ThirdLogin;
 import com.lorroza.app.bean.User;
 import com.lorroza.app.ui.login.Screens;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.lorroza.app.ui.login.Screens.text;
 import static com.lorroza.app.ui.login.Screens.toastAfterTap;
 import static com.lorroza.app.ui.login.Screens.type;
+import static com.lorroza.app.ui.login.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +55,7 @@ public class AnotherPasswordTest {
         type(page, R.id.another_account_password_set_word_again_new, again);
     }
 
-    /** Job 8: the old password and the new one twice change it; the app then logs out. */
+    /** Job 8: the old password and the new one twice change it; the app then logs out and opens Login. */
     @Test
     public void changesPasswordAndLogsOut() throws Exception {
         TestLogin.login("13800000001");
@@ -65,8 +67,9 @@ public class AnotherPasswordTest {
         host.run(100);
         assertEquals(Store.md5("abcdef"), server.store.user(1).get("password"));
         assertFalse(AppContext.getInstance().isLogin());
-        // Setting, below this page, logs out and closes.
+        // Setting, below this page, logs out, opens Login and closes.
         assertTrue(setting.isFinishing());
+        waitFor(host, () -> host.top() instanceof Login);
         assertEquals(1, TestLogin.login("13800000001", "abcdef").getUid());
     }
 
