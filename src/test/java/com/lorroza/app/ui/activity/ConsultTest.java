@@ -1,7 +1,5 @@
 package com.lorroza.app.ui.activity;
 
-import com.lorroza.app.TestLogin;
-
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -13,6 +11,7 @@ import backend.BackendServer;
 
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
+import com.lorroza.app.TestLogin;
 import com.lorroza.app.bean.ActivityComment;
 import com.lorroza.app.ui.login.Login;
 import com.lorroza.core.basewidget.XListView;

@@ -1,7 +1,5 @@
 package com.lorroza.app.ui.activity;
 
-import com.lorroza.app.TestLogin;
-
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -11,6 +9,7 @@ import backend.BackendServer;
 
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
+import com.lorroza.app.TestLogin;
 import com.lorroza.app.ui.DateSelectCalendar;
 import com.lorroza.app.ui.login.Login;
 import com.lorroza.app.ui.main.Main;

@@ -1,13 +1,12 @@
 package com.lorroza.app.ui.activity;
 
-import com.lorroza.app.TestLogin;
-
 import android.content.Intent;
 
 import backend.BackendServer;
 
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
+import com.lorroza.app.TestLogin;
 import com.lorroza.app.bean.ClubActivity;
 import com.lorroza.app.bean.Subject;
 import com.lorroza.app.ui.login.Login;

@@ -1,13 +1,12 @@
 package com.lorroza.app.ui.dynamic;
 
-import com.lorroza.app.TestLogin;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorroza.app.AppContext;
+import com.lorroza.app.TestLogin;
 
 
 import java.util.ArrayList;

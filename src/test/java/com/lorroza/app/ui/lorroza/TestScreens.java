@@ -1,7 +1,5 @@
 package com.lorroza.app.ui.lorroza;
 
-import com.lorroza.app.TestLogin;
-
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +9,7 @@ import backend.BackendServer;
 
 import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
+import com.lorroza.app.TestLogin;
 import com.lorroza.app.bean.User;
 import com.lorroza.core.AppConfig;
 import com.lorroza.core.basewidget.XListView;

@@ -1,7 +1,5 @@
 package com.lorroza.app.ui.main;
 
-import com.lorroza.app.TestLogin;
-
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -10,6 +8,7 @@ import backend.BackendServer;
 
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
+import com.lorroza.app.TestLogin;
 import com.lorroza.app.bean.Message;
 import com.lorroza.app.ui.user.MyMessage;
 import com.lorroza.app.widget.TabNavigateLayout;

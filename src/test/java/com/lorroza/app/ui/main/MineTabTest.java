@@ -1,7 +1,5 @@
 package com.lorroza.app.ui.main;
 
-import com.lorroza.app.TestLogin;
-
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,6 +11,7 @@ import backend.Store;
 
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
+import com.lorroza.app.TestLogin;
 import com.lorroza.app.bean.ClubActivity;
 import com.lorroza.app.ui.activity.Activity;
 import com.lorroza.app.ui.login.Login;

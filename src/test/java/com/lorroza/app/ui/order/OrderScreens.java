@@ -1,7 +1,5 @@
 package com.lorroza.app.ui.order;
 
-import com.lorroza.app.TestLogin;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
+import com.lorroza.app.TestLogin;
 import com.lorroza.app.ui.activity.ActivityDetailLocal;
 import com.lorroza.app.ui.main.Main;
 import com.lorroza.app.widget.TabNavigateLayout;

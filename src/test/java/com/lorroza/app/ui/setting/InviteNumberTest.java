@@ -1,7 +1,5 @@
 package com.lorroza.app.ui.setting;
 
-import com.lorroza.app.TestLogin;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,6 +10,7 @@ import backend.BackendServer;
 
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
+import com.lorroza.app.TestLogin;
 import com.lorroza.core.basewidget.CommonTopLayout;
 
 import org.junit.Before;

@@ -1,13 +1,12 @@
 package com.lorroza.app.ui.setting;
 
-import com.lorroza.app.TestLogin;
-
 import android.content.Intent;
 import android.view.View;
 import android.widget.ToggleButton;
 
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
+import com.lorroza.app.TestLogin;
 import com.lorroza.app.ui.chat.NewMsgNotifySetting;
 
 import org.junit.Before;

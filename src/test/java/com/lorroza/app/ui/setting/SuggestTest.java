@@ -1,7 +1,5 @@
 package com.lorroza.app.ui.setting;
 
-import com.lorroza.app.TestLogin;
-
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -9,6 +7,7 @@ import backend.BackendServer;
 
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
+import com.lorroza.app.TestLogin;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -1,7 +1,5 @@
 package com.lorroza.app.ui.user;
 
-import com.lorroza.app.TestLogin;
-
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -11,6 +9,7 @@ import backend.BackendServer;
 import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
+import com.lorroza.app.TestLogin;
 import com.lorroza.app.widget.InterestCheckBoxItem;
 import com.lorroza.core.basewidget.CommonTopLayout;
 

@@ -1,7 +1,5 @@
 package com.lorroza.app.ui.user;
 
-import com.lorroza.app.TestLogin;
-
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,7 +14,9 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.lorroza.app.AppHost;
+import com.lorroza.app.AppNavigator;
 import com.lorroza.app.R;
+import com.lorroza.app.TestLogin;
 import com.lorroza.app.ui.main.Main;
 import com.lorroza.app.widget.InterestCheckBoxItem;
 import com.lorroza.app.widget.TabNavigateLayout;
@@ -73,7 +73,7 @@ public class ProfileEditTest {
         return ((UserInfoItem) host.top().findViewById(id)).getText();
     }
 
-    /** Job 43: a new nickname and signature show on the profile and on the Mine tab. */
+    /** Job 43: a new nickname and signature show on the profile, on the Mine tab and on my page. */
     @Test
     public void nicknameAndSignatureShowOnMineTab() throws Exception {
         Main main = openProfile();
@@ -98,6 +98,12 @@ public class ProfileEditTest {
         assertTrue(host.top() instanceof Main);
         assertEquals("山野行者", ((TextView) main.findViewById(R.id.mine_title)).getText().toString());
         assertEquals("走在路上", ((TextView) main.findViewById(R.id.mine_tab_signture)).getText().toString());
+
+        AppNavigator.startPersonalPage(main, 1);
+        host.run(1000);
+        assertTrue(host.top() instanceof PersonalPageNew);
+        assertEquals("山野行者", ((TextView) host.top().findViewById(R.id.nickname)).getText().toString());
+        assertEquals("走在路上", ((TextView) host.top().findViewById(R.id.signture)).getText().toString());
     }
 
     /** Job 43: sex, birthday, area and hobbies chosen on their screens show on the profile. */
