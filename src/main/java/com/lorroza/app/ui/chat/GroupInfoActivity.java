@@ -6,19 +6,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.lorroza.app.AppContext;
-import com.lorroza.app.LoginNavigator;
+import com.lorroza.app.AppNavigator;
 import com.lorroza.app.R;
 import com.lorroza.app.adapter.ListViewGroupMember;
-import com.lorroza.app.api.GroupMemberApi;
-import com.lorroza.app.bean.LorroZaNew;
-import com.lorroza.app.ui.user.PersonalPage;
+import com.lorroza.app.api.ApiRequests;
+import com.lorroza.app.bean.GroupMemberBean;
+import com.lorroza.app.ui.user.PersonalPageNew;
 import com.lorroza.core.basecomponent.BaseListActivity;
 import com.lorroza.core.basedatatype.DraweeViewOption;
 
 /**
  * @category 微聊信息界面
  */
-public class GroupInfoActivity extends BaseListActivity<LorroZaNew, ListViewGroupMember> {
+public class GroupInfoActivity extends BaseListActivity<GroupMemberBean, ListViewGroupMember> {
 
 	private View clickedView;
 	private GroupHeaderHolder headerHolder;
@@ -41,7 +41,8 @@ public class GroupInfoActivity extends BaseListActivity<LorroZaNew, ListViewGrou
 	@Override
 	public void requestNetData() {
 		int authorId = AppContext.getInstance().getLoginUid();
-		GroupMemberApi.requestMembers(page, authorId, "", pagingFlag, handler);
+		// No group id reaches this screen; chat id 0 stands where the older call sent "".
+		ApiRequests.getGroupMembers(page, 0, authorId, pagingFlag, handler);
 	}
 
 	@Override
@@ -73,16 +74,16 @@ public class GroupInfoActivity extends BaseListActivity<LorroZaNew, ListViewGrou
 	}
 
 	@Override
-	public void onListItemClick(View view, LorroZaNew item, int position) {
+	public void onListItemClick(View view, GroupMemberBean item, int position) {
 		if (!AppContext.getInstance().isLogin()) {
-			LoginNavigator.startLoginForResult(this, LOGIN_TAG, R.string.login_tip_person);
+			AppNavigator.startLoginForResultWithToast(this, LOGIN_TAG, R.string.login_tip_person);
 		} else {
 			Bundle bundle = new Bundle();
-			bundle.putInt("home_page_id", item.getUserId());
-			// Remembers the clicked row's follow button so the result from PersonalPage can update
+			bundle.putInt(PersonalPageNew.USER_ID, item.getMember().getUserId());
+			// Remembers the clicked row's follow button so the result from PersonalPageNew can update
 			// it; cleared again at the end of onActivityResult.
 			clickedView = view.findViewById(R.id.contact_follow_action);
-			toActivityForResult(PersonalPage.class, bundle, REQUEStCODE_PERSONAL);
+			toActivityForResult(PersonalPageNew.class, bundle, REQUEStCODE_PERSONAL);
 		}
 	}
 
@@ -93,14 +94,14 @@ public class GroupInfoActivity extends BaseListActivity<LorroZaNew, ListViewGrou
 			// to the button's current state.
 			if (clickedView != null && data != null && data.hasExtra("result")) {
 				clickedView.setEnabled(data.getBooleanExtra("result", clickedView.isEnabled()));
-				// The button's tag must hold this row's LorroZaNew, or the cast fails.
-				LorroZaNew item = (LorroZaNew) clickedView.getTag();
+				// The button's tag must hold this row's GroupMemberBean, or the cast fails.
+				GroupMemberBean item = (GroupMemberBean) clickedView.getTag();
 				// An enabled button means "not followed yet", so followed is the inverse of
 				// enabled.
 				item.setFollowed(clickedView.isEnabled() ? false : true);
-				if (!item.isFollowed()) {
+				if (!item.getFollowed()) {
 					clickedView.setBackgroundResource(R.drawable.bg_follow);
-				} else if (item.isReverseFollowed()) {
+				} else if (item.getReverseFollowed()) {
 					clickedView.setBackgroundResource(R.drawable.bg_follow_each);
 				} else {
 					clickedView.setBackgroundResource(R.drawable.bg_followed);
@@ -116,6 +117,11 @@ public class GroupInfoActivity extends BaseListActivity<LorroZaNew, ListViewGrou
 		}
 		// Reset for every request code, so a later result never touches a stale row.
 		clickedView = null;
+	}
+
+	static class GroupHeaderHolder {
+		GroupHeaderHolder(View view) {
+		}
 	}
 
 }
