@@ -13,4 +13,9 @@ public class DateFormatUtils {
     public static String formatStartDate(long time) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(time));
     }
+
+    /** A group notice's date and time, e.g. "2016-05-01 18:30". */
+    public static String formatNoticeDate(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
+    }
 }
