@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorroza.app.AppManager;
+import com.lorroza.core.AppManager;
 import com.lorroza.app.R;
 import com.lorroza.app.base.BaseActivity;
 import com.lorroza.app.common.LocalImageHelper;
