@@ -6,6 +6,9 @@ import android.text.TextUtils;
 
 import com.yuntongxun.ecdemo.ui.contact.ECContacts;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 联系人存储. notify and block hold 1 for on and 2 for off.
  */
@@ -42,6 +45,26 @@ public class ContactManager extends BaseDao {
         } finally {
             cursor.close();
         }
+    }
+
+    /**
+     * All saved contacts, by id.
+     */
+    public static List<ECContacts> getContacts() {
+        List<ECContacts> contacts = new ArrayList<ECContacts>();
+        Cursor cursor = getInstance().getDatabase().rawQuery(
+                "select contact_id, nickname, avatar from contacts order by contact_id", null);
+        try {
+            while (cursor.moveToNext()) {
+                ECContacts contact = new ECContacts(cursor.getString(0));
+                contact.setNickname(cursor.getString(1));
+                contact.setAvatar(cursor.getString(2));
+                contacts.add(contact);
+            }
+        } finally {
+            cursor.close();
+        }
+        return contacts;
     }
 
     /**
