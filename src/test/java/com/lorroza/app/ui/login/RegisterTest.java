@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import static com.lorroza.app.ui.login.Screens.dialogMessage;
@@ -111,5 +113,26 @@ public class RegisterTest {
         assertEquals("验证码错误", toastAfterTap(host, register, R.id.register_register));
         assertEquals(null, server.store.userByPhone(PHONE));
         assertFalse(AppContext.getInstance().isLogin());
+    }
+
+    /** Job 4: an incoming SMS carrying the marker and the app's name fills the code field with the six digits after the marker. */
+    @Test
+    public void incomingSmsFillsTheCode() {
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        sms.putExtra("pdus", new Object[] {smsDeliverPdu("【示例应用】验证码654321，5分钟内有效")});
+        sms.putExtra("format", "3gpp");
+        register.getApplication().sendBroadcast(sms);
+        host.run(100);
+        assertEquals("654321", text(register, R.id.register_code));
+    }
+
+    /** A GSM SMS-DELIVER PDU from 10690000 with the text in UCS2 (DCS 8), as the text is Chinese. */
+    private static byte[] smsDeliverPdu(String body) {
+        byte[] ud = body.getBytes(StandardCharsets.UTF_16BE);
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.writeBytes(new byte[] {0x00, 0x04, 0x08, (byte) 0x81, 0x01, (byte) 0x96, 0x00, 0x00, 0x00, 0x08,
+                0x62, 0x21, 0x71, 0x01, 0x00, 0x00, 0x23, (byte) ud.length});
+        pdu.writeBytes(ud);
+        return pdu.toByteArray();
     }
 }
