@@ -108,6 +108,26 @@ public class ChatTest extends ChatScreens {
         assertEquals("秋日红叶群", server.store.chat(1).get("chatTitle"));
     }
 
+    /** Job 36: the leader button of an activity detail opens the chat with the batch on top; "发送" sends it as a card. */
+    @Test
+    public void activityDetailSendsCardToLeader() throws Exception {
+        com.lorroza.app.TestLogin.login("13800000002");
+        host.launch(com.lorroza.app.ui.main.Main.class, new android.content.Intent());
+        waitFor("the home", () -> host.top().findViewById(R.id.recommend1).findViewById(R.id.icon) != null);
+        host.top().findViewById(R.id.recommend1).findViewById(R.id.icon).performClick();
+        waitFor("the detail", () -> host.top().findViewById(R.id.btnSendToLeader) != null);
+        host.top().findViewById(R.id.btnSendToLeader).performClick();
+        Chatting chat = front(Chatting.class);
+        assertEquals("1", chat.getIntent().getStringExtra("recipients"));
+        click(chat.getWindow().getDecorView(), "发送");
+        waitFor("the card shown and at the backend", () -> withText(chat.mListView, "香山红叶徒步") != null
+                && server.store.imInbox.containsKey(1L));
+
+        Map<String, Object> sent = server.store.chatMessages.get(server.store.chatMessages.size() - 1);
+        assertEquals(12, ((Number) sent.get("contentType")).intValue());
+        assertTrue(((String) sent.get("content")).contains("香山红叶徒步"));
+    }
+
     /** Job 38: the 1:1 chat's menu opens its settings; switching notifications off is saved and kept. */
     @Test
     public void peerSettingsSwitchNotificationsOff() throws Exception {
