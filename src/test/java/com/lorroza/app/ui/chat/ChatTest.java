@@ -49,11 +49,6 @@ public class ChatTest extends ChatScreens {
         assertEquals(1, server.store.imInbox.get(1L).size());
     }
 
-    /**
-     * Jobs 36 and 37 in a group: a member's message opens the group chat, where the leader posts a
-     * notice that reaches the other member; the chat's menu opens the group settings, which offer
-     * the leader no way out of the group, and where the leader renames it.
-     */
     /** Job 35: the contact button lists my groups, the people I follow and my fans count; a group opens its chat. */
     @Test
     public void contactsListGroupsFollowsAndFans() throws Exception {
@@ -70,6 +65,11 @@ public class ChatTest extends ChatScreens {
         assertEquals("g1", chat.getIntent().getStringExtra("recipients"));
     }
 
+    /**
+     * Jobs 36 and 37 in a group: a member's message opens the group chat, where the leader posts a
+     * notice that reaches the other member; the chat's menu opens the group settings, which offer
+     * the leader no way out of the group, and where the leader renames it.
+     */
     @Test
     public void leaderPostsNoticeAndRenamesGroup() throws Exception {
         post(2, "services/im/sendTextMessage.do", "chatId", "1", "targetId", "0", "targetType", "2", "text", "集合地点在哪？");
