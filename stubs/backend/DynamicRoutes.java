@@ -25,7 +25,7 @@ class DynamicRoutes {
                 Map<String, Object> d = dynamicOf(m);
                 long author = n(d, "userId");
                 boolean club = n(d, "dynamicUserType") == 1;
-                if (club ? st.followsClub(uid, author) : author == uid || st.followsUser(uid, author)) out.add(bean(st, m, uid));
+                if (club ? st.followsClub(uid, author) : author == uid || st.follows(uid, author)) out.add(bean(st, m, uid));
             }
             return BackendServer.page(r, out);
         });
@@ -180,7 +180,7 @@ class DynamicRoutes {
             Map<String, Object> u = st.user(id);
             liked.add(obj("dynamicId", d.get("dynamicId"), "commentId", 0, "userId", id, "nickname", u.get("nickname"),
                     "userAvatar", u.get("userAvatar"), "hobby", u.get("hobby"), "sex", u.get("sex"),
-                    "followed", st.followsUser(viewer, id), "userType", u.get("userType")));
+                    "followed", st.follows(viewer, id), "userType", u.get("userType")));
         }
         return obj("dynamic", d, "dynamicUser", user,
                 "dynamicStatistic", obj("dynamicId", d.get("dynamicId"), "praiseCount", likes.size(), "commentCount", comments.size()),

@@ -645,10 +645,6 @@ public class Store {
                 "userType", from.get("userType"), "nickName", from.get("nickname"), "userAvatar", from.get("userAvatar")));
     }
 
-    public boolean followsUser(long userId, long targetId) {
-        return follows(userId, targetId);
-    }
-
     private void seedMoments() {
         setFollow(1, 2, true);
         Map<String, Object> club = addMoment(1, 1, "香山红叶徒步报名开始啦", list(img("moment1")), 39.99, 116.19);

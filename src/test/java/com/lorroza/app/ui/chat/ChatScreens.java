@@ -36,8 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the chat tests share: a backend and host per test, logging in, and finding and using the chat screens. */
 public abstract class ChatScreens {
-    /** The longest a step may take before the test gives up on it. */
-    private static final long CAP_MILLIS = 10000;
 
     protected BackendServer server;
     protected AppHost host;
@@ -53,11 +51,7 @@ public abstract class ChatScreens {
 
     /** Runs the main looper until the condition holds; fails when it doesn't within the cap. */
     protected void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + CAP_MILLIS;
-        while (!holds(condition)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            host.run(0);
-        }
+        host.waitFor(what, () -> holds(condition));
     }
 
     /** A condition that throws (e.g. a view not there yet) doesn't hold yet. */

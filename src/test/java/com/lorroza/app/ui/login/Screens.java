@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the account tests do on a screen: type, read, wait for the server's answer, answer a dialog. */
@@ -39,11 +38,7 @@ public class Screens {
 
     /** Runs the looper until the condition holds (the backend answers on other threads); fails after 10 s. */
     public static void waitFor(AppHost host, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            host.run(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        host.waitFor("the screen", condition);
     }
 
     /** Taps the view and returns the text of the toast that follows. */
