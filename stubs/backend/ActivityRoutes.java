@@ -173,13 +173,13 @@ class ActivityRoutes {
         s.route("services/activity/interestedUserList.do", r -> {
             List<Object> out = new ArrayList<>();
             for (long u : st.interestsOf(r.num("activityId"))) {
-                if (st.user(u) != null) out.add(userRow(st.user(u), "interestUserId"));
+                if (st.user(u) != null) out.add(PeopleRoutes.row(st, st.user(u), "interestUserId", r.userId()));
             }
             return BackendServer.page(r, out);
         });
         s.route("services/activity/appliedUserList.do", r -> {
             List<Object> out = new ArrayList<>();
-            for (long u : appliedUsers(st, r.num("batchId"))) out.add(userRow(st.user(u), "applyUserId"));
+            for (long u : appliedUsers(st, r.num("batchId"))) out.add(PeopleRoutes.row(st, st.user(u), "applyUserId", r.userId()));
             return BackendServer.page(r, out);
         });
         s.route("services/activity/commentList.do", r -> {

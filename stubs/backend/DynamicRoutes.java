@@ -13,6 +13,8 @@ import static backend.Store.obj;
 class DynamicRoutes {
     /** Comments sent inside a moment; the rest come page by page from commentList.do. */
     static final int FIRST_COMMENTS = 10;
+    /** Likers sent inside a moment, with the full count; the rest come from likedList.do. */
+    static final int FIRST_LIKERS = 2;
 
     static void register(BackendServer s) {
         Store st = s.store;
@@ -129,7 +131,7 @@ class DynamicRoutes {
         s.route("services/dynamic/likedList.do", r -> {
             List<Object> out = new ArrayList<>();
             for (long u : st.likesOf(momentOr404(st, r.num("dynamicId"), r.num("dynamicCreateDate")))) {
-                out.add(ActivityRoutes.userRow(st.user(u), "userId"));
+                out.add(PeopleRoutes.row(st, st.user(u), "userId", r.userId()));
             }
             return BackendServer.page(r, out);
         });
@@ -176,7 +178,7 @@ class DynamicRoutes {
                     "userType", u.get("userType"), "dynamicUserType", 0);
         }
         List<Object> liked = new ArrayList<>();
-        for (long id : likes) {
+        for (long id : likes.subList(0, Math.min(FIRST_LIKERS, likes.size()))) {
             Map<String, Object> u = st.user(id);
             liked.add(obj("dynamicId", d.get("dynamicId"), "commentId", 0, "userId", id, "nickname", u.get("nickname"),
                     "userAvatar", u.get("userAvatar"), "hobby", u.get("hobby"), "sex", u.get("sex"),

@@ -86,23 +86,27 @@ class PeopleRoutes {
             if (c == null) throw new BackendServer.ApiError(404, "俱乐部不存在");
             return share(st, r, 9, n(c, "clubId"), (String) c.get("name"));
         });
+        // Sharing an activity or an article posts a moment that opens it (types 10 and 7).
+        s.route("services/dynamic/shareActivity.do", r -> {
+            Map<String, Object> a = ActivityRoutes.activityOr404(st, r.num("targetId"));
+            return share(st, r, 10, n(a, "activityId"), (String) a.get("title"));
+        });
+        s.route("services/dynamic/shareArticle.do", r -> {
+            for (Map<String, Object> a : st.articles) {
+                Map<String, Object> art = BackendServer.castMap(a.get("article"));
+                if (n(art, "id") == r.num("targetId")) return share(st, r, 7, r.num("targetId"), (String) art.get("title"));
+            }
+            throw new BackendServer.ApiError(404, "文章不存在");
+        });
     }
 
-    /** Adds the caller's moment (a DynamicBean) that shows and opens the shared target. */
+    /** Adds the caller's moment that shows and opens the shared target. */
     private static Map<String, Object> share(Store st, BackendServer.Request r, int type, long targetId, String targetName) {
         Map<String, Object> u = st.caller(r);
-        long id = st.nextId++;
-        long now = System.currentTimeMillis();
-        Map<String, Object> dynamic = obj("dynamicId", id, "userId", u.get("userId"), "dynamicUserType", u.get("userType"),
-                "content", r.str("content"), "longitude", dbl(r, "longitude"), "latitude", dbl(r, "latitude"),
-                "targetType", type, "targetValue", targetId, "targetUrl", r.str("link"), "targetName", targetName,
-                "type", type, "createDate", now, "operate", "", "activityApplyInfo", "", "liked", false,
-                "imageUrlList", Store.list(r.str("imageUrl")));
-        st.moments.add(0, obj("dynamic", dynamic,
-                "dynamicUser", obj("userId", u.get("userId"), "avatar", u.get("userAvatar"), "name", u.get("nickname"),
-                        "label", u.get("hobby"), "userType", u.get("userType"), "dynamicUserType", u.get("userType")),
-                "dynamicStatistic", obj("dynamicId", id, "praiseCount", 0, "commentCount", 0),
-                "likedList", new ArrayList<>(), "commentList", new ArrayList<>()));
+        Map<String, Object> dynamic = Store.dynamicOf(st.addMoment(n(u, "userId"), 0, r.str("content"),
+                Store.list(r.str("imageUrl")), dbl(r, "latitude"), dbl(r, "longitude")));
+        dynamic.putAll(obj("targetType", type, "targetValue", targetId, "targetUrl", r.str("link"), "targetName", targetName,
+                "type", type));
         return obj();
     }
 
@@ -137,9 +141,10 @@ class PeopleRoutes {
         }
         List<Object> moments = new ArrayList<>(), dynamics = new ArrayList<>();
         for (Map<String, Object> m : st.moments) {
-            if (m.get("dynamic") instanceof Map && n(BackendServer.castMap(m.get("dynamic")), "userId") == uid) {
-                moments.add(m);
-                dynamics.add(m.get("dynamic"));
+            Map<String, Object> d = Store.dynamicOf(m);
+            if (n(d, "dynamicUserType") == 0 && n(d, "userId") == uid) {
+                moments.add(DynamicRoutes.bean(st, m, viewer));
+                dynamics.add(d);
             }
         }
         int fans = st.fansOf(uid).size(), follows = st.followingOf(uid).size();

@@ -41,7 +41,7 @@ class StartRoutes {
             for (Map<String, Object> a : st.activities) {
                 if (uid != 0 && st.followsClub(uid, ((Number) a.get("clubId")).longValue()) && ActivityRoutes.open(st, a)) followed.add(a);
             }
-            return obj("bannerList", new ArrayList<>(st.subjects), "topicList", new ArrayList<>(st.topics),
+            return obj("bannerList", new ArrayList<>(st.subjects.subList(0, 5)), "topicList", new ArrayList<>(st.topics),
                     "categoryList", new ArrayList<>(st.activityCategories), "followedClubActivityList", followed,
                     "recmdActivityList", recmd, "activityFilter", st.activityFilter);
         });
@@ -62,7 +62,7 @@ class StartRoutes {
                         "viewCount", ((Map<?, ?>) a.get("articleStatistic")).get("viewCount"),
                         "url", ((List<?>) art.get("imgUrlList")).get(0)));
             }
-            return obj("bannerList", new ArrayList<>(st.subjects), "imageList", images);
+            return obj("bannerList", new ArrayList<>(st.subjects.subList(5, st.subjects.size())), "imageList", images);
         });
     }
 }

@@ -42,30 +42,35 @@ public class Store {
     private final Random random = new Random();
 
     public Store() {
-        user(1, "山野", "13800000001", 1, 1, "徒步-登山");
-        user(2, "小鹿", "13800000002", 0, 0, "摄影-露营");
-        user(3, "阿飞", "13800000003", 1, 0, "骑行");
+        // Seeded users get ids above the app's reserved IM session ids (2 moment notices, 3 group system messages).
+        user(101, "山野", "13800000001", 1, 1, "徒步-登山");
+        user(102, "小鹿", "13800000002", 0, 0, "摄影-露营");
+        user(103, "阿飞", "13800000003", 1, 0, "骑行");
         for (Map<String, Object> u : users) u.put("password", md5("123456"));
         club(1, "山野户外俱乐部", "户外徒步与登山", "北京");
         club(2, "城市骑行社", "周末城市骑行", "上海");
-        activity(1, "香山红叶徒步", 1, 1, "北京", 0, 3, 1);
-        activity(2, "四姑娘山登山", 1, 1, "成都", 1680, 20, 4);
-        activity(3, "环湖骑行", 2, 3, "上海", 0, 5, 1);
-        activity(4, "坝上草原露营", 1, 1, "北京", 580, 10, 2);
+        activity(1, "香山红叶徒步", 1, 101, "北京", 0, 3, 1);
+        activity(2, "四姑娘山登山", 1, 101, "成都", 1680, 20, 4);
+        activity(3, "环湖骑行", 2, 103, "上海", 0, 5, 1);
+        activity(4, "坝上草原露营", 1, 101, "北京", 580, 10, 2);
         for (int i = 1; i <= 3; i++) {
             articles.add(obj("article", obj("id", i, "title", "户外攻略 " + i, "briefContent", "出行前的准备 " + i,
-                    "content", "<p>出行前的准备 " + i + "</p>", "createTime", now - i * DAY, "userId", 1, "authorName", "山野",
+                    "content", "<p>出行前的准备 " + i + "</p>", "createTime", now - i * DAY, "userId", 101, "authorName", "山野",
                     "imgUrlList", list(img("article" + i))), "articleStatistic", obj("viewCount", 10 * i),
                     "author", obj("nickname", "山野")));
         }
-        subjects.add(obj("appId", 1, "bannerId", 1, "bannerType", "1", "description", "秋季精选", "link", "",
-                "title", "秋季精选", "openType", 3, "modifyDate", now, "url", img("banner1"), "imgW600H128", img("banner1"),
-                "provinceId", 0, "countryId", 0, "cityId", 0));
-        subjects.add(obj("appId", 1, "bannerId", 2, "bannerType", "1", "description", "附近的人", "link", "",
-                "title", "附近的人", "openType", 5, "modifyDate", now, "url", img("banner2"), "imgW600H128", img("banner2"),
-                "provinceId", 0, "countryId", 0, "cityId", 0));
+        // A banner of each open type the app handles (3-8) and a link to an activity, which the app opens itself.
+        // The app shows five at most: the activity home gets the first five, the find tab the rest (StartRoutes).
+        String[] titles = {"秋季精选", "附近的人", "关注的俱乐部", "人气达人", "坝上草原露营", "附近动态", "文章推荐"};
+        int[] openTypes = {3, 5, 4, 6, 1, 7, 8};
+        for (int i = 0; i < titles.length; i++) {
+            subjects.add(obj("appId", 1, "bannerId", i + 1, "bannerType", "1", "description", titles[i],
+                    "link", openTypes[i] == 1 ? "http://www.tripclub.example/activity/4" : "", "title", titles[i],
+                    "openType", openTypes[i], "modifyDate", now, "url", img("banner" + (i + 1)),
+                    "imgW600H128", img("banner" + (i + 1)), "provinceId", 0, "countryId", 0, "cityId", 0));
+        }
         topics.add(obj("topicId", 1L, "title", "周末去哪儿", "longImageUrl", img("topic1"), "shortImageUrl", img("topic1"),
-                "accessUrl", "", "linkUrl", "", "content", "周末短途", "contentType", "1", "openType", 3, "shareTitle", "",
+                "accessUrl", "http://www.tripclub.example/activity/1", "linkUrl", "", "content", "周末短途", "contentType", "1", "openType", 3, "shareTitle", "",
                 "shareDescription", "", "shareImageUrl", "", "shareUrl", "", "sortId", 1, "state", 1));
         seedActivityData();
         seedMoments();
@@ -91,9 +96,9 @@ public class Store {
                 "password", "", "userAvatar", img("avatar" + id), "signature", "", "name", "", "cardType", "",
                 "idCard", "", "province", "北京", "city", "北京", "userType", type, "birthday", 0L, "hobby", hobby,
                 "sex", sex, "qq", "", "weixin", "", "sina", "", "emergencyName", "", "emergencyPhone", "",
-                "sexFlag", "", "inviteCode", "invit" + (char) ('a' + id - 1), "inviteeCode", "", "inviteesFlag", false,
+                "sexFlag", "", "inviteCode", "invit" + (char) ('a' + id % 100 - 1), "inviteeCode", "", "inviteesFlag", false,
                 "userCode", String.valueOf(100000 + id), "imKey", "", "imToken", "",
-                "latitude", 39.9 + id / 100.0, "longitude", 116.4 + id / 100.0));
+                "latitude", 39.9 + id % 100 / 100.0, "longitude", 116.4 + id % 100 / 100.0));
     }
 
     private void club(int id, String name, String brief, String city) {
@@ -268,39 +273,39 @@ public class Store {
         activities.get(1).put("destination", "四姑娘山");
         activities.get(2).put("type", "骑行");
         activities.get(3).put("type", "露营");
-        endedActivity(5, "长城徒步", 1, 1, "北京", 0, 30, 1, "徒步");
-        activity(6, "崇明岛骑行", 2, 3, "上海", 120, 15, 2);
+        endedActivity(5, "长城徒步", 1, 101, "北京", 0, 30, 1, "徒步");
+        activity(6, "崇明岛骑行", 2, 103, "上海", 120, 15, 2);
         activities.get(5).put("type", "骑行");
-        activity(7, "稻城亚丁摄影", 1, 1, "成都", 3980, 12, 6);
+        activity(7, "稻城亚丁摄影", 1, 101, "成都", 3980, 12, 6);
         activities.get(6).put("type", "摄影");
         activities.get(6).put("destination", "稻城亚丁");
-        endedActivity(8, "莫干山露营", 2, 3, "杭州", 260, 20, 2, "露营");
+        endedActivity(8, "莫干山露营", 2, 103, "杭州", 260, 20, 2, "露营");
         for (int i = 0; i < articles.size(); i++) ((Map<String, Object>) articles.get(i).get("article")).put("clubId", 1);
         for (int i = 4; i <= 5; i++) {
             articles.add(obj("article", obj("id", i, "title", "骑行路线 " + i, "briefContent", "城市骑行路线推荐 " + i,
-                    "content", "<p>城市骑行路线推荐 " + i + "</p>", "createTime", now - i * DAY / 3, "userId", 3,
+                    "content", "<p>城市骑行路线推荐 " + i + "</p>", "createTime", now - i * DAY / 3, "userId", 103,
                     "authorName", "阿飞", "imgUrlList", list(img("article" + i)), "clubId", 2),
                     "articleStatistic", obj("viewCount", 15 * i), "author", obj("nickname", "阿飞")));
         }
         subjectActivities.put(1L, new ArrayList<>(Arrays.asList(1L, 2L, 4L, 7L)));
-        setClubFollow(2, 1, true);
-        setClubFollow(3, 1, true);
-        setClubFollow(1, 2, true);
-        setClubFollow(2, 2, true);
-        setFollow(2, 1, true);
-        setFollow(3, 1, true);
-        setInterest(2, 1, true);
-        setInterest(3, 1, true);
-        setInterest(2, 2, true);
-        addActivityComment(2, 1, 0, 0, "需要自己带午饭吗？");
-        addActivityComment(1, 1, 2, activityComments.get(0).get("id"), "需要自带午饭和饮用水");
-        long self = addFriend(1, "张山", "13800000001", 1, 1, "110101199001011234");
-        long other = addFriend(1, "李雪", "13900000009", 0, 1, "110101199205063321");
-        addFriend(2, "王小鹿", "13800000002", 0, 0, "");
+        setClubFollow(102, 1, true);
+        setClubFollow(103, 1, true);
+        setClubFollow(101, 2, true);
+        setClubFollow(102, 2, true);
+        setFollow(102, 101, true);
+        setFollow(103, 101, true);
+        setInterest(102, 1, true);
+        setInterest(103, 1, true);
+        setInterest(102, 2, true);
+        addActivityComment(102, 1, 0, 0, "需要自己带午饭吗？");
+        addActivityComment(101, 1, 102, activityComments.get(0).get("id"), "需要自带午饭和饮用水");
+        long self = addFriend(101, "张山", "13800000001", 1, 1, "110101199001011234");
+        long other = addFriend(101, "李雪", "13900000009", 0, 1, "110101199205063321");
+        addFriend(102, "王小鹿", "13800000002", 0, 0, "");
         List<Map<String, Object>> applicants = new ArrayList<>();
-        for (Map<String, Object> f : friendsOf(1)) if ((Long) f.get("friendId") == self || (Long) f.get("friendId") == other) applicants.add(f);
+        for (Map<String, Object> f : friendsOf(101)) if ((Long) f.get("friendId") == self || (Long) f.get("friendId") == other) applicants.add(f);
         Map<String, Object> past = batches.get(8);
-        Map<String, Object> o = addOrder(1, past, applicants, "北京市中心", "张山", "13800000001", "");
+        Map<String, Object> o = addOrder(101, past, applicants, "北京市中心", "张山", "13800000001", "");
         o.put("orderDate", now - 25 * DAY);
     }
 
@@ -540,13 +545,13 @@ public class Store {
 
     {
         Map<String, Object> members = new LinkedHashMap<>();
-        members.put("1", 10);
-        members.put("2", 1);
+        members.put("101", 10);
+        members.put("102", 1);
         Map<String, Object> alerts = new LinkedHashMap<>();
-        alerts.put("1", "U");
-        alerts.put("2", "U");
+        alerts.put("101", "U");
+        alerts.put("102", "U");
         chats.add(obj("chatId", 1, "chatCode", 100001, "chatTitle", "香山红叶徒步群", "chatAvatar", img("activity1"),
-                "activityId", 1, "activityBatchId", 10, "ownerId", 1, "members", members, "msgAlerts", alerts));
+                "activityId", 1, "activityBatchId", 10, "ownerId", 101, "members", members, "msgAlerts", alerts));
     }
 
     public Map<String, Object> chat(long chatId) {
@@ -631,7 +636,10 @@ public class Store {
         return c;
     }
 
-    /** Tells a moment's author (and the user a comment answers) that fromUserId liked (5) or commented (6) on it. */
+    /**
+     * Tells a moment's author (and the user a comment answers) that fromUserId liked (5) or commented (6) on it,
+     * and pushes the IM message (messageType 5) that the app files under its moment-notice session.
+     */
     public void addMomentMessage(Map<String, Object> moment, long toUserId, long fromUserId, int type, String content) {
         Map<String, Object> d = dynamicOf(moment), from = user(fromUserId);
         if (toUserId == fromUserId || user(toUserId) == null || id(d.get("dynamicUserType")) == 1) return;
@@ -643,17 +651,22 @@ public class Store {
                 "sendUserId", fromUserId, "targetLink", "", "messageImage", images.isEmpty() ? "" : images.get(0),
                 "state", "1", "modifyDate", t, "validDate", t, "expireDate", 0L, "appId", 1,
                 "userType", from.get("userType"), "nickName", from.get("nickname"), "userAvatar", from.get("userAvatar")));
+        String text = from.get("nickname") + (type == 5 ? "赞了你的动态" : "评论了你的动态：" + content);
+        push(toUserId, fromUserId, Json.write(obj("messageId", nextId++, "chatId", 0, "senderId", fromUserId,
+                "senderNickname", from.get("nickname"), "senderAvatar", from.get("userAvatar"), "messageType", 5,
+                "contentType", 1, "content", Json.write(obj("text", text)))));
     }
 
     private void seedMoments() {
-        setFollow(1, 2, true);
+        setFollow(101, 102, true);
         Map<String, Object> club = addMoment(1, 1, "香山红叶徒步报名开始啦", list(img("moment1")), 39.99, 116.19);
         dynamicOf(club).put("createDate", now - 3 * DAY);
-        Map<String, Object> far = addMoment(3, 0, "环湖骑行一圈，风很大", list(), 31.2, 121.4);
+        likesOf(club).addAll(Arrays.asList(101L, 102L, 103L));
+        Map<String, Object> far = addMoment(103, 0, "环湖骑行一圈，风很大", list(), 31.2, 121.4);
         dynamicOf(far).put("createDate", now - 2 * DAY);
-        Map<String, Object> m = addMoment(2, 0, "周末露营，星空很美", list(img("moment2"), img("moment3")), 39.92, 116.42);
+        Map<String, Object> m = addMoment(102, 0, "周末露营，星空很美", list(img("moment2"), img("moment3")), 39.92, 116.42);
         dynamicOf(m).put("createDate", now - DAY);
-        likesOf(m).add(3L);
-        addMomentComment(m, 3, 0, "好美的星空！");
+        likesOf(m).add(103L);
+        addMomentComment(m, 103, 0, "好美的星空！");
     }
 }

@@ -3,9 +3,11 @@ package com.lorroza.app.ui.activity;
 import android.content.Intent;
 
 import backend.BackendServer;
+import backend.Store;
 
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
+import com.lorroza.app.TestLogin;
 import com.lorroza.app.bean.Article;
 import com.lorroza.core.basedatatype.Urls;
 import com.lorroza.core.basewidget.XListView;
@@ -14,9 +16,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
+import static com.lorroza.app.ui.lorroza.TestScreens.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,12 +75,7 @@ public class ArticleTest {
     @Test
     public void pageCommentBoxThroughBridge() throws Exception {
         ActivityDetail page = openFirstHotArticle(new java.util.ArrayList<Article>());
-        Object bridge = shadowOf(page.mBrowser).getJavascriptInterface("WebViewJavascriptBridge");
-        // The page's script calls require() as WebView does: by reflection on the registered object.
-        java.lang.reflect.Method require = bridge.getClass().getMethod("require", String.class, String.class);
-        require.setAccessible(true);
-        require.invoke(bridge, "media.input", "{\"data\":{\"placeholder\":\"写评论\"}}");
-        host.run(300);
+        require(page, "media.input", "{\"data\":{\"placeholder\":\"写评论\"}}");
         assertTrue(page.mEditLayout.isShown());
         assertEquals("写评论", page.mEdit.getHint().toString());
         page.mEdit.setText("  ");
@@ -84,5 +84,34 @@ public class ArticleTest {
         page.findViewById(R.id.activitydetail_edit_send).performClick();
         assertEquals("javascript:window['WebViewJavascriptBridgemedia.input']({\"code\":200,\"result\":{\"value\":\"写得很好\"}})",
                 shadowOf(page.mBrowser).getLastLoadedUrl());
+    }
+
+    /** The page's script calls require() as WebView does: by reflection on the registered object. */
+    private void require(ActivityDetail page, String function, String args) throws Exception {
+        Object bridge = shadowOf(page.mBrowser).getJavascriptInterface("WebViewJavascriptBridge");
+        java.lang.reflect.Method require = bridge.getClass().getMethod("require", String.class, String.class);
+        require.setAccessible(true);
+        require.invoke(bridge, function, args);
+        host.run(300);
+    }
+
+    /** The page's share (share.open through the bridge) posts the article to the app's moments as a moment of mine. */
+    @Test
+    public void shareArticleToMoments() throws Exception {
+        TestLogin.login("13800000003");
+        List<Article> shown = new java.util.ArrayList<>();
+        ActivityDetail page = openFirstHotArticle(shown);
+        int id = shown.get(0).getArticle().getId();
+        require(page, "share.open", "{\"data\":{\"type\":\"article\",\"id\":" + id + ",\"title\":\"攻略\","
+                + "\"link\":\"" + String.format(Urls.ARTICLE_DETAIL, id) + "\",\"img\":\"\"}}");
+        popup(R.id.share_lorroza).performClick();
+        host.run(300);
+        popup(R.id.btn_pos).performClick();
+        host.run(1000);
+        assertEquals("分享成功，您可在动态页看到分享的内容", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> moment = Store.dynamicOf(server.store.moments.get(0));
+        assertEquals(103L, ((Number) moment.get("userId")).longValue());
+        assertEquals(7, ((Number) moment.get("targetType")).intValue());
+        assertEquals((long) id, ((Number) moment.get("targetValue")).longValue());
     }
 }

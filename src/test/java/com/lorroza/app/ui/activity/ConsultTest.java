@@ -86,7 +86,7 @@ public class ConsultTest {
         assertEquals(before + 1, commentsOnServer());
         ActivityComment mine = rows(page).get(0);
         assertEquals("几点集合？", mine.getContent());
-        assertEquals(3, mine.getUserId());
+        assertEquals(103, mine.getUserId());
         // A long press on one's own question offers to delete it.
         ListView list = ((XListView) page.findViewById(R.id.listview)).getListView();
         int position = list.getHeaderViewsCount();

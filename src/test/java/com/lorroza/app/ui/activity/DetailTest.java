@@ -3,9 +3,11 @@ package com.lorroza.app.ui.activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.Store;
 
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
@@ -25,6 +27,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
+import static com.lorroza.app.ui.lorroza.TestScreens.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,13 +89,13 @@ public class DetailTest {
         page(ActivityDetailFg.class).findViewById(R.id.iconLike).performClick();
         host.run(500);
         assertEquals(String.valueOf(count + 1), text(R.id.countLike));
-        assertTrue(server.store.interestsOf(1).contains(1L));
+        assertTrue(server.store.interestsOf(1).contains(101L));
         // Follow the club.
-        assertFalse(server.store.followsClub(1, 1));
+        assertFalse(server.store.followsClub(101, 1));
         page(ActivityDetailFg.class).findViewById(R.id.attention_club_btn).performClick();
         host.run(500);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.store.followsClub(1, 1));
+        assertTrue(server.store.followsClub(101, 1));
     }
 
     /** Want-to-go, follow and sign-up ask a logged-out user to log in and change nothing. */
@@ -113,5 +116,23 @@ public class DetailTest {
         assertEquals("登录后才可报名", ShadowToast.getTextOfLatestToast());
         assertEquals(interested, server.store.interestsOf(1).size());
         assertEquals(members, server.store.membersOf(1).size());
+    }
+
+    /** Sharing the activity to the app's moments posts a moment of mine that opens it. */
+    @Test
+    public void shareActivityToMoments() throws Exception {
+        TestLogin.login("13800000002");
+        openFromHome().findViewById(R.id.more).performClick();
+        host.run(300);
+        popup(R.id.share_lorroza).performClick();
+        host.run(300);
+        ((EditText) popup(R.id.edit_msg)).setText("一起去看红叶");
+        popup(R.id.btn_pos).performClick();
+        host.run(1000);
+        assertEquals("分享成功，您可在动态页看到分享的内容", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> moment = Store.dynamicOf(server.store.moments.get(0));
+        assertEquals(102L, ((Number) moment.get("userId")).longValue());
+        assertEquals(10, ((Number) moment.get("targetType")).intValue());
+        assertEquals(1L, ((Number) moment.get("targetValue")).longValue());
     }
 }

@@ -101,7 +101,7 @@ public class SignUpTest {
         assertTrue(host.top() instanceof ActivityRegist);
         assertEquals(Arrays.asList("赵飞"), texts((android.view.ViewGroup) host.top()
                 .findViewById(R.id.activity_regist_peopleitem_container), R.id.activity_regist_peopleitem_name));
-        List<Map<String, Object>> friends = server.store.friendsOf(3);
+        List<Map<String, Object>> friends = server.store.friendsOf(103);
         assertEquals(1, friends.size());
         assertEquals("13700001111", friends.get(0).get("mobile"));
         assertEquals(1, ((Number) friends.get(0).get("cardType")).intValue());
@@ -144,7 +144,7 @@ public class SignUpTest {
         assertEquals("手机号必须为11位数字", ShadowToast.getTextOfLatestToast());
         host.run(300);
         assertTrue(host.top() instanceof FriendsAdd);
-        assertEquals("13800000002", server.store.friendsOf(2).get(0).get("mobile"));
+        assertEquals("13800000002", server.store.friendsOf(102).get(0).get("mobile"));
     }
 
     /** The server's refusal is shown: two participants for a batch with one place left make no order. */

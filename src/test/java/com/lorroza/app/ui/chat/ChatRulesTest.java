@@ -28,7 +28,7 @@ public class ChatRulesTest extends ChatScreens {
      */
     @Test
     public void blankOrTooLongInputIsRefused() throws Exception {
-        post(2, "services/im/sendTextMessage.do", "chatId", "1", "targetId", "0", "targetType", "2", "text", "集合地点在哪？");
+        post(102, "services/im/sendTextMessage.do", "chatId", "1", "targetId", "0", "targetType", "2", "text", "集合地点在哪？");
         Chatting chat = openChat("13800000001", "g1");
 
         send(chat, "   ");
@@ -72,7 +72,7 @@ public class ChatRulesTest extends ChatScreens {
      */
     @Test
     public void memberHasNoNoticeButtonNorRenameButMayLeave() throws Exception {
-        post(1, "services/im/sendTextMessage.do", "chatId", "1", "targetId", "0", "targetType", "2", "text", "明早七点集合");
+        post(101, "services/im/sendTextMessage.do", "chatId", "1", "targetId", "0", "targetType", "2", "text", "明早七点集合");
         Chatting chat = openChat("13800000002", "g1");
         click(footer(chat), "+");
         assertTrue(withText(footer(chat), "位置").isShown());

@@ -5,6 +5,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.Store;
+
 import com.lorroza.app.R;
 import com.lorroza.core.basewidget.CommonTopLayout;
 import com.lorroza.core.basewidget.XListView;
@@ -28,9 +30,9 @@ public class ChatTest extends ChatScreens {
     @Test
     public void conversationListOpensPeerChatAndReplies() throws Exception {
         logInFromMessagesTab("13800000002");
-        post(1, "services/im/sendTextMessage.do", "chatId", "0", "targetId", "2", "targetType", "1", "text", "周末一起去爬山吗");
+        post(101, "services/im/sendTextMessage.do", "chatId", "0", "targetId", "102", "targetType", "1", "text", "周末一起去爬山吗");
 
-        View row = conversationRow("1");
+        View row = conversationRow("101");
         assertEquals("山野", text(row, R.id.message_item_top));
         assertEquals("周末一起去爬山吗", text(row, R.id.message_item_bottom));
         assertEquals("1", text(row, R.id.unread_count));
@@ -40,13 +42,13 @@ public class ChatTest extends ChatScreens {
         waitFor("the received message", () -> texts(chat).size() == 1);
         assertEquals("周末一起去爬山吗", texts(chat).get(0));
         send(chat, "好啊，几点出发？");
-        waitFor("the reply shown and at the backend", () -> texts(chat).size() == 2 && server.store.imInbox.containsKey(1L));
+        waitFor("the reply shown and at the backend", () -> texts(chat).size() == 2 && server.store.imInbox.containsKey(101L));
 
         Map<String, Object> sent = server.store.chatMessages.get(server.store.chatMessages.size() - 1);
-        assertEquals(2L, ((Number) sent.get("senderId")).longValue());
-        assertEquals(1L, ((Number) sent.get("targetId")).longValue());
+        assertEquals(102L, ((Number) sent.get("senderId")).longValue());
+        assertEquals(101L, ((Number) sent.get("targetId")).longValue());
         assertTrue(((String) sent.get("content")).contains("好啊，几点出发？"));
-        assertEquals(1, server.store.imInbox.get(1L).size());
+        assertEquals(1, server.store.imInbox.get(101L).size());
     }
 
     /** Job 35: the contact button lists my groups, the people I follow and my fans count; a group opens its chat. */
@@ -72,7 +74,7 @@ public class ChatTest extends ChatScreens {
      */
     @Test
     public void leaderPostsNoticeAndRenamesGroup() throws Exception {
-        post(2, "services/im/sendTextMessage.do", "chatId", "1", "targetId", "0", "targetType", "2", "text", "集合地点在哪？");
+        post(102, "services/im/sendTextMessage.do", "chatId", "1", "targetId", "0", "targetType", "2", "text", "集合地点在哪？");
         logInFromMessagesTab("13800000001");
         View row = conversationRow("g1");
         assertEquals("香山红叶徒步群", text(row, R.id.message_item_top));
@@ -91,7 +93,7 @@ public class ChatTest extends ChatScreens {
         assertEquals("早上七点香山东门集合", texts(chat).get(1));
         waitFor("the notice at the backend", () -> !server.store.notices.isEmpty());
         assertEquals("早上七点香山东门集合", server.store.notices.get(0).get("content"));
-        assertTrue(((String) server.store.imInbox.get(2L).get(0).get("text")).contains("早上七点香山东门集合"));
+        assertTrue(((String) server.store.imInbox.get(102L).get(0).get("text")).contains("早上七点香山东门集合"));
 
         chat.getTopBarView().getRightButton().performClick();
         GroupSetting setting = front(GroupSetting.class);
@@ -118,10 +120,10 @@ public class ChatTest extends ChatScreens {
         waitFor("the detail", () -> host.top().findViewById(R.id.btnSendToLeader) != null);
         host.top().findViewById(R.id.btnSendToLeader).performClick();
         Chatting chat = front(Chatting.class);
-        assertEquals("1", chat.getIntent().getStringExtra("recipients"));
+        assertEquals("101", chat.getIntent().getStringExtra("recipients"));
         click(chat.getWindow().getDecorView(), "发送");
         waitFor("the card shown and at the backend", () -> withText(chat.mListView, "香山红叶徒步") != null
-                && server.store.imInbox.containsKey(1L));
+                && server.store.imInbox.containsKey(101L));
 
         Map<String, Object> sent = server.store.chatMessages.get(server.store.chatMessages.size() - 1);
         assertEquals(12, ((Number) sent.get("contentType")).intValue());
@@ -131,14 +133,28 @@ public class ChatTest extends ChatScreens {
     /** Job 38: the 1:1 chat's menu opens its settings; switching notifications off is saved and kept. */
     @Test
     public void peerSettingsSwitchNotificationsOff() throws Exception {
-        post(1, "services/im/sendTextMessage.do", "chatId", "0", "targetId", "2", "targetType", "1", "text", "你好");
-        Chatting chat = openChat("13800000002", "1");
+        post(102, "services/im/sendTextMessage.do", "chatId", "0", "targetId", "101", "targetType", "1", "text", "你好");
+        Chatting chat = openChat("13800000001", "102");
         chat.getTopBarView().getRightButton().performClick();
         PeerSetting setting = front(PeerSetting.class);
         android.widget.ToggleButton notify = (android.widget.ToggleButton) setting.findViewById(R.id.notify_switch);
         assertTrue(notify.isChecked());
         notify.performClick();
-        waitFor("the setting saved at the backend and kept", () -> server.store.peerSettings.containsKey("2:1")
-                && !com.yuntongxun.ecdemo.message.ContactManager.isNotifyOn("1"));
+        waitFor("the setting saved at the backend and kept", () -> server.store.peerSettings.containsKey("101:102")
+                && !com.yuntongxun.ecdemo.message.ContactManager.isNotifyOn("102"));
+    }
+
+    /** Job 27 on the Messages tab: a like on my moment shows as a 动态消息 row with its unread count; it opens the notices. */
+    @Test
+    public void momentLikeShowsInMessagesTab() throws Exception {
+        logInFromMessagesTab("13800000002");
+        Map<String, Object> mine = Store.dynamicOf(server.store.moments.get(0));
+        post(101, "services/dynamic/like.do", "dynamicId", String.valueOf(mine.get("dynamicId")),
+                "dynamicCreateDate", String.valueOf(mine.get("createDate")));
+        View row = conversationRow("2");
+        assertEquals("动态消息", text(row, R.id.message_item_top));
+        assertEquals("1", text(row, R.id.unread_count));
+        open(row);
+        front(com.lorroza.app.ui.dynamic.DynamicMessage.class);
     }
 }

@@ -48,13 +48,13 @@ public class GroupJoinTest extends ChatScreens {
         applyInfo.setText("我是阿飞，想一起去");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // Telling the leader's app is the backend's last step of a request.
-        waitFor("the request at the backend", () -> server.store.imInbox.containsKey(1L));
+        waitFor("the request at the backend", () -> server.store.imInbox.containsKey(101L));
         Map<String, Object> request = server.store.groupMessages.get(0);
-        assertEquals(1L, ((Number) request.get("toUserId")).longValue());
+        assertEquals(101L, ((Number) request.get("toUserId")).longValue());
         assertEquals("我是阿飞，想一起去", request.get("remark"));
 
         // The leader agrees in the leader's app.
-        post(1, "services/activityconversation/agreeGroupApply.do", "systemMessageId", String.valueOf(request.get("messageId")));
+        post(101, "services/activityconversation/agreeGroupApply.do", "systemMessageId", String.valueOf(request.get("messageId")));
         info.onBackPressed();
         front(Search.class).findViewById(R.id.search_finish).performClick();
         Main main = front(Main.class);
@@ -76,7 +76,7 @@ public class GroupJoinTest extends ChatScreens {
         Chatting chat = front(Chatting.class);
         assertTrue(chat.isGroupChat());
         assertEquals("香山红叶徒步群", chat.getTopBarView().getTitle().toString());
-        assertEquals(1, server.store.roleIn(server.store.chat(1), 3));
+        assertEquals(1, server.store.roleIn(server.store.chat(1), 103));
     }
 
     /**
@@ -85,7 +85,7 @@ public class GroupJoinTest extends ChatScreens {
      */
     @Test
     public void leaderAgreesToJoinRequestAndDeletesIt() throws Exception {
-        post(3, "services/activityconversation/applyJoinGroup.do", "chatCode", "100001", "applyInfo", "我是阿飞");
+        post(103, "services/activityconversation/applyJoinGroup.do", "chatCode", "100001", "applyInfo", "我是阿飞");
         logInFromMessagesTab("13800000001");
         View row = conversationRow("3");
         assertEquals("阿飞申请加入群“香山红叶徒步群”", text(row, R.id.message_item_bottom));
@@ -102,15 +102,15 @@ public class GroupJoinTest extends ChatScreens {
         waitFor("the request agreed", () -> "已同意".contentEquals(deal.getText()));
 
         assertFalse(deal.isEnabled());
-        assertEquals(1, server.store.roleIn(server.store.chat(1), 3));
-        assertTrue(server.store.imInbox.get(3L).toString().contains("你的入群申请已通过"));
+        assertEquals(1, server.store.roleIn(server.store.chat(1), 103));
+        assertTrue(server.store.imInbox.get(103L).toString().contains("你的入群申请已通过"));
 
         swipeLeft(list, item);
         View delete = withText(item, "删除");
         assertTrue(delete.isShown());
         ((View) delete.getParent()).performClick();
         waitFor("the request deleted", () -> server.store.groupMessages.stream()
-                .noneMatch(m -> ((Number) m.get("toUserId")).longValue() == 1));
+                .noneMatch(m -> ((Number) m.get("toUserId")).longValue() == 101));
         assertEquals(null, rowOf(list, "阿飞申请加入群"));
     }
 

@@ -31,7 +31,7 @@ public class GroupSettingTest extends ChatScreens {
      */
     @Test
     public void memberSeesMembersMutesAndLeavesGroup() throws Exception {
-        post(1, "services/im/sendTextMessage.do", "chatId", "1", "targetId", "0", "targetType", "2", "text", "明早七点集合");
+        post(101, "services/im/sendTextMessage.do", "chatId", "1", "targetId", "0", "targetType", "2", "text", "明早七点集合");
         Chatting chat = openChat("13800000002", "g1");
         chat.getTopBarView().getRightButton().performClick();
         GroupSetting setting = front(GroupSetting.class);
@@ -49,7 +49,7 @@ public class GroupSettingTest extends ChatScreens {
         ToggleButton notify = (ToggleButton) setting.findViewById(R.id.notify_switch);
         assertTrue(notify.isChecked());
         notify.performClick();
-        waitFor("notifications off at the backend and here", () -> "E".equals(alerts().get("2"))
+        waitFor("notifications off at the backend and here", () -> "E".equals(alerts().get("102"))
                 && !com.yuntongxun.ecdemo.message.h.g("g1"));
 
         setting.findViewById(R.id.out).performClick();
@@ -58,11 +58,11 @@ public class GroupSettingTest extends ChatScreens {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Main main = front(Main.class);
         assertEquals("退群成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.store.roleIn(server.store.chat(1), 2));
+        assertEquals(0, server.store.roleIn(server.store.chat(1), 102));
         // The group's chat stays listed, its messages gone.
-        post(1, "services/im/sendTextMessage.do", "chatId", "0", "targetId", "2", "targetType", "1", "text", "下次再约");
+        post(101, "services/im/sendTextMessage.do", "chatId", "0", "targetId", "102", "targetType", "1", "text", "下次再约");
         ((TabNavigateLayout) main.findViewById(R.id.navigation_container)).getItem(Main.INDEX_MESSAGE).performClick();
-        conversationRow("1");
+        conversationRow("101");
         assertEquals("", text(conversationRow("g1"), R.id.message_item_bottom));
     }
 

@@ -63,7 +63,7 @@ public class ClubPageTest {
         host.run(1000);
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", top(R.id.memberCount));
-        assertTrue(server.store.followsClub(1, 1));
+        assertTrue(server.store.followsClub(101, 1));
 
         // The home tab's member row opens the member list, where I come first.
         tap(page.findViewById(R.id.memberLayout));
@@ -91,7 +91,7 @@ public class ClubPageTest {
         host.run(1000);
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2", top(R.id.memberCount));
-        assertFalse(server.store.followsClub(1, 1));
+        assertFalse(server.store.followsClub(101, 1));
         assertEquals(View.VISIBLE, page.findViewById(R.id.attentionLayout).getVisibility());
     }
 

@@ -12,6 +12,7 @@ import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
 import com.lorroza.app.ui.login.Login;
+import com.lorroza.app.ui.lorroza.Registration;
 import com.lorroza.app.widget.DynamicView;
 
 import org.junit.After;
@@ -81,7 +82,7 @@ public class MomentsTest {
         host.run(500);
         assertEquals("山野、 阿飞", text(row, R.id.praise_content));
         assertEquals(2, row.dynamicBean.getDynamicStatistic().getPraiseCount());
-        assertEquals(Arrays.asList(1L, 3L), st.likesOf(st.moments.get(0)));
+        assertEquals(Arrays.asList(101L, 103L), st.likesOf(st.moments.get(0)));
 
         row.findViewById(R.id.operateComment).performClick();
         EditText input = (EditText) host.top().findViewById(R.id.editText);
@@ -95,7 +96,21 @@ public class MomentsTest {
         row.findViewById(R.id.operatePraise).performClick();
         host.run(500);
         assertEquals("阿飞", text(row, R.id.praise_content));
-        assertEquals(Arrays.asList(3L), st.likesOf(st.moments.get(0)));
+        assertEquals(Arrays.asList(103L), st.likesOf(st.moments.get(0)));
+    }
+
+    /** A moment carries a few of its likers; "查看全部N个赞" under it lists them all. */
+    @Test
+    public void allLikersFromTheFeed() throws Exception {
+        login("13800000002");
+        DynamicView row = openFeed().get(1);
+        assertEquals("香山红叶徒步报名开始啦", text(row, R.id.content));
+        assertEquals("山野、 小鹿", text(row, R.id.praise_content));
+        assertEquals("查看全部3个赞", text(row, R.id.praise_expand));
+        row.findViewById(R.id.praise_expand).performClick();
+        host.run(1000);
+        assertTrue(host.top() instanceof Registration);
+        assertEquals(Arrays.asList("山野", "小鹿", "阿飞"), texts(host.top(), R.id.lorroza_item_name));
     }
 
     /** Job 26: the detail shows the moment with its comments; a comment made there can be deleted again. */
@@ -127,7 +142,7 @@ public class MomentsTest {
     @Test
     public void deleteOwnMoment() throws Exception {
         login("13800000002");
-        List<DynamicView> rows = openOwnMoments(2);
+        List<DynamicView> rows = openOwnMoments(102);
         assertEquals(Arrays.asList("我的动态"), texts(host.top(), R.id.title));
         assertEquals(1, rows.size());
         rows.get(0).findViewById(R.id.delete).performClick();
@@ -138,7 +153,7 @@ public class MomentsTest {
         assertEquals(2, st.moments.size());
     }
 
-    /** Job 27: user 1 likes and comments on user 2's moment; user 2 finds both in the moment notifications. */
+    /** Job 27: user 101 likes and comments on user 102's moment; user 102 finds both in the moment notifications. */
     @Test
     public void likeAndCommentReachAuthorsNotifications() throws Exception {
         login("13800000001");
@@ -151,7 +166,7 @@ public class MomentsTest {
 
         AppContext.getInstance().cleanLoginInfo();
         login("13800000002");
-        openOwnMoments(2);
+        openOwnMoments(102);
         host.top().findViewById(R.id.message).performClick();
         host.run(1000);
         assertTrue(host.top() instanceof DynamicMessage);
@@ -183,7 +198,7 @@ public class MomentsTest {
         views(host.top(), DynamicView.class).get(0).findViewById(R.id.operateComment).performClick();
         host.run(300);
         assertTrue(host.top() instanceof Login);
-        assertEquals(Arrays.asList(3L), st.likesOf(st.moments.get(0)));
+        assertEquals(Arrays.asList(103L), st.likesOf(st.moments.get(0)));
         assertEquals(1, st.commentsOf(st.moments.get(0)).size());
     }
 

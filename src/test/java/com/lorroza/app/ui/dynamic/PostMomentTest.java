@@ -77,7 +77,7 @@ public class PostMomentTest {
         assertEquals("今天爬了香山", text(rows.get(0), R.id.content));
         assertEquals("山野", text(rows.get(0), R.id.nickname));
         assertEquals("今天爬了香山", Store.dynamicOf(st.moments.get(0)).get("content"));
-        assertEquals(1L, ((Number) Store.dynamicOf(st.moments.get(0)).get("userId")).longValue());
+        assertEquals(101L, ((Number) Store.dynamicOf(st.moments.get(0)).get("userId")).longValue());
     }
 
     /** Blank text and no photo is refused before anything is sent. */

@@ -58,7 +58,7 @@ public class BindPhoneTest {
         type(bind, R.id.getback_code, server.store.smsCodes.get(NEW_PHONE));
         assertEquals("手机绑定成功", toastAfterTap(host, bind, R.id.getback_getback));
         waitFor(host, () -> host.top() == info);
-        assertEquals(NEW_PHONE, server.store.user(2).get("phone"));
+        assertEquals(NEW_PHONE, server.store.user(102).get("phone"));
         assertEquals(NEW_PHONE, AppContext.getInstance().getProperty("user.phone"));
     }
 
@@ -82,11 +82,11 @@ public class BindPhoneTest {
         type(bind, R.id.getback_code, server.store.smsCodes.get("13800000001"));
         bind.findViewById(R.id.getback_getback).performClick();
         waitFor(host, () -> dialogMessage() != null);
-        assertTrue(dialogMessage().contains("100001"));
-        assertEquals("13800000002", server.store.user(2).get("phone"));
+        assertTrue(dialogMessage().contains("100101"));
+        assertEquals("13800000002", server.store.user(102).get("phone"));
         assertEquals("手机绑定成功", Screens.toastAfterConfirm(host));
-        assertEquals("13800000001", server.store.user(2).get("phone"));
-        assertEquals("", server.store.user(1).get("phone"));
+        assertEquals("13800000001", server.store.user(102).get("phone"));
+        assertEquals("", server.store.user(101).get("phone"));
         assertNotSame(bind, host.top());
     }
 }

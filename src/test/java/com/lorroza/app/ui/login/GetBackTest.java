@@ -52,11 +52,11 @@ public class GetBackTest {
         getBack.findViewById(R.id.getback_getback).performClick();
         waitFor(host, () -> host.top() instanceof Main);
         assertTrue(AppContext.getInstance().isLogin());
-        assertEquals(3, AppContext.getInstance().getLoginUid());
+        assertEquals(103, AppContext.getInstance().getLoginUid());
         assertEquals(Store.md5("newpass1"), server.store.userByPhone(PHONE).get("password"));
 
         AppContext.getInstance().cleanLoginInfo();
-        assertEquals(3, TestLogin.login(PHONE, "newpass1").getUid());
+        assertEquals(103, TestLogin.login(PHONE, "newpass1").getUid());
     }
 
     /** An unregistered phone, a short password and a wrong code are refused; the password stays. */

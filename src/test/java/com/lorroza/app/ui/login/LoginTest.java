@@ -48,7 +48,7 @@ public class LoginTest {
         waitFor(host, () -> login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(AppContext.getInstance().isLogin());
-        assertEquals(2, AppContext.getInstance().getLoginUid());
+        assertEquals(102, AppContext.getInstance().getLoginUid());
         assertTrue(server.store.tokens.containsKey(AppContext.getInstance().getLoginInfo().getToken()));
     }
 

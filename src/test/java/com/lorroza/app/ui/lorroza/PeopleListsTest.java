@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.lorroza.app.ui.lorroza.TestScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +69,7 @@ public class PeopleListsTest {
         View follow = row(list(), R.id.lorroza_item_name, "阿飞").findViewById(R.id.lorroza_item_attention);
         tap(follow);
         host.run(1000);
-        assertTrue(server.store.follows(2, 3));
+        assertTrue(server.store.follows(102, 103));
     }
 
     /** Following from a list asks a guest to log in first, and nothing is followed. */
@@ -78,7 +79,7 @@ public class PeopleListsTest {
         tap(row(list(), R.id.lorroza_item_name, "阿飞").findViewById(R.id.lorroza_item_attention));
         host.run(500);
         assertTrue(host.top() instanceof Login);
-        assertTrue(server.store.fansOf(3).isEmpty());
+        assertTrue(server.store.fansOf(103).isEmpty());
     }
 
     /** Job 31: a user's fans, the latest first; following one back from the list. */
@@ -87,14 +88,26 @@ public class PeopleListsTest {
         login("13800000001");
         Intent intent = new Intent();
         intent.putExtra("index", 1);
-        intent.putExtra("home_page_id", 1);
+        intent.putExtra("home_page_id", 101);
         open(Fans.class, intent);
         View fans = page(1);
         assertEquals("阿飞,小鹿", rows(fans, R.id.lorroza_item_name));
         View follow = row(fans, R.id.lorroza_item_name, "阿飞").findViewById(R.id.lorroza_item_attention);
         tap(follow);
         host.run(1000);
-        assertTrue(server.store.follows(1, 3));
+        assertTrue(server.store.follows(101, 103));
+    }
+
+    /** The want-go rows show whom I follow: no follow button for them. */
+    @Test
+    public void wantGoRowsShowWhomIFollow() throws Exception {
+        login("13800000001");
+        Intent intent = new Intent();
+        intent.putExtra("status", 2);
+        intent.putExtra("home_page_id", 1);
+        open(Registration.class, intent);
+        assertFalse(row(list(), R.id.lorroza_item_name, "小鹿").findViewById(R.id.lorroza_item_attention).isEnabled());
+        assertTrue(row(list(), R.id.lorroza_item_name, "阿飞").findViewById(R.id.lorroza_item_attention).isEnabled());
     }
 
     /** Job 31: who wants to go on an activity and who signed up for a batch; a guest must log in to open one. */

@@ -47,9 +47,9 @@ public class MineTabMessagesTest {
     /** Job 44: my system messages, newest first; once read, the Mine tab's dot goes. */
     @Test
     public void readsSystemMessages() throws Exception {
-        server.store.addMessage(1, 0, 1, "报名提醒", "香山红叶徒步明天出发");
-        server.store.addMessage(1, 0, 1, "活动变更", "集合地点改为香山东门");
-        server.store.addMessage(2, 0, 1, "别人的消息", "不给我看");
+        server.store.addMessage(101, 0, 1, "报名提醒", "香山红叶徒步明天出发");
+        server.store.addMessage(101, 0, 1, "活动变更", "集合地点改为香山东门");
+        server.store.addMessage(102, 0, 1, "别人的消息", "不给我看");
         Main main = openMineTab("13800000001");
         assertEquals(View.VISIBLE, main.findViewById(R.id.remindMessage).getVisibility());
         main.findViewById(R.id.mine_message).performClick();

@@ -66,9 +66,9 @@ public class MineTabTest {
     @Test
     public void showsMyHome() throws Exception {
         Store st = server.store;
-        st.addOrder(1, st.batchById(20), new ArrayList<>(Arrays.asList(Store.obj("name", "山野", "phone", "13800000001"))),
+        st.addOrder(101, st.batchById(20), new ArrayList<>(Arrays.asList(Store.obj("name", "山野", "phone", "13800000001"))),
                 "成都市中心", "", "", "");
-        st.addMessage(1, 0, 1, "通知", "欢迎");
+        st.addMessage(101, 0, 1, "通知", "欢迎");
         login("13800000001");
         Main main = openMineTab();
         assertEquals("山野", text(main, R.id.mine_title));
@@ -113,8 +113,8 @@ public class MineTabTest {
     /** With nothing wanted, a member's Mine tab offers to find activities instead of the list. */
     @Test
     public void noWantToGoOffersToFindSome() throws Exception {
-        server.store.setInterest(2, 1, false);
-        server.store.setInterest(2, 2, false);
+        server.store.setInterest(102, 1, false);
+        server.store.setInterest(102, 2, false);
         login("13800000002");
         Main main = openMineTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.mine_regist_now).getVisibility());

@@ -53,10 +53,10 @@ public class OrderTest {
         login("13800000001");
     }
 
-    /** An order of user 1 for the given batch, for 张山, made in the store as a sign-up would. */
+    /** An order of user 101 for the given batch, for 张山, made in the store as a sign-up would. */
     private Map<String, Object> order(long batchId) {
-        List<Map<String, Object>> people = new ArrayList<>(st.friendsOf(1).subList(0, 1));
-        return st.addOrder(1, st.batchById(batchId), people, "北京市中心", "", "", "");
+        List<Map<String, Object>> people = new ArrayList<>(st.friendsOf(101).subList(0, 1));
+        return st.addOrder(101, st.batchById(batchId), people, "北京市中心", "", "", "");
     }
 
     private static int status(Map<String, Object> o) {
@@ -206,7 +206,7 @@ public class OrderTest {
         host.run(800);
         assertTrue(host.top() instanceof FriendsAll);
         assertEquals(Arrays.asList("张山", "李雪", "周末"), texts(list, R.id.choose_people_item_name));
-        Map<String, Object> added = st.friendsOf(1).get(2);
+        Map<String, Object> added = st.friendsOf(101).get(2);
         assertEquals("13655556666", added.get("mobile"));
 
         OrderScreens.rows(list).get(OrderScreens.position(list, R.id.choose_people_item_name, "周末")).findViewById(R.id.choose_people_item_edit).performClick();
@@ -224,7 +224,7 @@ public class OrderTest {
         host.top().findViewById(R.id.common_save).performClick();
         confirmDialog(host);
         assertTrue(host.top() instanceof FriendsAll);
-        assertEquals(2, st.friendsOf(1).size());
+        assertEquals(2, st.friendsOf(101).size());
         assertEquals(Arrays.asList("张山", "李雪"), texts(list, R.id.choose_people_item_name));
     }
 }

@@ -65,12 +65,12 @@ public class AnotherPasswordTest {
         assertEquals(page.getString(R.string.another_password_warn_success),
                 toastAfterTap(host, page, R.id.another_account_password_ok));
         host.run(100);
-        assertEquals(Store.md5("abcdef"), server.store.user(1).get("password"));
+        assertEquals(Store.md5("abcdef"), server.store.user(101).get("password"));
         assertFalse(AppContext.getInstance().isLogin());
         // Setting, below this page, logs out, opens Login and closes.
         assertTrue(setting.isFinishing());
         waitFor(host, () -> host.top() instanceof Login);
-        assertEquals(1, TestLogin.login("13800000001", "abcdef").getUid());
+        assertEquals(101, TestLogin.login("13800000001", "abcdef").getUid());
     }
 
     /** Empty fields and two different new passwords are refused; a wrong old password gets the server's message. */
@@ -86,8 +86,8 @@ public class AnotherPasswordTest {
                 toastAfterTap(host, page, R.id.another_account_password_ok));
         enter(page, "654321", "abcdef", "abcdef");
         assertEquals("原密码错误", toastAfterTap(host, page, R.id.another_account_password_ok));
-        assertEquals(Store.md5("123456"), server.store.user(1).get("password"));
-        assertEquals(1, AppContext.getInstance().getLoginUid());
+        assertEquals(Store.md5("123456"), server.store.user(101).get("password"));
+        assertEquals(101, AppContext.getInstance().getLoginUid());
     }
 
     /** An account made by a QQ login has no password: the page asks only for the new one, which then logs in. */

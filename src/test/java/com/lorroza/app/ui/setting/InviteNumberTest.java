@@ -58,7 +58,7 @@ public class InviteNumberTest {
         assertEquals("邀请码设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof Setting);
         assertEquals("invitb", ((TextView) host.top().findViewById(R.id.other_invite_number)).getText().toString());
-        assertEquals("invitb", server.store.user(1).get("inviteeCode"));
+        assertEquals("invitb", server.store.user(101).get("inviteeCode"));
     }
 
     /** The code must have 6 characters and not be one's own; both are refused before asking the server. */
@@ -68,7 +68,7 @@ public class InviteNumberTest {
         assertEquals("邀请码只能为6位纯字母", ShadowToast.getTextOfLatestToast());
         assertNull(save("INVITA"));
         assertEquals("推荐人不能为自己", ShadowToast.getTextOfLatestToast());
-        assertEquals("", server.store.user(1).get("inviteeCode"));
+        assertEquals("", server.store.user(101).get("inviteeCode"));
     }
 
     /** A code nobody has is refused by the server, whose message is shown; the screen stays. */

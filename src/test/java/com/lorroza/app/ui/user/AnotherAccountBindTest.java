@@ -57,7 +57,7 @@ public class AnotherAccountBindTest {
     /** Job 7: a bound QQ is unbound after confirming; tapping an unbound WeChat reaches its stand-in. */
     @Test
     public void unbindsQqAndWeixinReachesItsStandIn() throws Exception {
-        bindOnServer(2, "qq", "QQ-2");
+        bindOnServer(102, "qq", "QQ-2");
         TestLogin.login("13800000002");
         AnotherAccountBind page = openFromProfile();
         assertEquals("已绑定", text(page, R.id.userinfo_another_account_bind_qq));
@@ -67,7 +67,7 @@ public class AnotherAccountBindTest {
         assertEquals("您确定要解绑？", dialogMessage());
         assertEquals("解绑成功", toastAfterConfirm(host));
         assertEquals("未绑定", text(page, R.id.userinfo_another_account_bind_qq));
-        assertEquals("", server.store.user(2).get("qq"));
+        assertEquals("", server.store.user(102).get("qq"));
 
         assertEquals("微信未安装或版本不支持",
                 toastAfterTap(host, page, R.id.userinfo_another_account_bind_weixin_container));
@@ -79,7 +79,7 @@ public class AnotherAccountBindTest {
      */
     @Test
     public void bindsQqAccountTheSdkAnswersWith() throws Exception {
-        bindOnServer(3, "qq", "QQ-3");
+        bindOnServer(103, "qq", "QQ-3");
         Map<String, Object> only = server.store.addUser("只有QQ", "", 1, "");
         bindOnServer(((Number) only.get("userId")).longValue(), "qq", "QQ-ONLY");
         TestLogin.login("13800000002");
@@ -92,11 +92,11 @@ public class AnotherAccountBindTest {
 
         qqAnswers(page, "QQ-3");
         waitFor(host, () -> dialogMessage() != null);
-        assertTrue(dialogMessage().contains("100003"));
+        assertTrue(dialogMessage().contains("100103"));
         assertEquals("绑定成功", toastAfterConfirm(host));
         assertEquals("已绑定", text(page, R.id.userinfo_another_account_bind_qq));
-        assertEquals(2L, (long) server.store.thirdBinds.get("qq:QQ-3"));
-        assertEquals("", server.store.user(3).get("qq"));
+        assertEquals(102L, (long) server.store.thirdBinds.get("qq:QQ-3"));
+        assertEquals("", server.store.user(103).get("qq"));
     }
 
     /** Hands QQ's profile reply for the openId to the app's listener, as the QQ SDK does after a bind login. */

@@ -4,12 +4,15 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
+import com.lorroza.app.ui.dynamic.DynamicListActivity;
 import com.lorroza.app.ui.login.Login;
 import com.lorroza.app.ui.lorroza.Fans;
 
@@ -52,8 +55,10 @@ public class PersonalPageTest {
     @Test
     public void followCountsOnBothSidesThenUnfollow() throws Exception {
         login("13800000002");
-        PersonalPageNew page = open(3);
+        PersonalPageNew page = open(103);
         assertEquals("阿飞", text(page, R.id.nickname));
+        View moment = ((ViewGroup) page.findViewById(R.id.dynamic_container)).getChildAt(0);
+        assertEquals("环湖骑行一圈，风很大", ((TextView) moment.findViewById(R.id.content)).getText().toString());
         assertEquals("0", text(page, R.id.fans_count));
         tap(page.findViewById(R.id.attention_btn));
         host.run(1000);
@@ -61,7 +66,7 @@ public class PersonalPageTest {
         assertEquals("已关注", text(page, R.id.attention_btn));
         assertFalse(page.findViewById(R.id.attention_btn).isEnabled());
         assertEquals("1", text(page, R.id.fans_count));
-        assertTrue(server.store.follows(2, 3));
+        assertTrue(server.store.follows(102, 103));
 
         tap(page.findViewById(R.id.fans_count_container));
         host.run(1000);
@@ -70,7 +75,7 @@ public class PersonalPageTest {
         host.top().finish();
         host.run(300);
 
-        PersonalPageNew mine = open(2);
+        PersonalPageNew mine = open(102);
         assertEquals("2", text(mine, R.id.attendCount));
         tap(mine.findViewById(R.id.attend_count_container));
         host.run(1000);
@@ -87,14 +92,14 @@ public class PersonalPageTest {
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0", text(page, R.id.fans_count));
         assertEquals("加关注", text(page, R.id.attention_btn));
-        assertFalse(server.store.follows(2, 3));
+        assertFalse(server.store.follows(102, 103));
     }
 
-    /** Sharing a user's card to the app posts a moment of mine that links to that user. */
+    /** A leader shares a user's card to the app: a moment of the leader's, first in the feed, that opens that user. */
     @Test
     public void shareUserCardPostsMoment() throws Exception {
-        login("13800000002");
-        PersonalPageNew page = open(1);
+        login("13800000001");
+        PersonalPageNew page = open(102);
         tap(page.findViewById(R.id.more));
         host.run(300);
         tap(popup(R.id.share_lorroza));
@@ -104,9 +109,17 @@ public class PersonalPageTest {
         host.run(1000);
         assertEquals("分享成功，您可在动态页看到分享的内容", ShadowToast.getTextOfLatestToast());
         Map<?, ?> moment = (Map<?, ?>) server.store.moments.get(0).get("dynamic");
-        assertEquals(2L, ((Number) moment.get("userId")).longValue());
-        assertEquals(1L, ((Number) moment.get("targetValue")).longValue());
+        assertEquals(101L, ((Number) moment.get("userId")).longValue());
+        assertEquals(102L, ((Number) moment.get("targetValue")).longValue());
         assertEquals("推荐一位领队", moment.get("content"));
+
+        host.launch(DynamicListActivity.class, new Intent());
+        host.run(1000);
+        ViewGroup card = (ViewGroup) host.top().findViewById(R.id.systemContainer);
+        assertEquals("小鹿", ((TextView) card.getChildAt(2)).getText().toString());
+        tap(card);
+        host.run(1000);
+        assertEquals("小鹿", text(host.top(), R.id.nickname));
     }
 
     /** The list on the page the Fans screen shows (0 following, 1 fans). */
@@ -122,17 +135,17 @@ public class PersonalPageTest {
     /** Following asks a guest to log in; on my own page the follow button is off. */
     @Test
     public void followNeedsLoginAndNotOwnPage() throws Exception {
-        PersonalPageNew page = open(1);
+        PersonalPageNew page = open(101);
         assertEquals("2", text(page, R.id.fans_count));
         tap(page.findViewById(R.id.attention_btn));
         host.run(500);
         assertTrue(host.top() instanceof Login);
-        assertEquals(2, server.store.fansOf(1).size());
+        assertEquals(2, server.store.fansOf(101).size());
         host.top().finish();
         host.run(300);
 
         login("13800000001");
-        PersonalPageNew mine = open(1);
+        PersonalPageNew mine = open(101);
         assertFalse(mine.findViewById(R.id.attention_btn).isEnabled());
         assertFalse(mine.findViewById(R.id.send_btn).isEnabled());
     }

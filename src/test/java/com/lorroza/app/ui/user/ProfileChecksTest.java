@@ -52,12 +52,12 @@ public class ProfileChecksTest {
         host.run(300);
         assertEquals("长度不得小于2位", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof Edit);
-        assertEquals("山野", server.store.user(1).get("nickname"));
+        assertEquals("山野", server.store.user(101).get("nickname"));
         field.setText("一二三四五六七八九十壹贰叁肆");
         host.top().findViewById(R.id.edit_save).performClick();
         host.run(800);
         assertTrue(host.top() instanceof UserInfo);
-        assertEquals("一二三四五六七八九十壹贰", server.store.user(1).get("nickname"));
+        assertEquals("一二三四五六七八九十壹贰", server.store.user(101).get("nickname"));
     }
 
     /** A profile with no sex yet can't be saved without choosing one. */
@@ -93,7 +93,7 @@ public class ProfileChecksTest {
         host.top().findViewById(R.id.interest_save).performClick();
         host.run(800);
         assertTrue(host.top() instanceof UserInfo);
-        assertEquals(5, ((String) server.store.user(1).get("hobby")).split("-").length);
+        assertEquals(5, ((String) server.store.user(101).get("hobby")).split("-").length);
     }
 
     private static InterestCheckBoxItem label(GridView grid, String name) {

@@ -47,7 +47,7 @@ public class ProfileEditTest {
         AppHost.freshApp();
         server = AppHost.startBackend();
         TestLogin.login("13800000001");
-        me = server.store.user(1);
+        me = server.store.user(101);
         host = new AppHost(null);
     }
 
@@ -99,7 +99,7 @@ public class ProfileEditTest {
         assertEquals("山野行者", ((TextView) main.findViewById(R.id.mine_title)).getText().toString());
         assertEquals("走在路上", ((TextView) main.findViewById(R.id.mine_tab_signture)).getText().toString());
 
-        AppNavigator.startPersonalPage(main, 1);
+        AppNavigator.startPersonalPage(main, 101);
         host.run(1000);
         assertTrue(host.top() instanceof PersonalPageNew);
         assertEquals("山野行者", ((TextView) host.top().findViewById(R.id.nickname)).getText().toString());
