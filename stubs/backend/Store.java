@@ -70,8 +70,8 @@ public class Store {
                     "imgW600H128", img("banner" + (i + 1)), "provinceId", 0, "countryId", 0, "cityId", 0));
         }
         topics.add(obj("topicId", 1L, "title", "周末去哪儿", "longImageUrl", img("topic1"), "shortImageUrl", img("topic1"),
-                "accessUrl", "http://www.tripclub.example/activity/1", "linkUrl", "", "content", "周末短途", "contentType", "1", "openType", 3, "shareTitle", "",
-                "shareDescription", "", "shareImageUrl", "", "shareUrl", "", "sortId", 1, "state", 1));
+                "accessUrl", "http://www.tripclub.example/activity/1", "linkUrl", "", "content", "周末短途", "contentType", "1",
+                "openType", 3, "shareTitle", "", "shareDescription", "", "shareImageUrl", "", "shareUrl", "", "sortId", 1, "state", 1));
         seedActivityData();
         seedMoments();
     }
