@@ -100,8 +100,8 @@ public class MessageDao extends BaseDao {
                 return rowId;
             }
 
-            // Box types 3 and 4 are stored as already read; every other box type starts unread.
-            int isRead = (boxType == 4 || boxType == 3) ? 1 : 0;
+            // Sent messages and box types 3 and 4 are stored as already read; the rest start unread.
+            int isRead = (boxType == 4 || boxType == 3 || boxType == ECMessage.Direction.SEND.ordinal()) ? 1 : 0;
             values = new ContentValues();
 
             // 类型3直接保存文本内容

@@ -23,7 +23,7 @@ public class ChatTest extends ChatScreens {
 
     /**
      * Jobs 35 and 36: a message another user sends shows up in the conversation list; opening it
-     * shows the chat, and a reply typed there reaches the backend for that user.
+     * shows the chat, and a reply typed there reaches the backend for that user and counts as read.
      */
     @Test
     public void conversationListOpensPeerChatAndReplies() throws Exception {
@@ -41,6 +41,7 @@ public class ChatTest extends ChatScreens {
         assertEquals("周末一起去爬山吗", texts(chat).get(0));
         send(chat, "好啊，几点出发？");
         waitFor("the reply shown and at the backend", () -> texts(chat).size() == 2 && server.store.imInbox.containsKey(1L));
+        assertEquals("own messages are read", 0, com.yuntongxun.ecdemo.message.ConversationHelper.getInstance().getUnreadCount());
 
         Map<String, Object> sent = server.store.chatMessages.get(server.store.chatMessages.size() - 1);
         assertEquals(2L, ((Number) sent.get("senderId")).longValue());
