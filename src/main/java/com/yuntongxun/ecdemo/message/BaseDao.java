@@ -9,31 +9,34 @@ import com.lorroza.core.BaseAppContext;
 import java.util.ArrayList;
 
 /**
- * IM数据库操作基类. All DAOs share one database; listeners registered here hear about changed
- * sessions.
+ * IM数据库操作基类. All DAOs share one database per login account; listeners registered here hear
+ * about changed sessions.
  */
 public abstract class BaseDao {
     protected static final String TAG = "ECDemo.Dao";
 
     private static DatabaseHelper helper;
-    /** The application the helper was opened for. */
+    /** The application and login uid the helper was opened for. */
     private static Context helperContext;
+    private static int helperUid;
     private static final ObserverList<AccountChangeListener> listeners =
             new ObserverList<AccountChangeListener>() {
             };
 
     /**
-     * The database of the running application; a new application object (as each test makes)
-     * opens its own.
+     * The database of the running application's login account; a new application object (as each
+     * test makes) or another login opens its own.
      */
     protected SQLiteDatabase getDatabase() {
         synchronized (BaseDao.class) {
-            if (helper == null || helperContext != BaseAppContext.getInstance()) {
+            if (helper == null || helperContext != BaseAppContext.getInstance()
+                    || helperUid != BaseAppContext.getInstance().getLoginUid()) {
                 if (helper != null) {
                     helper.close();
                 }
                 helperContext = BaseAppContext.getInstance();
-                helper = new DatabaseHelper(helperContext);
+                helperUid = BaseAppContext.getInstance().getLoginUid();
+                helper = new DatabaseHelper(helperContext, helperUid);
             }
             return helper.getWritableDatabase();
         }
@@ -82,8 +85,8 @@ public abstract class BaseDao {
         private static final String NAME = "ecdemo_im.db";
         private static final int VERSION = 1;
 
-        DatabaseHelper(Context context) {
-            super(context, NAME, null, VERSION);
+        DatabaseHelper(Context context, int uid) {
+            super(context, uid + "_" + NAME, null, VERSION);
         }
 
         @Override

@@ -1,11 +1,14 @@
 package com.lorroza.app.ui.chat;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorroza.app.R;
+import com.lorroza.app.ui.login.Login;
+import com.lorroza.app.ui.setting.Setting;
 import com.lorroza.core.basewidget.CommonTopLayout;
 import com.lorroza.core.basewidget.XListView;
 
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +52,22 @@ public class ChatTest extends ChatScreens {
         assertEquals(1L, ((Number) sent.get("targetId")).longValue());
         assertTrue(((String) sent.get("content")).contains("好啊，几点出发？"));
         assertEquals(1, server.store.imInbox.get(1L).size());
+    }
+
+    /** Jobs 9 and 35: logged out and in as another account, the list shows only that account's conversations. */
+    @Test
+    public void anotherAccountSeesOnlyItsConversations() throws Exception {
+        post(1, "services/im/sendTextMessage.do", "chatId", "0", "targetId", "2", "targetType", "1", "text", "你好");
+        post(2, "services/im/sendTextMessage.do", "chatId", "0", "targetId", "3", "targetType", "1", "text", "在吗");
+        logInFromMessagesTab("13800000002");
+        conversationRow("1");
+        host.launch(Setting.class, new Intent()).findViewById(R.id.setting_logout).performClick();
+        Login login = front(Login.class);
+        ((EditText) login.findViewById(R.id.login_username)).setText("13800000003");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login_login).performClick();
+        conversationRow("2");
+        assertEquals(Arrays.asList("2"), sessions());
     }
 
     /** Job 35: the contact button lists my groups, the people I follow and my fans count; a group opens its chat. */
