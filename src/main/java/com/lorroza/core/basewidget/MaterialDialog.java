@@ -67,11 +67,21 @@ public class MaterialDialog {
         dialog.show();
         // 按钮在 show() 之后才存在；换成自己的监听，点击时不自动关闭
         if (positiveListener != null) {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(positiveListener);
+            shown(dialog.getButton(DialogInterface.BUTTON_POSITIVE)).setOnClickListener(positiveListener);
         }
         if (negativeListener != null) {
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(negativeListener);
+            shown(dialog.getButton(DialogInterface.BUTTON_NEGATIVE)).setOnClickListener(negativeListener);
         }
+    }
+
+    /**
+     * AlertDialog 隐藏标签为空的按钮（都为空时连按钮栏）；设置过的按钮照样显示，标签不变
+     */
+    private static View shown(View button) {
+        for (View v = button; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            v.setVisibility(View.VISIBLE);
+        }
+        return button;
     }
 
     public void dismiss() {

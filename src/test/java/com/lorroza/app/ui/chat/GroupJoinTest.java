@@ -41,11 +41,13 @@ public class GroupJoinTest extends ChatScreens {
         assertEquals("2", text(info, R.id.count));
         assertEquals("100001", text(info, R.id.code));
         info.findViewById(R.id.enter).performClick();
-        // The dialog's message and button labels are among the code's hidden strings.
+        // The dialog's message and button labels are among the code's hidden strings; its buttons show all the same.
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         EditText applyInfo = find((android.view.ViewGroup) ask.getWindow().getDecorView(), EditText.class);
         assertEquals("阿飞", applyInfo.getText().toString());
         applyInfo.setText("我是阿飞，想一起去");
+        assertTrue(ask.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        assertTrue(ask.getButton(DialogInterface.BUTTON_POSITIVE).isShown());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // Telling the leader's app is the backend's last step of a request.
         waitFor("the request at the backend", () -> server.store.imInbox.containsKey(1L));
