@@ -16,7 +16,6 @@ import com.lorroza.core.baseutils.GsonUtils;
 import com.lorroza.core.baseutils.StringUtils;
 import com.igexin.sdk.PushManager;
 import com.yuntongxun.ecdemo.common.a.i;
-import com.yuntongxun.ecdemo.common.a.j;
 import com.yuntongxun.ecdemo.common.a.t;
 
 public class GetuiPushReceiver extends BroadcastReceiver {
@@ -68,16 +67,16 @@ public class GetuiPushReceiver extends BroadcastReceiver {
             int icon = R.drawable.icon_notice;
             boolean vibrate = false;
             boolean playSound = false;
-            if (j.a().getBoolean(
+            if ((Boolean) BaseAppContext.getInstance().getProperty(
                     i.SETTINGS_NEW_MSG_SWITCH.a(),
-                    (Boolean) i.SETTINGS_NEW_MSG_SWITCH.b())) {
-                vibrate = j.a().getBoolean(
+                    i.SETTINGS_NEW_MSG_SWITCH.b())) {
+                vibrate = (Boolean) BaseAppContext.getInstance().getProperty(
                         i.SETTINGS_NEW_MSG_SHAKE.a(),
-                        (Boolean) i.SETTINGS_NEW_MSG_SHAKE.b());
+                        i.SETTINGS_NEW_MSG_SHAKE.b());
 
-                playSound = j.a().getBoolean(
+                playSound = (Boolean) BaseAppContext.getInstance().getProperty(
                         i.SETTINGS_NEW_MSG_SOUND.a(),
-                        (Boolean) i.SETTINGS_NEW_MSG_SOUND.b());
+                        i.SETTINGS_NEW_MSG_SOUND.b());
             }
             int defaults = -1;
             // 不响铃时为true
