@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
@@ -143,7 +145,7 @@ public class OrderTest {
 
     /**
      * Job 21: a paid registered order's detail opens the activity snapshot; cancelling it waits
-     * for the refund, whose progress the detail shows and which the user confirms there.
+     * for the refund, whose progress the detail shows and whose amount the user confirms there.
      */
     @Test
     public void snapshotAndRefund() throws Exception {
@@ -184,6 +186,8 @@ public class OrderTest {
 
         host.top().findViewById(R.id.order_detail_bottom_btn).performClick();
         host.run(200);
+        assertEquals("俱乐部已同意退款" + ((Number) o.get("totalPrice")).intValue() + "元，确认接受退款结果吗？",
+                shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         confirmDialog(host);
         assertEquals(4, status(o));
         assertEquals("已取消", text(host.top(), R.id.order_detail_status));
