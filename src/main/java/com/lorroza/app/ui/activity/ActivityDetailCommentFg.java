@@ -125,6 +125,7 @@ public class ActivityDetailCommentFg extends BaseListFragment<ActivityComment, L
                     }
                 });
                 inputView.getEditText().setText("");
+                inputView.clearData();
                 inputView.hide();
                 inputView.setVisibility(View.VISIBLE);
             }

@@ -97,6 +97,26 @@ public class ConsultTest {
         assertEquals(before, rows(page).size());
     }
 
+    /** A reply goes to the tapped question's author; a question sent after it has no parent again. */
+    @Test
+    public void questionAfterReplyIsAQuestion() throws Exception {
+        TestLogin.login("13800000003");
+        View page = openConsultation();
+        ListView list = ((XListView) page.findViewById(R.id.listview)).getListView();
+        int position = list.getHeaderViewsCount();
+        long author = rows(page).get(0).getUserId();
+        list.performItemClick(list.getChildAt(position), position, 0);
+        send(page, "我也想知道");
+        assertEquals(author, lastOnServer().get("commenterId"));
+        send(page, "几点集合？");
+        assertEquals("几点集合？", lastOnServer().get("content"));
+        assertEquals(0L, lastOnServer().get("commenterId"));
+    }
+
+    private Map<String, Object> lastOnServer() {
+        return server.store.activityComments.get(server.store.activityComments.size() - 1);
+    }
+
     /** Rules: send stays off for blank text; a logged-out user is sent to log in; others' questions offer no delete. */
     @Test
     public void consultationRules() throws Exception {
