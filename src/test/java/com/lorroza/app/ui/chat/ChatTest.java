@@ -1,5 +1,6 @@
 package com.lorroza.app.ui.chat;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 import backend.Store;
 
 import com.lorroza.app.R;
+import com.lorroza.app.ui.login.Login;
+import com.lorroza.app.ui.setting.Setting;
 import com.lorroza.core.basewidget.CommonTopLayout;
 import com.lorroza.core.basewidget.XListView;
 
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +29,7 @@ public class ChatTest extends ChatScreens {
 
     /**
      * Jobs 35 and 36: a message another user sends shows up in the conversation list; opening it
-     * shows the chat, and a reply typed there reaches the backend for that user.
+     * shows the chat, and a reply typed there reaches the backend for that user and counts as read.
      */
     @Test
     public void conversationListOpensPeerChatAndReplies() throws Exception {
@@ -43,12 +47,29 @@ public class ChatTest extends ChatScreens {
         assertEquals("周末一起去爬山吗", texts(chat).get(0));
         send(chat, "好啊，几点出发？");
         waitFor("the reply shown and at the backend", () -> texts(chat).size() == 2 && server.store.imInbox.containsKey(101L));
+        assertEquals("own messages are read", 0, com.yuntongxun.ecdemo.message.ConversationHelper.getInstance().getUnreadCount());
 
         Map<String, Object> sent = server.store.chatMessages.get(server.store.chatMessages.size() - 1);
         assertEquals(102L, ((Number) sent.get("senderId")).longValue());
         assertEquals(101L, ((Number) sent.get("targetId")).longValue());
         assertTrue(((String) sent.get("content")).contains("好啊，几点出发？"));
         assertEquals(1, server.store.imInbox.get(101L).size());
+    }
+
+    /** Jobs 9 and 35: logged out and in as another account, the list shows only that account's conversations. */
+    @Test
+    public void anotherAccountSeesOnlyItsConversations() throws Exception {
+        post(101, "services/im/sendTextMessage.do", "chatId", "0", "targetId", "102", "targetType", "1", "text", "你好");
+        post(102, "services/im/sendTextMessage.do", "chatId", "0", "targetId", "103", "targetType", "1", "text", "在吗");
+        logInFromMessagesTab("13800000002");
+        conversationRow("101");
+        host.launch(Setting.class, new Intent()).findViewById(R.id.setting_logout).performClick();
+        Login login = front(Login.class);
+        ((EditText) login.findViewById(R.id.login_username)).setText("13800000003");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login_login).performClick();
+        conversationRow("102");
+        assertEquals(Arrays.asList("102"), sessions());
     }
 
     /** Job 35: the contact button lists my groups, the people I follow and my fans count; a group opens its chat. */
