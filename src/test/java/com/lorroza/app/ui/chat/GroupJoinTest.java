@@ -111,9 +111,9 @@ public class GroupJoinTest extends ChatScreens {
         View delete = withText(item, "删除");
         assertTrue(delete.isShown());
         ((View) delete.getParent()).performClick();
+        // The adapter drops the row at once; the list shows that at its next layout.
         waitFor("the request deleted", () -> server.store.groupMessages.stream()
-                .noneMatch(m -> ((Number) m.get("toUserId")).longValue() == 101));
-        assertEquals(null, rowOf(list, "阿飞申请加入群"));
+                .noneMatch(m -> ((Number) m.get("toUserId")).longValue() == 101) && rowOf(list, "阿飞申请加入群") == null);
     }
 
     /** Drags a finger leftwards across the row, as a user opens a row's menu. */
