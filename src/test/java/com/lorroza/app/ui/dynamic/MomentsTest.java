@@ -15,7 +15,6 @@ import com.lorroza.app.ui.login.Login;
 import com.lorroza.app.ui.lorroza.Registration;
 import com.lorroza.app.widget.DynamicView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +49,7 @@ public class MomentsTest {
         AppContext.getInstance().cleanLoginInfo();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The followed feed (DynamicListActivity) of user 1. */
+    /** The followed feed (DynamicListActivity) of the logged-in user. */
     private List<DynamicView> openFeed() {
         host.launch(DynamicListActivity.class, new Intent());
         host.run(1000);

@@ -57,7 +57,6 @@ public class PostMomentTest {
 
     @After
     public void tearDown() {
-        server.stop();
         DeviceImages.rows.clear();
     }
 

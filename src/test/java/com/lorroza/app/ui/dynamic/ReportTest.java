@@ -14,7 +14,6 @@ import com.lorroza.app.ui.Report;
 import com.lorroza.app.widget.DynamicView;
 import com.lorroza.app.widget.XLinearLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ public class ReportTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         host.run(300);
         assertTrue(host.top() instanceof Report);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private View reason(int index) {
