@@ -3,7 +3,6 @@ package com.lorroza.app.ui.activity;
 import android.content.Intent;
 
 import backend.BackendServer;
-import backend.Store;
 
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
@@ -16,12 +15,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
-import static com.lorroza.app.ui.lorroza.TestScreens.popup;
+import static com.lorroza.app.ui.lorroza.TestScreens.shareToMoments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -104,12 +102,7 @@ public class ArticleTest {
         int id = shown.get(0).getArticle().getId();
         require(page, "share.open", "{\"data\":{\"type\":\"article\",\"id\":" + id + ",\"title\":\"攻略\","
                 + "\"link\":\"" + String.format(Urls.ARTICLE_DETAIL, id) + "\",\"img\":\"\"}}");
-        popup(R.id.share_lorroza).performClick();
-        host.run(300);
-        popup(R.id.btn_pos).performClick();
-        host.run(1000);
-        assertEquals("分享成功，您可在动态页看到分享的内容", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> moment = Store.dynamicOf(server.store.moments.get(0));
+        Map<String, Object> moment = shareToMoments(host, server, "");
         assertEquals(103L, ((Number) moment.get("userId")).longValue());
         assertEquals(7, ((Number) moment.get("targetType")).intValue());
         assertEquals((long) id, ((Number) moment.get("targetValue")).longValue());

@@ -3,11 +3,9 @@ package com.lorroza.app.ui.activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
-import backend.Store;
 
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
@@ -27,7 +25,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
-import static com.lorroza.app.ui.lorroza.TestScreens.popup;
+import static com.lorroza.app.ui.lorroza.TestScreens.shareToMoments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -124,13 +122,7 @@ public class DetailTest {
         TestLogin.login("13800000002");
         openFromHome().findViewById(R.id.more).performClick();
         host.run(300);
-        popup(R.id.share_lorroza).performClick();
-        host.run(300);
-        ((EditText) popup(R.id.edit_msg)).setText("一起去看红叶");
-        popup(R.id.btn_pos).performClick();
-        host.run(1000);
-        assertEquals("分享成功，您可在动态页看到分享的内容", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> moment = Store.dynamicOf(server.store.moments.get(0));
+        Map<String, Object> moment = shareToMoments(host, server, "一起去看红叶");
         assertEquals(102L, ((Number) moment.get("userId")).longValue());
         assertEquals(10, ((Number) moment.get("targetType")).intValue());
         assertEquals(1L, ((Number) moment.get("targetValue")).longValue());

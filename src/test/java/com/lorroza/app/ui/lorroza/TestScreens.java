@@ -2,22 +2,27 @@ package com.lorroza.app.ui.lorroza;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.Store;
 
 import com.lorroza.app.AppContext;
 import com.lorroza.app.AppHost;
+import com.lorroza.app.R;
 import com.lorroza.app.TestLogin;
 import com.lorroza.app.bean.User;
 import com.lorroza.core.AppConfig;
 import com.lorroza.core.basewidget.XListView;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -67,6 +72,20 @@ public class TestScreens {
             if (found != null && found.isShown()) return found;
         }
         return null;
+    }
+
+    /**
+     * In the share dialog on screen, picks the app's moments, types the text and sends it; the app says it
+     * is shared. Returns the moment the backend stored (its DynamicEntity fields).
+     */
+    public static Map<String, Object> shareToMoments(AppHost host, BackendServer server, String text) throws Exception {
+        tap(popup(R.id.share_lorroza));
+        host.run(300);
+        ((EditText) popup(R.id.edit_msg)).setText(text);
+        tap(popup(R.id.btn_pos));
+        host.run(1000);
+        assertEquals("分享成功，您可在动态页看到分享的内容", ShadowToast.getTextOfLatestToast());
+        return Store.dynamicOf(server.store.moments.get(0));
     }
 
     /** The list view itself, also inside an XListView. */

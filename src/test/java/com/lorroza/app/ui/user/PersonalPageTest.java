@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -102,13 +101,7 @@ public class PersonalPageTest {
         PersonalPageNew page = open(102);
         tap(page.findViewById(R.id.more));
         host.run(300);
-        tap(popup(R.id.share_lorroza));
-        host.run(300);
-        ((EditText) popup(R.id.edit_msg)).setText("推荐一位领队");
-        tap(popup(R.id.btn_pos));
-        host.run(1000);
-        assertEquals("分享成功，您可在动态页看到分享的内容", ShadowToast.getTextOfLatestToast());
-        Map<?, ?> moment = (Map<?, ?>) server.store.moments.get(0).get("dynamic");
+        Map<String, Object> moment = shareToMoments(host, server, "推荐一位领队");
         assertEquals(101L, ((Number) moment.get("userId")).longValue());
         assertEquals(102L, ((Number) moment.get("targetValue")).longValue());
         assertEquals("推荐一位领队", moment.get("content"));
