@@ -20,6 +20,7 @@ import com.lorroza.app.ui.Report;
 import com.lorroza.app.ui.map.LocationChoose;
 import com.lorroza.app.ui.map.LocationDetail;
 import com.lorroza.core.basedatatype.Entity;
+import com.lorroza.core.basedatatype.EventMessage;
 import com.lorroza.core.basenetwork.CommonResponseHandler;
 import com.lorroza.core.baseutils.GsonUtils;
 import com.lorroza.core.baseutils.StringUtils;
@@ -38,6 +39,8 @@ import com.yuntongxun.ecsdk.im.ECTextMessageBody;
 import java.io.File;
 import java.util.UUID;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 聊天界面: a 1:1 chat (recipients = the peer's user id) or a group chat (recipients = "g" + group
  * id). Sends text, pictures, locations, group notices and the activity card handed over by the
@@ -55,7 +58,16 @@ public class Chatting extends ChattingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         showActivityCard();
+    }
+
+    /** PeerSetting and GroupSetting post "clear_history" once they have deleted this chat's messages. */
+    public void onEventMainThread(EventMessage event) {
+        if ("clear_history".equals(event.getType()) && chattingAdapter != null) {
+            chattingAdapter.loadMessages(null);
+            chattingAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -95,6 +107,7 @@ public class Chatting extends ChattingActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         IMSendingHelper.setOnMessageReportCallback(null);
         super.onDestroy();
     }

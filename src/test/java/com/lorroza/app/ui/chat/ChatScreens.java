@@ -167,6 +167,17 @@ public abstract class ChatScreens {
         return chat;
     }
 
+    /** Opens the chat's settings screen, clears the history there, confirms it and presses back to the chat. */
+    protected void clearHistoryInSettings(Chatting chat, Class<? extends android.app.Activity> settings) {
+        chat.getTopBarView().getRightButton().performClick();
+        android.app.Activity setting = front(settings);
+        setting.findViewById(R.id.clear).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        setting.onBackPressed();
+        front(Chatting.class);
+    }
+
     protected ViewGroup footer(Chatting chat) {
         return (ViewGroup) chat.findViewById(com.yuntongxun.ecdemo.AppResources.Id.nav_footer);
     }

@@ -165,6 +165,15 @@ public class ChatTest extends ChatScreens {
                 && !com.yuntongxun.ecdemo.message.ContactManager.isNotifyOn("102"));
     }
 
+    /** Job 38: clearing the history in the 1:1 chat's settings empties the chat left open under them. */
+    @Test
+    public void peerSettingsClearHistoryEmptiesOpenChat() throws Exception {
+        post(102, "services/im/sendTextMessage.do", "chatId", "0", "targetId", "101", "targetType", "1", "text", "你好");
+        Chatting chat = openChat("13800000001", "102");
+        clearHistoryInSettings(chat, PeerSetting.class);
+        waitFor("an empty chat", () -> texts(chat).isEmpty());
+    }
+
     /** Job 27 on the Messages tab: a like on my moment shows as a 动态消息 row with its unread count; it opens the notices. */
     @Test
     public void momentLikeShowsInMessagesTab() throws Exception {

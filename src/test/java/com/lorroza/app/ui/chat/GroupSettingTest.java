@@ -66,6 +66,15 @@ public class GroupSettingTest extends ChatScreens {
         assertEquals("", text(conversationRow("g1"), R.id.message_item_bottom));
     }
 
+    /** Job 37: clearing the history in the group's settings empties the group chat left open under them. */
+    @Test
+    public void clearHistoryEmptiesOpenGroupChat() throws Exception {
+        post(102, "services/im/sendTextMessage.do", "chatId", "1", "targetId", "0", "targetType", "2", "text", "明早七点集合");
+        Chatting chat = openChat("13800000001", "g1");
+        clearHistoryInSettings(chat, GroupSetting.class);
+        waitFor("an empty chat", () -> texts(chat).isEmpty());
+    }
+
     private Map<?, ?> alerts() {
         return (Map<?, ?>) server.store.chat(1).get("msgAlerts");
     }
