@@ -66,7 +66,9 @@ public class TestActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        fragments.get(0).onActivityResult(requestCode, resultCode, data);
+        if (!fragments.isEmpty()) {
+            fragments.get(0).onActivityResult(requestCode, resultCode, data);
+        }
 
     }
 
