@@ -56,7 +56,7 @@ public class UpdateService extends Service {
     private void startDownload() {
         try {
             if (downloadId == 0) {
-                deleteFile(updateInfo.currentVersion);
+                deleteApkFile(updateInfo.getCurrentCode());
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(updateInfo.url))
                         .setTitle("飞燕").setDescription("下载飞燕" + updateInfo.currentVersion)
                         .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, updateInfo.apkName())
@@ -237,6 +237,7 @@ public class UpdateService extends Service {
                     installApk();
                 }
             }
+            c.close();
             stopSelf();
         }
 
