@@ -106,6 +106,7 @@ public class ListViewChoosePeople extends BaseAdapter {
                 holder.mCheck.setEnabled(false);
                 holder.mCheck.setClickable(false);
             } else {
+                holder.mCheck.setEnabled(true);
                 holder.mCheck.setChecked(friends.get(position).checked);
             }
             holder.mStatus.setText(ApplyFriend.getApplyStatue(friend.getApplyStatus()));
