@@ -29,7 +29,7 @@ public class ListViewClubInfo extends BaseAdapter implements View.OnClickListene
 
 	@Override
 	public Object getItem(int position) {
-		return getClubActivity(position);
+		return activities.subList(position * 2, Math.min(position * 2 + 2, activities.size()));
 	}
 	
     public ListViewClubInfo(Context context, List<ClubActivity> clubActivities) {
