@@ -260,6 +260,7 @@ public class ListViewComment extends BaseAdapter implements View.OnClickListener
                             // interned.
                             if ("删除" == finalItems[1]) {
                                 //删除，看是否自己的
+                                final int removedIndex = comments.indexOf(comment);
                                 comments.remove(comment);
 
                                 //刷新
@@ -287,6 +288,14 @@ public class ListViewComment extends BaseAdapter implements View.OnClickListener
                                             }
                                         } catch (AppException e) {
                                             e.printStackTrace();
+                                            ((Activity) context).runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    comments.add(Math.min(removedIndex, comments.size()), comment);
+                                                    notifyDataSetChanged();
+                                                    Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
                                         }
                                     }
                                 }).start();
