@@ -100,7 +100,7 @@ public class ListViewFans extends BaseAdapter implements View.OnClickListener {
             viewHolder.rightLayout = convertView.findViewById(R.id.layout_right);
             viewHolder.rightPortrait = (SimpleDraweeView) convertView.findViewById(R.id.iv_right_head);
             viewHolder.rightNickName = (TextView) convertView.findViewById(R.id.tv_right_nick_name);
-            viewHolder.rightAttention = (TextView) convertView.findViewById(2131296512);
+            viewHolder.rightAttention = (TextView) ((ViewGroup) convertView.findViewById(R.id.tv_right_concern)).getChildAt(0);
             viewHolder.rightInterests = (ViewGroup) convertView.findViewById(R.id.ll_right_ask);
             viewHolder.rightLayout.setOnClickListener(this);
             convertView.findViewById(R.id.tv_right_concern).setOnClickListener(this);
@@ -207,7 +207,7 @@ public class ListViewFans extends BaseAdapter implements View.OnClickListener {
                     if (v.getId() == R.id.layout_left) {
                         pendingAttentionView = (TextView) v.findViewById(R.id.tv_left_touxuan);
                     } else {
-                        pendingAttentionView = (TextView) v.findViewById(2131296512);
+                        pendingAttentionView = (TextView) ((ViewGroup) v.findViewById(R.id.tv_right_concern)).getChildAt(0);
                     }
                     // Started on the activity with request code 1102, so the activity receives the
                     // result.
