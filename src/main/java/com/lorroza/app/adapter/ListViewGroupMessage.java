@@ -113,6 +113,8 @@ public class ListViewGroupMessage extends ListBaseAdapter<GroupMessageBean> impl
             }
         }
         // Listeners are set again on every bind, so a recycled row acts on its current item.
+        setWrapOnclickListener(holder.icon, item);
+        setWrapOnclickListener(holder.title, item);
         setWrapOnclickListener(holder.operateName, item);
         setWrapOnclickListener(holder.targetName, item);
         setWrapOnclickListener(holder.deal, item);
