@@ -199,22 +199,38 @@ public class ListViewLeaderList extends ListBaseAdapter<LeaderListBean> implemen
         }
         // The bean comes from the tag set on the button in getRealView.
         final LeaderListBean bean = (LeaderListBean) view.getTag();
+        view.setEnabled(false);
         ApiRequests.followFans(AppContext.getInstance().getLoginUid(), bean.getProfile().getUserId(), true, new CommonResponseHandler<Entity>() {
 
             @Override
             public void onSuccess(Entity entity) {
-                // State changes only on success; on failure the row stays as it was. The bean is
-                // updated as well, so a later rebind shows the same followed state.
-                view.setEnabled(false);
-                view.setBackgroundResource(R.drawable.lorroza_attention_added);
+                // The button is disabled while the request runs; the followed state changes only
+                // on success. The bean is updated as well, so a later rebind shows the same
+                // followed state.
+                if (bean.isFollowed()) {
+                    return;
+                }
                 bean.setFollowed(true);
                 // The count is incremented locally without refetching, e.g. 12 becomes 13.
                 bean.getUserStatistic().setFansCount(bean.getUserStatistic().getFansCount() + 1);
+                if (view.getTag() != bean) {
+                    return;
+                }
+                view.setEnabled(false);
+                view.setBackgroundResource(R.drawable.lorroza_attention_added);
                 // The fans count must lie inside the button's parent, or this lookup finds
                 // nothing.
                 TextView tv = (TextView) ((View) view.getParent()).findViewById(R.id.nearby_item_fans_count);
                 tv.setText(String.valueOf(bean.getUserStatistic().getFansCount()));
 
+            }
+
+            @Override
+            public void onResult(boolean isError) {
+                // A failed follow gives the button back, so the user can try again.
+                if (isError && !bean.isFollowed() && view.getTag() == bean) {
+                    view.setEnabled(true);
+                }
             }
         });
     }
