@@ -213,12 +213,15 @@ public class ListViewLorroZa extends ListBaseAdapter<LorroZaBean> implements Vie
 
                 @Override
                 public void onSuccess(Entity result) {
-                    // Only the background and the bean change here. The button's enabled state
-                    // follows isFollowed on the next bind.
-                    if (bean.isReverseFollowed()) {
-                        view.setBackgroundResource(R.drawable.lorroza_attention_added_each);
-                    } else {
-                        view.setBackgroundResource(R.drawable.lorroza_attention_added);
+                    // A row that still shows this bean is disabled at once; a rebind follows
+                    // isFollowed.
+                    if (view.getTag() == bean) {
+                        if (bean.isReverseFollowed()) {
+                            view.setBackgroundResource(R.drawable.lorroza_attention_added_each);
+                        } else {
+                            view.setBackgroundResource(R.drawable.lorroza_attention_added);
+                        }
+                        view.setEnabled(false);
                     }
                     bean.setFollowed(true);
                 }
