@@ -2,6 +2,7 @@ package com.lorroza.app.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -75,9 +76,9 @@ public class ListViewOrder extends ListBaseAdapter<OrderNew> implements View.OnC
         OrderNew order  = getData().get(pos);
 
         // The state view's tag holds the order code of the order last bound to this row. If the
-        // row is asked for the same order again, it is returned without rebinding and the cover is
-        // not reloaded.
-        if(holder.stateView.getTag() != null && holder.stateView.getTag().equals(order.getOrder().getOrderCode())){
+        // row is asked for the same order object again, it is returned without rebinding and the
+        // cover is not reloaded; a refreshed order with the same code is rebound.
+        if(holder.stateView.getTag() != null && holder.stateView.getTag().equals(order.getOrder().getOrderCode()) && holder.payButton.getTag() == order){
         	return convertView;
         }
         Log.i("", order.getOrder().getOrderCode());
@@ -91,9 +92,16 @@ public class ListViewOrder extends ListBaseAdapter<OrderNew> implements View.OnC
         	// every call.
         	holder.stateView.setTag(order.getOrder().getOrderCode());
         	holder.placeText.setText(order.getOrder().getActivityStartAddress());
-        	if(order.getActivityDetail()!=null&&order.getActivityDetail().getBatchList()!=null&&order.getActivityDetail().getBatchList().get(0)!=null){
+        	if(order.getActivityDetail()!=null&&order.getActivityDetail().getBatchList()!=null&&order.getActivityDetail().getBatchList().size()>0&&order.getActivityDetail().getBatchList().get(0)!=null){
                 holder.timeText.setText(dateFormat.format(new Date(order.getActivityDetail().getBatchList().get(0).getBeginTime())));         		
         	}
+        }else {
+        	holder.coverImage.setImageURI((Uri) null);
+        	((View) holder.activityNameText.getParent()).setTag(null);
+        	holder.activityNameText.setText("");
+        	holder.activityNameText.setTag(null);
+        	holder.placeText.setText(order.getOrder().getActivityStartAddress());
+        	holder.timeText.setText("");
         }
         holder.priceText.setText("￥"+Money.getStr(order.getOrder().getTotalPrice()));
         holder.remainText.setText("￥"+Money.getStr(order.getOrder().getUnitPrice())+"  X  "+order.getOrder().getNumberOfPeople()+"人");
@@ -165,6 +173,9 @@ public class ListViewOrder extends ListBaseAdapter<OrderNew> implements View.OnC
         switch (v.getId()) {
         case R.id.order_activity_name:
             // The tag set while binding the row holds the activity id and is unboxed here.
+            if (v.getTag() == null) {
+                break;
+            }
             int activityId = ((Integer) v.getTag());
             if (!AppContext.getInstance().isLogin()) {
 				// The cast needs rows inflated from an Activity context.
@@ -179,8 +190,10 @@ public class ListViewOrder extends ListBaseAdapter<OrderNew> implements View.OnC
         	selectedOrder = (OrderNew) v.getTag();
 			Intent intent = new Intent(v.getContext(), OrderEvalutaion.class);
 			intent.putExtra("order_code", selectedOrder.getOrder().getOrderCode());
-			intent.putExtra("activity_title", selectedOrder.getActivityDetail().getActivity().getTitle());
-			if (selectedOrder.getActivityDetail()!=null&&selectedOrder.getActivityDetail().getBatchList()!=null&&selectedOrder.getActivityDetail().getBatchList().get(0)!=null) {
+			if (selectedOrder.getActivityDetail()!=null&&selectedOrder.getActivityDetail().getActivity()!=null) {
+				intent.putExtra("activity_title", selectedOrder.getActivityDetail().getActivity().getTitle());
+			}
+			if (selectedOrder.getActivityDetail()!=null&&selectedOrder.getActivityDetail().getBatchList()!=null&&selectedOrder.getActivityDetail().getBatchList().size()>0&&selectedOrder.getActivityDetail().getBatchList().get(0)!=null) {
 				intent.putExtra("start_time", selectedOrder.getActivityDetail().getBatchList().get(0).getBeginTime());
 			}
 			((Activity) v.getContext()).startActivityForResult(intent, 1001);
