@@ -101,6 +101,7 @@ public class ListViewRecord extends ListBaseAdapter<Article> implements
 		List<String> imgUrls = article.getArticle().getImgUrlList();
 		if (imgUrls != null && imgUrls.size() > 0) {
 			((View) holder.defaultImage.getParent()).setVisibility(View.VISIBLE);
+			holder.infoText.setSingleLine(true);
 			// Shows at most 3 thumbnails. Missing children are created with the default image's
 			// layout params, and existing children are reused across recycled rows.
 			for (int i = 0; i < imgUrls.size() && i < 3; i++) {
