@@ -18,6 +18,14 @@ public class ListViewRegister extends BaseAdapter {
     private boolean deletable;
     private View.OnClickListener deleteListener;
 
+    public void setDeletable(boolean deletable) {
+        this.deletable = deletable;
+    }
+
+    public void setDeleteListener(View.OnClickListener deleteListener) {
+        this.deleteListener = deleteListener;
+    }
+
     @Override
     public int getCount() {
         // A null list counts as empty rather than failing.
