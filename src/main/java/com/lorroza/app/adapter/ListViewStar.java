@@ -140,10 +140,13 @@ public class ListViewStar extends ListBaseAdapter<LorroZaBean> implements View.O
 
 				@Override
 				public void onSuccess(Entity object) {
-					if(bean.isReverseFollowed()){
-						view.setBackgroundResource(R.drawable.lorroza_attention_added_each);
-					}else{
-						view.setBackgroundResource(R.drawable.lorroza_attention_added);
+					if (view.getTag() == bean) {
+						if(bean.isReverseFollowed()){
+							view.setBackgroundResource(R.drawable.lorroza_attention_added_each);
+						}else{
+							view.setBackgroundResource(R.drawable.lorroza_attention_added);
+						}
+						view.setEnabled(false);
 					}
 					// Marking the bean as followed makes the next bind disable the button.
 					bean.setFollowed(true);
