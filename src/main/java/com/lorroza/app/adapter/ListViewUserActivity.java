@@ -62,7 +62,9 @@ public class ListViewUserActivity extends ListBaseAdapter<ClubActivity> {
 
 				@Override
 				public void onClick(View v) {
-					AppNavigator.openActivityDetail(getContext(), getItem(position).getActivityId());
+					if (v.getTag() instanceof ClubActivity) {
+						AppNavigator.openActivityDetail(getContext(), ((ClubActivity) v.getTag()).getActivityId());
+					}
 				}
 			});
 			convertView.setTag(holder);
@@ -75,6 +77,7 @@ public class ListViewUserActivity extends ListBaseAdapter<ClubActivity> {
 		if (!(holder.introView.getTag() != null && holder.introView.getTag().equals(item.getActivityId()))) {
 			holder.introView.setTag(Integer.valueOf(item.getActivityId()));
 			holder.inviteButton.setTag(item);
+			holder.signUpButton.setTag(item);
 			holder.introView.setText(item.getTitle());
 			holder.placeView.setText( "活动地点: " + item.getDestination());
 			holder.timeView.setText( "活动时间: " + DateFormatUtils.formatStartDate(item.getBeginTime()));
