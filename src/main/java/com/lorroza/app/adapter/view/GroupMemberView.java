@@ -277,7 +277,6 @@ public class GroupMemberView extends LinearLayout implements View.OnClickListene
                 .getLoginUid(), new CommonResponseHandler<Entity>() {
             @Override
             public void onSuccess(Entity response) {
-                member.getMember().setRoleType(viewerRole);
                 AppNavigator.showToast("用户\"" + member.getMember().getNickname() + "\"已被移出该群组");
                 listener.afterRemove(GroupMemberView.this, member);
             }
