@@ -1446,6 +1446,11 @@ public class ActivityDetailBean extends Entity {
 							.getInterestUserId());
 		}
 
+		@Override
+		public int hashCode() {
+			return interestUserId;
+		}
+
 	}
 
 	public void setActivity(ActivityEntity activity) {
