@@ -56,7 +56,7 @@ public class ActivityList extends Base {
 			List<ClubActivity> appliedActivities = new ArrayList<ClubActivity>();
             JSONObject all = object.getJSONObject("result");
             temp.pagingFlag = all.optString("pagingFlag");
-            JSONArray jsonArray = all.optJSONArray("items");
+            JSONArray jsonArray = all.getJSONArray("items");
 			// Items keep the server's order.
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
