@@ -155,9 +155,9 @@ public class Comment extends Base {
             comment.setAvatar(jsonObjectResult.getString("commentUserAvatar"));
             comment.setReplyUserId(jsonObjectResult.getInt("replyUserId"));
             comment.setReplyNickname(jsonObjectResult.getString("replyNickname"));
-            // commentUserType 1 sets the reply-leader flag. Any other value, including 0, clears
+            // commentUserType 1 sets the comment-leader flag. Any other value, including 0, clears
             // it.
-            comment.setReplyLeader(jsonObjectResult.getInt("commentUserType") == 1 ? true:false);
+            comment.setCommentLeader(jsonObjectResult.getInt("commentUserType") == 1 ? true:false);
             // createDate is stored as the raw long, with no unit conversion.
             comment.setTime(jsonObjectResult.getLong("createDate"));
             comment.setContent(jsonObjectResult.getString("content"));
