@@ -60,9 +60,9 @@ public class CommentList extends Base {
                 comment.setAvatar(jsonObject.getString("commentUserAvatar"));
                 comment.setReplyUserId(jsonObject.getInt("replyUserId"));
                 comment.setReplyNickname(jsonObject.getString("replyNickname"));
-                // The type is read from commentUserType, so it sets the reply-leader flag, the
-                // same as Comment.parse.
-                comment.setReplyLeader(jsonObject.getInt("commentUserType") == 1);
+                // The type is read from commentUserType, so it sets the comment-leader flag for
+                // the author.
+                comment.setCommentLeader(jsonObject.getInt("commentUserType") == 1);
                 comment.setTime(jsonObject.getLong("createDate"));
                 comment.setContent(jsonObject.getString("content"));
                 
@@ -95,8 +95,8 @@ public class CommentList extends Base {
                 comment.setId(jsonObject.getInt("commentId"));
                 comment.setCommentUserId(jsonObject.getInt("userId"));
                 comment.setCommentNickname(jsonObject.getString("nickname"));
-                // Praises set the comment-leader flag from userType. Comments set the reply-leader
-                // flag instead.
+                // Praises set the comment-leader flag from userType. Comments set it from
+                // commentUserType instead.
                 comment.setCommentLeader(jsonObject.getInt("userType") == 1);
                 commentList.getComments().add(comment);
             }
