@@ -156,7 +156,7 @@ public class DynamicList extends Base {
                     comment.setTime(commentObject.getLong("createDate"));
                     comment.setReplyUserId(commentObject.getInt("replyUserId"));
                     comment.setReplyNickname(commentObject.getString("replyNickname"));
-                    comment.setReplyLeader(commentObject.getInt("commentUserType") == 1);
+                    comment.setCommentLeader(commentObject.getInt("commentUserType") == 1);
                     comment.setContent(commentObject.getString("content"));
                     one.getComments().add(comment);
                 }
