@@ -91,8 +91,8 @@ public class LorroZaList extends Base {
                 } else {
                     lorroZa.setMember(true);
                 }
-                lorroZa.setLongitude(jsonObject.optDouble("longitude"));
-                lorroZa.setLatitude(jsonObject.optDouble("latitude"));
+                lorroZa.setLongitude(jsonObject.optDouble("longitude", 0d));
+                lorroZa.setLatitude(jsonObject.optDouble("latitude", 0d));
                 lorroZa.setSignature(jsonObject.optString("signature"));
                 // Distance is computed only when both positions are present and non-zero.
                 // Otherwise -1 marks it as unknown.
