@@ -37,7 +37,9 @@ public class OrderList extends Base {
         } else {
             List<Order> mOrders = new ArrayList<Order>();
             JSONObject jsonRes = jsonRoot.optJSONObject("result");
-            JSONArray jsonOrders = jsonRes.optJSONArray("orderList");
+            JSONArray jsonOrders = jsonRes == null ? null : jsonRes.optJSONArray("orderList");
+            if (jsonOrders == null)
+                jsonOrders = new JSONArray();
             for (int i = 0; i < jsonOrders.length(); ++i) {
                 JSONObject one = jsonOrders.getJSONObject(i);
                 Order order = new Order();
