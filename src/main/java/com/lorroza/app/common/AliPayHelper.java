@@ -83,6 +83,7 @@ public class AliPayHelper {
 							}
 						}catch(JSONException e){
 							e.printStackTrace();
+							EventBus.a().c(new EventMessage("pay_over"));
 						}
 					}
 					
