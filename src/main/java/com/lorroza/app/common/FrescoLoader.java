@@ -293,7 +293,7 @@ public class FrescoLoader {
             if (0 != option.getDefaultImage()) {
                 hierarchy = a_2.a(res).a(
                         res.getDrawable(option.getDefaultImage()),
-                        o.FIT_XY).c(res.getDrawable(option.getErrorImage()),
+                        o.FIT_XY).c(0 != option.getErrorImage() ? res.getDrawable(option.getErrorImage()) : null,
                         o.FIT_XY).a(roundingParams).a(200).c(pressDrawable)
                         .s();
             } else {
@@ -388,7 +388,7 @@ public class FrescoLoader {
                     .a((new File(
                             AppContext.getInstance().getCachePath())))
                     .a(IMAGE_PIPELINE_SMALL_CACHE_DIR)
-                    .a(MAX_DISK_CACHE_SIZE)
+                    .a(MAX_SMALL_DISK_CACHE_SIZE)
                     .b(MAX_SMALL_DISK_LOW_CACHE_SIZE)
                     .c(MAX_SMALL_DISK_VERYLOW_CACHE_SIZE).a();
             k mainDiskCacheConfig = k
@@ -449,7 +449,7 @@ public class FrescoLoader {
             // gives "40000000", which is black at alpha 64.
             setBounds(0, 0, maxWidth, maxHeight);
             // 按下时的颜色：透明度取自配置，颜色为黑色
-            mPaint.setColor(Integer.parseInt(
+            mPaint.setColor((int) Long.parseLong(
                     Integer.toHexString(this.mOption.getAlphaPressed()) + "000000",
                     16));
             mPaint.setAntiAlias(true);
