@@ -130,11 +130,19 @@ public class LocationUtil {
 			ByteArrayOutputStream outputstream = new ByteArrayOutputStream(); // 内存流
 			byte[] buffer = new byte[1024];
 			int len = 0;
-			while ((len = inputStream.read(buffer)) != -1) {
-				outputstream.write(buffer, 0, len);
+			try {
+				while ((len = inputStream.read(buffer)) != -1) {
+					outputstream.write(buffer, 0, len);
+				}
+			} catch (IOException readError) {
+				inputStream.close();
+				connection.disconnect();
+				throw readError;
 			}
 			if (outputstream.size() < 1) {
 				System.out.println("坐标请求异常.");
+				inputStream.close();
+				connection.disconnect();
 				return null;
 			}
 			// Decoded with the platform default charset.
@@ -153,7 +161,7 @@ public class LocationUtil {
 				// admName is comma separated. For example, "浙江省,杭州市,西湖区" gives "浙江 杭州" with the
 				// province, or "杭州" without it.
 				String arr[] = admName.split(",");
-				if (arr.length > 2) {
+				if (arr.length >= 2) {
 					String result = "";
 					if (isProvinceNeed) {
 						result = arr[0].replace("省", "");
