@@ -77,7 +77,7 @@ public class LorrozaSqliteOpenHelper extends SQLiteOpenHelper {
 		// 十四天之前毫秒数
 		Calendar calendar = TimeZoneUtils.getEasternEightCalendar();
 		calendar.setTimeInMillis(System.currentTimeMillis());
-		calendar.set(Calendar.HOUR, 0);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
