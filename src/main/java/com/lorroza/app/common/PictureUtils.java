@@ -27,13 +27,13 @@ public class PictureUtils {
 	 * @return 保存后的文件路径，失败时为null
 	 */
 	public static String saveBitmap(Bitmap bm, String path, Context context) {
-		FileOutputStream fOut;
+		FileOutputStream fOut = null;
 		if (bm != null) {
 			// Names have one-second resolution, so two saves into the same directory within a
 			// second write the same file.
 			String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss")
 				.format(new Date());
-			String imgName = "lorroza_post_" + timeStamp + ".jpg?imageView2";
+			String imgName = "lorroza_post_" + timeStamp + ".jpg";
 			// path is concatenated directly, so it must end with a separator. A null bitmap only
 			// shows a toast, and write errors are logged; both return null.
 			String thisPath = path + imgName;
@@ -48,6 +48,13 @@ public class PictureUtils {
 				return thisPath;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fOut != null) {
+					try {
+						fOut.close();
+					} catch (Exception ignored) {
+					}
+				}
 			}
 		} else {
 			Toast.makeText(context, "获取图片失败", Toast.LENGTH_SHORT).show();
@@ -58,11 +65,12 @@ public class PictureUtils {
 	//压缩图片质量
 	public static ByteArrayOutputStream compressBitmap(Bitmap bm) {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		bm.compress(Bitmap.CompressFormat.JPEG, 100, b);
+		int quality = 100;
+		bm.compress(Bitmap.CompressFormat.JPEG, quality, b);
 		int more;
-		// Stops once the JPEG is below 121 KB. length / 1024 is integer division, so 123,903 bytes
-		// passes and 123,904 does not.
-		while (b.toByteArray().length / 1024 > 120) {
+		// Stops once the JPEG is below 121 KB or the lowest quality has been used. length / 1024
+		// is integer division, so 123,903 bytes passes and 123,904 does not.
+		while (b.toByteArray().length / 1024 > 120 && quality > 0) {
 			int size = b.toByteArray().length;
 			if (size > 5000)
 				more = 50;
@@ -75,8 +83,8 @@ public class PictureUtils {
 			// Reset first so only the newest encoding remains. Every pass encodes the original
 			// bitmap, so quality loss does not stack across passes.
 			b.reset();
-			
-			bm.compress(Bitmap.CompressFormat.JPEG, more, b);
+			quality = quality * more / 100;
+			bm.compress(Bitmap.CompressFormat.JPEG, quality, b);
 		}
 		return b;
 	}
