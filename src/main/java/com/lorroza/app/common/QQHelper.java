@@ -270,8 +270,7 @@ public class QQHelper {
      */
     public boolean saveBitmapFile(Bitmap bitmap,File file){
         boolean result = false;
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
