@@ -43,7 +43,7 @@ public class TimeZoneUtil {
 	}
 
 	public static Calendar getEasternEightCalendar() {
-		Calendar calendar = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08"));
 		return calendar;
 	}
 }
