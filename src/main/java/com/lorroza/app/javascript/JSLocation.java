@@ -85,7 +85,7 @@ public class JSLocation extends JavascriptBridge.Method {
                                 ((LocationDirectListener)activity).toLocationX(data.getString("orderCode"));
                                 return;
                             }
-                            int id = data.getInt("id");
+                            int id = "myActivity".equals(type) ? 0 : data.getInt("id");
                             if (type.equals("club")) {
                                 if (!AppContext.getInstance().isLogin()) {
                                     AppNavigator.startLoginWithToast(activity, R.string.message_unlogin);
