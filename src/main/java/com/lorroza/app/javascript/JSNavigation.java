@@ -73,7 +73,6 @@ public class JSNavigation extends JavascriptBridge.Method {
                     if (args != null) {
                         try {
                             final View layout = activity.mButtonLayout;
-                            layout.setVisibility(View.GONE);
                             JSONObject data = args.getJSONObject("data");
                             activity.mRegister.setEnabled(data.optBoolean("active"));
                             if(activity.mRegister.isEnabled()) {
@@ -83,13 +82,28 @@ public class JSNavigation extends JavascriptBridge.Method {
                             }
                             activity.hiddenBottom = data.getBoolean("hidden");
                             if (activity.hiddenBottom) {
-                                layout.setVisibility(View.GONE);
                                 final TranslateAnimation animation = new TranslateAnimation(
                                         Animation.RELATIVE_TO_SELF, 0f,
                                         Animation.RELATIVE_TO_SELF, 0f,
                                         Animation.RELATIVE_TO_SELF, 0f,
                                         Animation.RELATIVE_TO_SELF, 1f);
                                 animation.setDuration(200);
+                                animation.setAnimationListener(new Animation.AnimationListener() {
+                                    @Override
+                                    public void onAnimationStart(Animation a) {
+                                    }
+
+                                    @Override
+                                    public void onAnimationEnd(Animation a) {
+                                        if (activity.hiddenBottom) {
+                                            layout.setVisibility(View.GONE);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onAnimationRepeat(Animation a) {
+                                    }
+                                });
                                 layout.startAnimation(animation);
                             } else {
                                 layout.setVisibility(View.VISIBLE);
