@@ -18,6 +18,7 @@ import android.webkit.WebSettings;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorroza.app.AppContext;
 import com.lorroza.app.R;
@@ -526,6 +527,8 @@ public class ActivityDetail extends BaseActivity implements View.OnClickListener
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(ActivityDetail.this, "举报失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
