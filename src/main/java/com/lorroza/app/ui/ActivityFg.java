@@ -71,6 +71,8 @@ public class ActivityFg extends BaseLazyFragment implements View.OnClickListener
 		appContext = AppContext.getInstance();
 		View root = inflater.inflate(R.layout.fragment_activity, null);
 		setTaskInterface(this);
+		loaded = false;
+		pageIndex = 1;
 		activityStatus = getArguments().getInt("activity_status");
 		activityType = getArguments().getInt("activity_type");
 		initViews(root);
@@ -210,7 +212,9 @@ public class ActivityFg extends BaseLazyFragment implements View.OnClickListener
 		}
 		case 100: {
 			ActivityList list = (ActivityList) msg.obj;
-			Toast.makeText(getActivity(), list.getMessage(), Toast.LENGTH_SHORT).show();
+			if (list != null) {
+				Toast.makeText(getActivity(), list.getMessage(), Toast.LENGTH_SHORT).show();
+			}
 			break;
 		}
 		default:
