@@ -53,6 +53,9 @@ public class BindPhone extends BaseSwapBackActivity implements View.OnClickListe
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (smsReceiver != null) {
+			unregisterReceiver(smsReceiver);
+		}
 		smsReceiver = new SMSBroadcastReceiver();
 		//创建IntentFilter对象
 		IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
@@ -67,7 +70,12 @@ public class BindPhone extends BaseSwapBackActivity implements View.OnClickListe
 			public void OnReceived(String message) {
 				// Expects "为" before "是" in the message and takes the text between them. For
 				// example, "验证码为1234是" gives "1234".
-				CharSequence content = message.subSequence(message.indexOf("为") + 1, message.indexOf("是"));
+				int start = message.indexOf("为");
+				int end = message.indexOf("是");
+				if (start < 0 || end <= start) {
+					return;
+				}
+				CharSequence content = message.subSequence(start + 1, end);
 				codeLayout.setText(content.toString().trim());
 				// Places the cursor after the filled-in code.
 				codeLayout.editText.setSelection(content.length());
