@@ -8,6 +8,13 @@ import com.journeyapps.barcodescanner.CaptureActivity;
 
 public class CaptureActivityAnyOrientation extends CaptureActivity {
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Forces portrait once the base scanner setup in super.onCreate has run.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
         // Forces portrait once the base scanner setup in super.onCreate has run.
