@@ -89,6 +89,7 @@ public class DynamicDetail extends BaseSwapBackActivity implements View.OnClickL
 			loadDetail();
 		}else{
 			showDynamic();
+			loaded = true;
 		}
 		// The adapter shares the comments and praises lists, so changes to them appear after
 		// notifyDataSetChanged.
@@ -279,6 +280,7 @@ public class DynamicDetail extends BaseSwapBackActivity implements View.OnClickL
 		case 1000:{
 			dynamic = (Dynamic) msg.obj;
 			showDynamic();
+			listView.setAdapter(new ListViewComment(this, comments, praises, dynamic, commentListener));
 			// Set only after the detail is shown, so errors from later tasks no longer close the
 			// page.
 			loaded = true;
