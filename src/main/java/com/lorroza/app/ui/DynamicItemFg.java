@@ -159,7 +159,7 @@ public class DynamicItemFg extends BaseLazyFragment implements View.OnClickListe
 	 * which requires the host activity to be Main.
 	 */
 	public void hideCommentBar(boolean clearText) {
-		inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+		inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
 		if(commentBar.getVisibility() == View.VISIBLE){
 			if (clearText) {
 				commentInput.setText("");
