@@ -300,8 +300,15 @@ public class DynamicPersonal extends BaseSwapBackActivity implements View.OnClic
     @Override
     public boolean onPostExecute(Message msg) {
         switch (msg.what) {
+        case -1:
+            listView.onLoad();
+            break;
+
         case 0:
-            Toast.makeText(this, ((Base) msg.obj).getMessage(), Toast.LENGTH_SHORT).show();
+            listView.onLoad();
+            if (msg.obj != null) {
+                Toast.makeText(this, ((Base) msg.obj).getMessage(), Toast.LENGTH_SHORT).show();
+            }
             break;
 
         case 1000:
