@@ -90,8 +90,8 @@ public class DynamicTab extends BaseLazyFragment implements OnClickListener,Asyn
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onStop() {
+		super.onStop();
 		try {
 			getActivity().unregisterReceiver(newDynamicReceiver);
 		} catch (Exception e) {
