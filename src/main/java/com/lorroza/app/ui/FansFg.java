@@ -188,7 +188,9 @@ public class FansFg extends PagedFragment implements View.OnClickListener, Async
 		switch(msg.what) {
 			case 100:
 				Base base = (Base) msg.obj;
-				Toast.makeText(getActivity(), base.getMessage(), Toast.LENGTH_SHORT).show();
+				if (base != null) {
+					Toast.makeText(getActivity(), base.getMessage(), Toast.LENGTH_SHORT).show();
+				}
 				break;
 			case 1000:
 				LorroZaList result = (LorroZaList) msg.obj;
