@@ -95,7 +95,7 @@ public class LocalAlbum extends BaseActivity {
 
                 LocalImageHelper.getInstance().setResultOk(true);
                 showProgressDialog();
-                new Thread(new CameraSaveRunnable(this));
+                new Thread(new CameraSaveRunnable(this)).start();
                 // The result is delivered after 1000 ms through a Handler on the main thread.
                 new Handler().postDelayed(new ResultDelayedRunnable(this), 1000);
               } else {
