@@ -181,6 +181,7 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
             topFinishView.setText("完成");
             topFinishView.setEnabled(false);
             bottomFinishView.setText("完成");
+            bottomFinishView.setEnabled(false);
         }
     }
 }
