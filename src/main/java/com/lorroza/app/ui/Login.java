@@ -3,6 +3,7 @@ package com.lorroza.app.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -57,7 +58,11 @@ public class Login extends BaseActivity implements View.OnClickListener, AsyncTa
         thirdLoginReceiver = new Login$ThirdLoginReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(LOGIN_ACTION);
-        registerReceiver(thirdLoginReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(thirdLoginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(thirdLoginReceiver, filter);
+        }
 
         initViews();
         initData();
