@@ -314,6 +314,9 @@ public class MineTab extends BaseLazyFragment implements View.OnClickListener, A
 						AppContext.getInstance().saveLoginInfo(statistics.getUser());
 
 					}
+				} else if (statistics != null) {
+					msg.what = 100;
+					msg.obj = statistics;
 				}
 			} catch (AppException e) {
 				e.printStackTrace();
