@@ -115,6 +115,7 @@ public class MyMessage extends BaseSwapBackActivity implements
 		switch (msg.what) {
 		// Toast提示
 		case 0:
+			listView.onLoad();
 			Toast.makeText(this, ((Base) msg.obj).getMessage(),
 					Toast.LENGTH_SHORT).show();
 			break;
@@ -160,6 +161,7 @@ public class MyMessage extends BaseSwapBackActivity implements
 		loadingIcon.clearAnimation();
 		((View) loadingIcon.getParent()).setVisibility(View.GONE);
 		if (msg.what == -1) {
+			listView.onLoad();
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 			noDataView.setVisibility(View.GONE);
