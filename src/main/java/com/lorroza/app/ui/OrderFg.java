@@ -174,7 +174,8 @@ public class OrderFg extends BaseLazyFragment implements View.OnClickListener, A
         switch (msg.what) {
             case 100:
                 Base base = (Base) msg.obj;
-                Toast.makeText(getActivity(), base.getMessage(), Toast.LENGTH_SHORT).show();
+                if (base != null)
+                    Toast.makeText(getActivity(), base.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
             case 1000:
                 OrderList orderList = (OrderList) msg.obj;
