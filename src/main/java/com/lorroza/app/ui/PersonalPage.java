@@ -360,15 +360,11 @@ public class PersonalPage extends BaseSwapBackActivity implements
             String address = user.getProvince() + " " + user.getCity();
             locationView.setText(address);
             fansCountView.setText(others.getFans() + "人");
-            // With zero fans there is no list to open, so the row stops responding to clicks. The
-            // follows row below works the same way.
-            if (others.getFans() == 0) {
-                ((View) fansCountView.getParent()).setClickable(false);
-            }
+            // With zero fans there is no list to open, so the row responds to clicks only while
+            // there are fans. The follows row below works the same way.
+            ((View) fansCountView.getParent()).setClickable(others.getFans() != 0);
             followsCountView.setText(others.getFollows() + "人");
-            if (others.getFollows() == 0) {
-                ((View) followsCountView.getParent()).setClickable(false);
-            }
+            ((View) followsCountView.getParent()).setClickable(others.getFollows() != 0);
 
             dynamicCountView.setText(String.valueOf(others.getDynamicCount()));
             // Counts above 99 have three or more digits and get the smaller size: 120 shows at 20,
@@ -464,7 +460,7 @@ public class PersonalPage extends BaseSwapBackActivity implements
             case R.id.personal_tv_followed_mark:
                 AlertDialog dialog = new AlertDialog(PersonalPage.this).builder();
                 dialog.setMsg("确定不再关注" + user.getNickName() + "?").setPositiveButton(
-                        "确定", new OnClickListener()
+                        "确定", new View.OnClickListener()
                         {
 
                             @Override
@@ -483,7 +479,7 @@ public class PersonalPage extends BaseSwapBackActivity implements
                                     sendMessage(others.isFollowed() ? MESSAGE_UNATTENTION : MESSAGE_ATTENTION);
                                 }
                             }
-                        }).setNegativeButton("取消", new OnClickListener()
+                        }).setNegativeButton("取消", new View.OnClickListener()
                 {
 
                     @Override
@@ -564,18 +560,18 @@ public class PersonalPage extends BaseSwapBackActivity implements
             switch (type) {
 
                 case MESSAGE_GETUSERINFO:
-                    // others is replaced here, off the UI thread, before onPostExecute redraws.
-                    // The browser flag is passed only when the viewer is logged in.
-                    others = mApplication.getHomePageInfo(loginid,
+                    // The fresh result is handed to onPostExecute, which replaces others on the UI
+                    // thread. The browser flag is passed only when the viewer is logged in.
+                    Others info = mApplication.getHomePageInfo(loginid,
                             user.getUid(), fromBrowser && mApplication.isLogin());
-                    if (others.getCode() != 200)
+                    if (info.getCode() != 200)
                     {
                         // 错误信息
                         msg.what = 0;
                     } else {
                         msg.what = 1000;
                     }
-                    msg.obj = others;
+                    msg.obj = info;
                     break;
                 case MESSAGE_ATTENTION:
                     Result result = mApplication.fansFollow(loginid,
@@ -630,6 +626,8 @@ public class PersonalPage extends BaseSwapBackActivity implements
     public boolean onPostExecute(Message msg) {
         switch (msg.what) {
             case 1000:
+                others = (Others) msg.obj;
+                dataLoaded = true;
                 initData();
                 this.cacheLoadingView.setVisibility(View.GONE);
                 break;
@@ -647,6 +645,7 @@ public class PersonalPage extends BaseSwapBackActivity implements
                 // The fan count is adjusted locally instead of refetched; unfollow subtracts one
                 // the same way.
                 others.setFans(others.getFans() + 1);
+                ((View) fansCountView.getParent()).setClickable(true);
                 fansCountView.setText(String.valueOf(others.getFans()) + "人");
 
                 Intent intent = new Intent();
