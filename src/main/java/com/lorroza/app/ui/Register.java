@@ -53,6 +53,7 @@ public class Register extends BaseSwapBackActivity implements OnClickListener {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (smsReceiver != null) return;
 		smsReceiver = new SMSBroadcastReceiver();
 		IntentFilter filter = new IntentFilter(
 				"android.provider.Telephony.SMS_RECEIVED");
