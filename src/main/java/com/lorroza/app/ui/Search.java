@@ -312,8 +312,9 @@ public class Search extends BaseActivity implements OnClickListener,
 		switch (msg.what) {
 
 		case 0:
-			Toast.makeText(this, ((Base) msg.obj).getMessage(),
-					Toast.LENGTH_SHORT).show();
+			if (msg.obj != null)
+				Toast.makeText(this, ((Base) msg.obj).getMessage(),
+						Toast.LENGTH_SHORT).show();
 			break;
 		// First page: a new adapter replaces the old list. An empty page turns off load-more and
 		// shows the empty state.
