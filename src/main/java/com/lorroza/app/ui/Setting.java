@@ -165,6 +165,9 @@ public class Setting extends BaseSwapBackActivity implements OnClickListener {
 		}
 		long dirSize = 0;
 		File[] files = dir.listFiles();
+		if (files == null) {
+			return 0;
+		}
 		for (File file : files) {
 			if (file.isFile()) {
 				dirSize += file.length();
