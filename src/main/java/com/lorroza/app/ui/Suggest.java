@@ -112,9 +112,12 @@ public class Suggest extends BaseSwapBackActivity implements View.OnClickListene
 
 	@Override
 	public boolean onPostExecute(Message msg) {
-		// The progress dialog closes first for every outcome. A -1 result shows nothing.
+		// The progress dialog closes first for every outcome. A -1 result shows the exception message.
 		hideProgressDialog();
 		switch (msg.what) {
+			case -1:
+				((AppException) msg.obj).makeToast(this);
+				break;
 			case 0:
 				Result rs1 = (Result) msg.obj;
 				Toast.makeText(this, rs1.getMessage(), Toast.LENGTH_SHORT).show();
