@@ -306,12 +306,10 @@ public class UserInfo extends BaseActivity implements View.OnClickListener,
                             // The listener's which is treated as 1-based here: the first sheet
                             // item gives which 1, which maps to certificateTypes[0].
                             String type = certificateTypes[which - 1];
-                            // Choosing the type already stored does nothing. A new type clears the
-                            // stored and shown number, since it belonged to the old type.
+                            // Choosing the type already stored does nothing. Once the server accepts
+                            // a new type, the stored and shown number are cleared, since it
+                            // belonged to the old type.
                             if (!type.equals(mApplication.getProperty("user.certificates"))) {
-                                certificatesItem.setText(type);
-                                mApplication.setProperty("user.certificatesNum", "");
-                                certificatesNumItem.setText("");
                                 // Handled by doInBackGroud case 0. Any param[0] other than
                                 // "user.sex" updates the certificate type.
                                 sendMessage(0, "user.certificates", type);
@@ -454,6 +452,7 @@ public class UserInfo extends BaseActivity implements View.OnClickListener,
                         user.setSex(param[1]);
                     } else {
                         user.setCertificates(param[1]);
+                        user.setCertificatesNum("");
                     }
                     Result res = mApplication.updateProfile(user);
                     if (res.getCode() == 200) {
@@ -540,6 +539,10 @@ public class UserInfo extends BaseActivity implements View.OnClickListener,
                 // be a Result or an UpLoadAvatar, so both must be Base for the cast.
                 loginUser = mApplication.getLoginInfo();
                 Toast.makeText(UserInfo.this, ((Base) msg.obj).getMessage(), Toast.LENGTH_SHORT).show();
+                break;
+            case 1000:
+                certificatesItem.setText(loginUser.getCertificates());
+                certificatesNumItem.setText(loginUser.getCertificatesNum());
                 break;
             case 1001:
                 FrescoLoader.getInstance().lorrozaDisplayImage(loginUser.getPortrait(), portraitView, portraitOptions);
