@@ -208,8 +208,9 @@ public class ActivitiesFilterResult extends BaseListActivity<ClubActivity, ListV
             public boolean onTouch(View v, MotionEvent event) {
                 // A touch below the last visible row closes the sort list. Returning false lets
                 // the list still handle the event, so item clicks keep working.
+                View lastChild = mSortListView.getChildAt(mSortListView.getChildCount() - 1);
                 if (event.getAction() == MotionEvent.ACTION_DOWN
-                        && event.getY() > mSortListView.getChildAt(mSortListView.getLastVisiblePosition()).getBottom()) {
+                        && (lastChild == null || event.getY() > lastChild.getBottom())) {
                     mSortListView.setVisibility(View.GONE);
                     mSortBtn.setSelected(false);
                 }
@@ -306,9 +307,15 @@ public class ActivitiesFilterResult extends BaseListActivity<ClubActivity, ListV
             }
             // This compares by reference, so the icon shows only when selectedSort is the same
             // object as this item.
+            View iconView = view.findViewById(R.id.filter_result_sort_item_icon);
             if (items.get(position) == selectedSort) {
-                selectedView = view.findViewById(R.id.filter_result_sort_item_icon);
+                selectedView = iconView;
                 selectedView.setVisibility(View.VISIBLE);
+            } else {
+                iconView.setVisibility(View.INVISIBLE);
+                if (selectedView == iconView) {
+                    selectedView = null;
+                }
             }
             ((TextView) view.findViewById(R.id.filter_result_sort_item_checkbox)).setText(items.get(position).getFilterName());
             return view;
