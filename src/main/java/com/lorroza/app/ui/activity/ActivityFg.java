@@ -65,7 +65,7 @@ public class ActivityFg extends BaseFragment implements
 		super.setUserVisibleHint(isVisibleToUser);
 		// Visibility can change before or after onResume, so both paths check. dataLoaded is set
 		// before loading so the other path cannot start a second load.
-		if (resumed && !dataLoaded) {
+		if (isVisibleToUser && resumed && !dataLoaded) {
 			dataLoaded = true;
 			loadData(true);
 		}
