@@ -231,6 +231,7 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
                 mLocationListContainer.addView(cancelBtn, cancelParams);
                 // 默认选中第一个发车点
                 onClick(mLocationListContainer.getChildAt(0));
+                hasChanged = false;
             } else {
                 locationIcon.setVisibility(View.GONE);
                 ((View) locationIcon.getParent()).setClickable(false);
@@ -452,6 +453,7 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
                 // Rerunning showBatchInfo also resets selectedDate and reselects activityDetail's
                 // start address index, replacing the user's address choice.
                 showBatchInfo();
+                updateAllCharge();
             }
         }
     }
@@ -602,6 +604,7 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
                         choosedFriends.remove(item);
                         // 删除对应的item
                         mPeopleitemContainer.removeViewAt(index);
+                        updateAllCharge();
                     }
                 }
             }
@@ -647,8 +650,10 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
                         }
                         // Cover and batch times are copied onto the order for the next screen.
                         info.setImgUrl(activityDetail.getCover());
-                        info.setTimeStart(batch.getBeginTime());
-                        info.setTimeEnd(batch.getEndTime());
+                        if (batch != null) {
+                            info.setTimeStart(batch.getBeginTime());
+                            info.setTimeEnd(batch.getEndTime());
+                        }
                         // Payment category 0 or a zero unit price means nothing to pay, so it goes
                         // to the success screen; otherwise to the payment screen. Either way this
                         // screen finishes.
