@@ -148,7 +148,7 @@ public class ActivityRegistPay extends BaseActivity implements View.OnClickListe
             mPayAll.setText("¥" + Money.getStr(order.getTotalPrice()));
             mPayType.setText(OrderDetail.getPayType(order.getPayCategory()));
 
-            // The count is 0 when the order carries no applicant list.
+            // The count is 0 until a missing applicant list has been loaded.
             mPayDetail.setText("¥" + Money.getStr(order.getUnitPrice()) + " x " + (order.getApplicants() == null ? 0 : order.getApplicants().size()) + "人");
 
             mPayOrderNumber.setText(order.getOrderCode() + "");
@@ -181,6 +181,7 @@ public class ActivityRegistPay extends BaseActivity implements View.OnClickListe
 
                     }
                     showApplicants(list);
+                    mPayDetail.setText("¥" + Money.getStr(order.getUnitPrice()) + " x " + list.size() + "人");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -340,8 +341,8 @@ public class ActivityRegistPay extends BaseActivity implements View.OnClickListe
      * 检查支付结果
      */
     private synchronized void checkPayResult(boolean isAliPay) {
-        // Nothing here sets the flag back to false, so the check runs at most once for this
-        // screen.
+        // The flag is set back to false only when the check fails, so a completed check runs at
+        // most once for this screen.
         if (!paying) {
             paying = true;
             // Clear the shared return state first, so that a later onResume does not see it and
@@ -354,11 +355,12 @@ public class ActivityRegistPay extends BaseActivity implements View.OnClickListe
             progressDialog.setTitle("提示");
             progressDialog.show();
             // A code of 200 with result "SUCCESS" means paid. A code of 200 with any other result
-            // shows resultDesc. Any other code shows message. JSON errors are only printed.
+            // shows resultDesc. Any other code shows message. JSON errors show the error dialog
+            // and allow another check.
             ApiRequests.checkTradedOk(order.getOrderCode(), isAliPay, new BaseResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     String result = new String(responseBody);
                     try {
                         JSONObject temp = new JSONObject(result);
@@ -402,14 +404,18 @@ public class ActivityRegistPay extends BaseActivity implements View.OnClickListe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        paying = false;
+                        showPayError(getString(R.string.activity_regist_pay_error_dialog_warn));
                     }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    // On a network failure only the progress dialog is hidden, and paying stays
-                    // true.
-                    progressDialog.hide();
+                    // On a network failure the progress dialog is closed, and paying and the
+                    // button are reset so the check can run again.
+                    progressDialog.dismiss();
+                    paying = false;
+                    resetPayButton();
                 }
             });
 
