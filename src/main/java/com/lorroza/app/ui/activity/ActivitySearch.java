@@ -199,7 +199,7 @@ public class ActivitySearch extends BaseListActivity<ClubActivity,ListViewActivi
             mInput.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                         onClick(mSearchBtn);
                     }
                     return false;
