@@ -343,7 +343,7 @@ public class ActivitySnapShotFg extends BaseListFragment<HtmlTag, ListViewActivi
         // The same array feeds the banner pages and each holder, so a page position indexes
         // straight into it.
         final String[] pictures = activity.getPictures().split(",");
-        if (pictures.length > 0) {
+        if (pictures.length > 0 && !pictures[0].isEmpty()) {
             banner.setVisibility(View.VISIBLE);
             banner.setPages(new HolderCreator() {
                 @Override
@@ -413,14 +413,16 @@ public class ActivitySnapShotFg extends BaseListFragment<HtmlTag, ListViewActivi
                 if (AppContext.getInstance().isLogin()) {
                     // Both targets need a login. snapShot is set only after a response with code
                     // 200, and these ids are read from it.
-                    AppNavigator.startPersonalPage((Context) getActivity(), snapShot.getActivity().getCaptainId());
+                    if (snapShot != null)
+                        AppNavigator.startPersonalPage((Context) getActivity(), snapShot.getActivity().getCaptainId());
                 } else
                     AppNavigator.startLogin(getActivity());
                 break;
             case R.id.club_container: {
-                if (AppContext.getInstance().isLogin())
-                    AppNavigator.startClubPage(getActivity(), snapShot.getActivity().getClubId());
-                else
+                if (AppContext.getInstance().isLogin()) {
+                    if (snapShot != null)
+                        AppNavigator.startClubPage(getActivity(), snapShot.getActivity().getClubId());
+                } else
                     AppNavigator.startLogin(getActivity());
             }
         }
