@@ -79,6 +79,19 @@ public class FriendsAdd extends BaseActivity implements View.OnClickListener {
         // The delete button stays hidden in add mode. It is shown again only after fillFromBundle
         // has set up edit mode.
         mTop.getmRightBtn().setVisibility(View.GONE);
+        isRegisting = args != null && args.getBoolean(EXTRA_IS_REGISTING);
+        // This listener is attached before check(), so the initial selection from the extras also
+        // fires an analytics event.
+        mSexGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                if (i == R.id.addpeople_sex_male) {
+                    umengEvent("xzbmr_nan");
+                } else if (i == R.id.addpeople_sex_female) {
+                    umengEvent("xzbmr_nv");
+                }
+            }
+        });
         if (args == null || !args.containsKey("friend_info")) return;
         fillFromBundle(args);
     }
@@ -98,18 +111,6 @@ public class FriendsAdd extends BaseActivity implements View.OnClickListener {
         mPaperType.setText(ApplyFriend.getCardStr(cardtype));
 
         int gender = args.getInt("friend_gender");
-        // This listener is attached before check(), so the initial selection from the extras also
-        // fires an analytics event.
-        mSexGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.addpeople_sex_male) {
-                    umengEvent("xzbmr_nan");
-                } else if (i == R.id.addpeople_sex_female) {
-                    umengEvent("xzbmr_nv");
-                }
-            }
-        });
         // Gender 1 maps to male. Every other value, including a missing extra that reads as 0,
         // maps to female.
         mSexGroup.check(gender == 1 ? R.id.addpeople_sex_male : R.id.addpeople_sex_female);
@@ -212,6 +213,11 @@ public class FriendsAdd extends BaseActivity implements View.OnClickListener {
                         data.putExtra(EXTRA_DELETE_FRIEND, applyFriend.getFriendId());
                         setResult(RESULT_DELETE, data);
                         finish();
+                        hideProgressDialog();
+                    }
+
+                    @Override
+                    public void onResult(boolean isOk) {
                         hideProgressDialog();
                     }
                 });
