@@ -160,11 +160,17 @@ public class FriendsAll extends BaseActivity implements View.OnClickListener
             {
                 JSONObject baseObj = new JSONObject(json);
                 int code = baseObj.getInt("code");
-                // Any other code shows the error state. A JSONException only prints, which leaves
-                // the progress view as it was.
+                // Any other code shows the error state, and so does a JSONException.
                 if(code == 200)
                 {
-                    friends = new ArrayList<ChoosableFriend>();
+                    if(friends == null)
+                    {
+                        friends = new ArrayList<ChoosableFriend>();
+                    }
+                    else
+                    {
+                        friends.clear();
+                    }
                     JSONArray array = baseObj.getJSONArray("result");
                     for(int i = 0; i < array.length(); i++)
                     {
@@ -219,6 +225,9 @@ public class FriendsAll extends BaseActivity implements View.OnClickListener
             catch (JSONException e)
             {
                 e.printStackTrace();
+                mListView.setVisibility(View.GONE);
+                mOk.setVisibility(View.GONE);
+                mProgress.onError();
             }
         }
         
@@ -438,6 +447,12 @@ public class FriendsAll extends BaseActivity implements View.OnClickListener
             Bundle extras = data.getExtras();
             if(extras != null && extras.containsKey("new_friend"))
             {
+                if(friends == null)
+                {
+                    // The list is not built yet; loading it brings in the new person.
+                    loadFriends();
+                    return;
+                }
                 ApplyFriend newFriend = (ApplyFriend) extras.get("new_friend");
                 ChoosableFriend newChoosableFriend = new ChoosableFriend(newFriend);
                 newChoosableFriend.friend.setApplyStatus(2);
@@ -457,10 +472,13 @@ public class FriendsAll extends BaseActivity implements View.OnClickListener
         {
         	// All other results, including edits, go to the adapter. If no rows remain, the empty
         	// state is shown.
-        	adapter.handleActivityResult(requestCode, resultCode, data);
-        	if(adapter.getCount() == 0) {
-        		mProgress.onEmpty();
-        		mListView.setVisibility(View.GONE);
+        	if(adapter != null)
+        	{
+        		adapter.handleActivityResult(requestCode, resultCode, data);
+        		if(adapter.getCount() == 0) {
+        			mProgress.onEmpty();
+        			mListView.setVisibility(View.GONE);
+        		}
         	}
         }
     }
