@@ -37,7 +37,7 @@ public class SpecialSubject extends
 			this.startActivity(intent);
 		} else {
 			Intent intent = new Intent(this, SubjectDetail.class);
-			intent.putExtra("activity_list_title", item.getTitle());
+			intent.putExtra(SubjectDetail.EXTRA_TITLE, item.getTitle());
 			intent.putExtra(SubjectDetail.EXTRA_BANNER_ID, item.getBannerId());
 			this.startActivity(intent);
 		}
