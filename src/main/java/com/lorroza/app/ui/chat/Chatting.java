@@ -54,10 +54,14 @@ public class Chatting extends ChattingActivity {
 
     /** Where the camera writes the picture being taken. */
     private String cameraPath;
+    private static final String STATE_CAMERA_PATH = "camera_path";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString(STATE_CAMERA_PATH);
+        }
         EventBus.getDefault().register(this);
         showActivityCard();
     }
@@ -97,6 +101,12 @@ public class Chatting extends ChattingActivity {
         });
         topLayout.addView(send);
         topLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_CAMERA_PATH, cameraPath);
     }
 
     @Override
