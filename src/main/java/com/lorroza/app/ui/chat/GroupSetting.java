@@ -217,13 +217,15 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
         leaderNotifyAll.setText("" + bean.getNotifyMessageCount());
         // The listener is replaced on every bind. A toggle sends "U" for on and "E" for off. The
         // local value (1 on, 2 off) is written only in onSuccess; the error and exception handlers
-        // do nothing.
+        // put the switch back and tell the user.
         notifySwitch.setOnToggleChanged(new ToggleButton.OnToggleChanged() { 
             @Override
             public void onToggle(final boolean on) {
                 ApiRequests.setGroupNotify(groupId, on?"U":"E", AppContext.getInstance().getLoginUid(), new CommonResponseHandler(){
                     @Override
                     public void onError(String tip) { 
+                        revertNotifySwitch(on);
+                        AppNavigator.showToast(tip);
                     }
 
                     @Override
@@ -233,6 +235,8 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
 
                     @Override
                     public void onException(Exception exception) { 
+                        revertNotifySwitch(on);
+                        AppNavigator.showToast("设置失败");
                     }
                 });
             }
@@ -289,6 +293,14 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
         /**创建群组头像布局**/
         memberList = bean.getMemberList();
         refreshMemberViews();
+    }
+
+    private void revertNotifySwitch(boolean on) {
+        if (on) {
+            notifySwitch.setToggleOff();
+        } else {
+            notifySwitch.setToggleOn();
+        }
     }
 
     /**
