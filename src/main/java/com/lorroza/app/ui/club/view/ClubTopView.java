@@ -104,8 +104,8 @@ public class ClubTopView extends LinearLayout {
         Club.ClubExtendEntity.ClubEntity clubEntity = club.getClubExtend().getClub();
 
         FrescoLoader.getInstance().lorrozaDisplayImage(clubEntity.getLogo(), icon, displayOption);
-        // The logo uri is kept on the icon's tag so onAvatarClick can read it. setClubInfo must
-        // run before the avatar can be clicked.
+        // The logo uri is kept on the icon's tag so onAvatarClick can read it. Without a logo
+        // the tag is null and a click does nothing.
         icon.setTag(clubEntity.getLogo());
 
         name.setText(clubEntity.getName());
@@ -152,6 +152,9 @@ public class ClubTopView extends LinearLayout {
 
     @OnClick(R.id.icon)
     public void onAvatarClick(View view) {
+        if (view.getTag() == null) {
+            return;
+        }
         List<String> uris = new ArrayList<>();
         // The tag set in setClubInfo is turned into a one-item list of uris.
         uris.add(view.getTag().toString());
