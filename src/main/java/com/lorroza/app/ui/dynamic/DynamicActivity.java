@@ -38,13 +38,17 @@ public class DynamicActivity extends BaseActivity {
         String targetUserName = getIntent().getExtras().getString(TARGET_USER_NAME);
         // The fragment gets the same type and target id, so its request and empty text match the
         // title chosen below.
-        fragment = new DynamicFragment();
-        Bundle bd = new Bundle();
-        bd.putString("dynamic_type", type);
-        bd.putInt(TARGET_USER_ID, userId);
-        fragment.setArguments(bd);
-        getSupportFragmentManager().beginTransaction().add(R.id.layout,
-                fragment).commit();
+        if (savedInstanceState != null) {
+            fragment = (DynamicFragment) getSupportFragmentManager().findFragmentById(R.id.layout);
+        } else {
+            fragment = new DynamicFragment();
+            Bundle bd = new Bundle();
+            bd.putString("dynamic_type", type);
+            bd.putInt(TARGET_USER_ID, userId);
+            fragment.setArguments(bd);
+            getSupportFragmentManager().beginTransaction().add(R.id.layout,
+                    fragment).commit();
+        }
 
         switch (type) {
             case "type_nearby":
