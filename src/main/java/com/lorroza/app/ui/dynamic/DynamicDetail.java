@@ -225,7 +225,7 @@ public class DynamicDetail extends BaseActivity implements OnClickListener, Prai
                                 // even if the screen is gone.
                                 inputView.getEditText().setText("");
                                 inputView.clearData();
-                                if (dynamicView == null || isActivityDestroyed()) {
+                                if (dynamicView == null || dynamicBean == null || isActivityDestroyed()) {
                                     return;
                                 }
                                 // New comments go to the top. The count is read from the header
@@ -301,7 +301,7 @@ public class DynamicDetail extends BaseActivity implements OnClickListener, Prai
 
     /**
      * A code of 200 replaces the comments with page 1. Any other code shows the server message. A
-     * parse failure is only printed.
+     * parse failure is printed. Either way the loading state ends.
      */
     private void refreshComments(String response) {
         try {
@@ -320,9 +320,11 @@ public class DynamicDetail extends BaseActivity implements OnClickListener, Prai
 
                 updateCommentsAndPraise();
             } else {
+                listView.onLoad();
                 AppNavigator.showToast(bean.getMessage());
             }
         } catch (AppException e) {
+            listView.onLoad();
             e.printStackTrace();
         }
     }
