@@ -134,6 +134,7 @@ public class DynamicFragment extends BaseListFragment<DynamicBean, ListViewDynam
                 }
                 int loginUid = AppContext.getInstance().getLoginUid();
                 Comment pv = (Comment) object;
+                final DynamicView target = pendingDynamicView;
                 ApiRequests.commentDynamic(loginUid, pv.getDynamicId(), pv.getReplyUserId(),
                         pv.getDynamicCreateDate(), inputView.getEditText().getText().toString(),
 
@@ -146,18 +147,20 @@ public class DynamicFragment extends BaseListFragment<DynamicBean, ListViewDynam
                             public void addComment(Comment dc) {
                                 inputView.getEditText().setText("");
                                 inputView.clearData();
-                                if (pendingDynamicView == null || isActivityDestroyed()) {
+                                if (target == null || isActivityDestroyed()) {
                                     return;
                                 }
-                                ((List) pendingDynamicView.commentView.getTag()).add(0, dc);
-                                pendingDynamicView.commentView.addCommentAt(dc, 0);
-                                pendingDynamicView.dynamicBean.getDynamicStatistic().setCommentCount(
-                                        pendingDynamicView.dynamicBean.getDynamicStatistic()
+                                ((List) target.commentView.getTag()).add(0, dc);
+                                target.commentView.addCommentAt(dc, 0);
+                                target.dynamicBean.getDynamicStatistic().setCommentCount(
+                                        target.dynamicBean.getDynamicStatistic()
                                                 .getCommentCount() + 1);
-                                pendingDynamicView.updateActionViews();
+                                target.updateActionViews();
                                 // Cleared so that a later response cannot update the same row
                                 // again.
-                                pendingDynamicView = null;
+                                if (pendingDynamicView == target) {
+                                    pendingDynamicView = null;
+                                }
                             }
                         });
                 inputView.hide();
