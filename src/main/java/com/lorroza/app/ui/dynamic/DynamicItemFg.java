@@ -304,12 +304,12 @@ public class DynamicItemFg extends BaseFragment implements View.OnClickListener,
                 break;
             case 1000: // 刷新
                 CDObj = (DynamicList) msg.obj;
-                // The adapter and cache are replaced only when the new cache string differs. An
-                // identical result keeps the current list.
+                // The adapter is always replaced. The cache is rewritten only when the new cache
+                // string differs.
+                adapter = new DynamicListAdapter(getActivity(), CDObj.getDynamics(), listView,
+                        itemCallback);
+                listView.setAdapter(adapter);
                 if (StringUtils.isEmpty(CDStr) || !CDStr.equals(CDObj.getCacheString())) {
-                    adapter = new DynamicListAdapter(getActivity(), CDObj.getDynamics(), listView,
-                            itemCallback);
-                    listView.setAdapter(adapter);
                     AppContext.getInstance().setProperty(name, CDObj.getCacheString());
                 }
                 listView.onLoad();
@@ -352,7 +352,9 @@ public class DynamicItemFg extends BaseFragment implements View.OnClickListener,
             case 100:
                 Base b = (Base) msg.obj;
                 // Shows the server's message for a non-200 result.
-                Toast.makeText(getActivity(), b.getMessage(), Toast.LENGTH_SHORT).show();
+                if (b != null) {
+                    Toast.makeText(getActivity(), b.getMessage(), Toast.LENGTH_SHORT).show();
+                }
                 break;
         }
         // Runs only when there was no cache before this result. It stops the spinner and then
