@@ -43,6 +43,9 @@ public class DynamicMessage extends BaseActivity implements View.OnClickListener
 	 */
 	private int page = 1;
 
+	/** True while a next-page request started from the footer is running. */
+	private boolean loadingMore = false;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -78,6 +81,10 @@ public class DynamicMessage extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onClick(View v) {
 				// Task id 1 appends the next page, while id 0 replaces the whole list.
+				if (loadingMore) {
+					return;
+				}
+				loadingMore = true;
 				sendMessage(1);
 				footer.showProgress();
 			}
@@ -154,6 +161,7 @@ public class DynamicMessage extends BaseActivity implements View.OnClickListener
 			if (base!=null) {
 				Toast.makeText(this, base.getMessage(), Toast.LENGTH_SHORT).show();
 			}
+			footer.showText();
 
 			break;
 		case 1000:
@@ -193,6 +201,7 @@ public class DynamicMessage extends BaseActivity implements View.OnClickListener
 			break;
 		}
 		// This runs for every code, including 0 and unknown ones.
+		loadingMore = false;
 		progressBar.clearAnimation();
 		((View)progressBar.getParent()).setVisibility(View.GONE);
 		// Only the exception path hides the list; a non-200 code keeps it visible.
