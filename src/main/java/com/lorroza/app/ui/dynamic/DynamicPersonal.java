@@ -70,7 +70,7 @@ public class DynamicPersonal extends BaseSwapBackActivity implements View.OnClic
     boolean hasLocalData;
     /**
      * Opaque cursor sent with every page request. It is replaced by the value from the latest
-     * response.
+     * response, and cleared when the first page is loaded again.
      */
     String pagingFlag = "";
     int pendingPosition = -1;
@@ -195,6 +195,8 @@ public class DynamicPersonal extends BaseSwapBackActivity implements View.OnClic
             ((View)loadingImage.getParent()).setVisibility(View.VISIBLE);
             emptyTipView.setVisibility(View.GONE);
         }
+        pageIndex = 1;
+        pagingFlag = "";
         sendMessage(0);
     }
 
@@ -331,7 +333,8 @@ public class DynamicPersonal extends BaseSwapBackActivity implements View.OnClic
         switch (msg.what) {
             case 0:
                 Base jo = (Base)msg.obj;
-                Toast.makeText(this, jo.getMessage(), Toast.LENGTH_SHORT).show();
+                if(jo != null)
+                    Toast.makeText(this, jo.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
             case 1000:
                 DynamicList first = ((DynamicList)msg.obj);
