@@ -299,6 +299,7 @@ public class DynamicPost extends BaseActivity {
                             selectedPhotos.add(photoItem);
                         }
                         postPicRemain.setText(selectedPhotos.size() + "/9");
+                        postAddPic.setVisibility(selectedPhotos.size() == 9 ? View.GONE : View.VISIBLE);
                         for (int i = 0; i < selectedPhotos.size(); i++) {
                             ImageView item = createThumbView(i);
                             // The add button is hidden once 9 photos, the limit shown in the
