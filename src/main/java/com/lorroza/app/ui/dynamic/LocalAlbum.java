@@ -111,7 +111,7 @@ public class LocalAlbum extends BaseActivity {
 								.add(file);
 						LocalImageHelper.getInstance().setResultOk(true);
 						this.showProgressDialog();
-						new Thread(new LocalAlbumCameraTask(this));
+						new Thread(new LocalAlbumCameraTask(this)).start();
 	                    new Handler().postDelayed(new LocalAlbumCameraDelayTask(this),1000);
 					}else{
 						Toast.makeText(LocalAlbum.this, "图片获取失败", Toast.LENGTH_SHORT).show();
