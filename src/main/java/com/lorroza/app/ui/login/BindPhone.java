@@ -80,6 +80,9 @@ public class BindPhone extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
+        if (smsReceiver != null) {
+            return;
+        }
         // Registered with the highest priority so an incoming SMS can fill the code field.
         smsReceiver = new SMSBroadcastReceiver();
         IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
@@ -295,7 +298,7 @@ public class BindPhone extends BaseActivity implements View.OnClickListener {
             if (msg.what == 2) {
                 // Starts a 60-second countdown, with the first tick running at once.
                 countdown = 60;
-                handler.removeCallbacks(null);
+                handler.removeCallbacks(countdownTask);
                 handler.postDelayed(countdownTask, 0);
                 Result res = (Result) msg.obj;
                 Toast.makeText(BindPhone.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
