@@ -138,6 +138,9 @@ public class Register extends BaseActivity implements View.OnClickListener {
     protected void onStart() {
         super.onStart();
 
+        if (smsReceiver != null) {
+            unregisterReceiver(smsReceiver);
+        }
         smsReceiver = new SMSBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         // The highest priority lets this receiver see an incoming SMS ahead of lower-priority
@@ -154,6 +157,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
         });
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("com.yuntongxun.Intent_Action_SDK_CONNECT");
+        unregisterReceiver(receiver);
         registerReceiver(receiver, intentFilter2);
     }
 
@@ -383,7 +387,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
                     // then decrements and posts again 1 s later. After showing 1 the value reaches
                     // 0, and the next tick re-enables sending about 60 s after the start.
                     countdown = 60;
-                    messageHandler.removeCallbacks(null);
+                    messageHandler.removeCallbacks(countdownRunnable);
                     messageHandler.postDelayed(countdownRunnable, 0);
                     Toast.makeText(Register.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                     codeInput.requestFocus();
