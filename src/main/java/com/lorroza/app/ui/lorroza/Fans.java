@@ -35,7 +35,7 @@ public class Fans extends BaseActivity implements View.OnClickListener {
         initViews();
 
         // The "index" extra picks the opening tab and defaults to 0. It must be 0 or 1.
-        int index = getIntent().getExtras().getInt("index", 0);
+        int index = getIntent().getIntExtra("index", 0);
 
         pager.setCurrentItem(index);
     }
@@ -151,6 +151,7 @@ public class Fans extends BaseActivity implements View.OnClickListener {
         Log.i("FANS", requestCode + " " + resultCode);
         // The login result goes only to the fragment on screen, which is the one that started the
         // login.
-        fragments.get(pager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+        ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem()))
+                .onActivityResult(requestCode, resultCode, data);
     }
 }
