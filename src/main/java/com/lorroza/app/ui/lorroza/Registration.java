@@ -29,8 +29,12 @@ public class Registration extends BaseActivity {
         fragment.setArguments(args);
 
         // The fragment is added in code, so the reference kept in `fragment` is the one on screen.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.registration_layout, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.registration_layout, fragment).commit();
+        } else {
+            fragment = (LorroZaFg) getSupportFragmentManager().findFragmentById(R.id.registration_layout);
+        }
 
         TextView title = (TextView) findViewById(R.id.registration_title);
 
