@@ -429,7 +429,8 @@ public class Search extends BaseActivity implements View.OnClickListener, AsyncT
             break;
             case 0://请求成功但服务端返回错误,msg.obj 是服务端返回的实体
             {
-                Toast.makeText(Search.this, ((Base) msg.obj).getMessage(), Toast.LENGTH_SHORT).show();//提示服务端的错误信息
+                if (msg.obj != null)
+                    Toast.makeText(Search.this, ((Base) msg.obj).getMessage(), Toast.LENGTH_SHORT).show();//提示服务端的错误信息
             }
             break;
             case 1001: {
