@@ -236,7 +236,7 @@ public class MineTab extends BaseFragment implements View.OnClickListener {
                 public void onResult(boolean sueecss) {
                     // initialLoad is still true here only when nothing has been accepted yet, so
                     // the error state replaces the empty content.
-                    if (sueecss && initialLoad) {
+                    if (!sueecss && initialLoad) {
                         mProgress1.onError();
                         mRegistNow.setVisibility(View.GONE);
                         mImgContainer.setVisibility(View.GONE);
@@ -388,12 +388,20 @@ public class MineTab extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.mine_tab_signture:
+                if (!AppContext.getInstance().isLogin() || user == null) {
+                    AppNavigator.startLogin(getActivity());
+                    return;
+                }
                 Intent intentSign = new Intent(getActivity(), UserInfoSignture.class);
                 intentSign.putExtra("signture", user.getSignature());
                 intentSign.putExtra("key", "user.signture");
                 startActivity(intentSign);
                 break;
             case R.id.mine_dynamic_container:
+                if (!AppContext.getInstance().isLogin() || user == null) {
+                    AppNavigator.startLogin(getActivity());
+                    return;
+                }
                 Intent intentDynamic = new Intent(getActivity(), DynamicActivity.class);
                 intentDynamic.putExtra("dynamic_type", "type_personal");
                 intentDynamic.putExtra("target_user_id", user.getUid());
@@ -402,12 +410,20 @@ public class MineTab extends BaseFragment implements View.OnClickListener {
 
                 break;
             case R.id.mine_attention_container:
+                if (!AppContext.getInstance().isLogin() || user == null) {
+                    AppNavigator.startLogin(getActivity());
+                    return;
+                }
                 Intent intentAttentions = new Intent(getActivity(), Fans.class);
                 intentAttentions.putExtra("index", 0);
                 intentAttentions.putExtra("home_page_id", user.getUid());
                 startActivity(intentAttentions);
                 break;
             case R.id.mine_fans_container:
+                if (!AppContext.getInstance().isLogin() || user == null) {
+                    AppNavigator.startLogin(getActivity());
+                    return;
+                }
                 Intent intentFans = new Intent(getActivity(), Fans.class);
                 intentFans.putExtra("index", 1);
                 intentFans.putExtra("home_page_id", user.getUid());
