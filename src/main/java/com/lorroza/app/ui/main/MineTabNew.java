@@ -362,12 +362,20 @@ public class MineTabNew extends BaseFragment
                 startActivity(new Intent(getActivity(), UserInfo.class));
                 break;
             case R.id.mine_signture://签名
+                if (!AppContext.getInstance().isLogin()) {
+                    AppNavigator.toLogin(getActivity());
+                    return;
+                }
                 Intent temp8 = new Intent(getActivity(), UserInfoSignture.class);
                 temp8.putExtra("signture", user.getSignature());
                 temp8.putExtra("key", "user.signture");
                 startActivity(temp8);
                 break;
             case R.id.mine_dynamic://动态
+                if (!AppContext.getInstance().isLogin()) {
+                    AppNavigator.toLogin(getActivity());
+                    return;
+                }
                 Intent dynamic = new Intent(getActivity(), DynamicActivity.class);
                 dynamic.putExtra("dynamic_type", "type_personal");
                 dynamic.putExtra("target_user_id", user.getUid());
@@ -375,12 +383,20 @@ public class MineTabNew extends BaseFragment
                 startActivity(dynamic);
                 break;
             case R.id.mine_fans_title://粉丝
+                if (!AppContext.getInstance().isLogin()) {
+                    AppNavigator.toLogin(getActivity());
+                    return;
+                }
                 Intent temp9 = new Intent(getActivity(), Fans.class);
                 temp9.putExtra("index", 0);
                 temp9.putExtra("home_page_id", user.getUid());
                 startActivity(temp9);
                 break;
             case R.id.mine_attention_title://关注
+                if (!AppContext.getInstance().isLogin()) {
+                    AppNavigator.toLogin(getActivity());
+                    return;
+                }
                 Intent temp10 = new Intent(getActivity(), Fans.class);
                 temp10.putExtra("index", 1);
                 temp10.putExtra("home_page_id", user.getUid());
@@ -410,9 +426,9 @@ public class MineTabNew extends BaseFragment
     }
 
     /**
-     * Work for startTask. Only id 0 is handled. what stays 0 when the response is null or its code
-     * is not 200, or when its user is not the current login. Then onPostExecute only stops the
-     * spinner.
+     * Work for startTask. Only id 0 is handled. what is -1 when the response is null or its code
+     * is not 200. what stays 0 when its user is not the current login. Then onPostExecute only
+     * stops the spinner.
      */
     @Override
     public Message doInBackGroud(int id, String... params) {
@@ -435,6 +451,8 @@ public class MineTabNew extends BaseFragment
                             temp.setToken(AppContext.getInstance().getProperty("user.token"));
                             AppContext.getInstance().saveLoginInfo(temp);
                         }
+                    } else {
+                        message.what = -1;
                     }
                 } catch (AppException e) {
                     e.printStackTrace();
