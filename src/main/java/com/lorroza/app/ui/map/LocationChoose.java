@@ -121,6 +121,8 @@ public class LocationChoose extends MapActivity {
                     // Overlays are cleared before the screenshot so the saved image holds only the
                     // map, without the current or choose markers.
                     tencentMap.clearAllOverlays();
+                    currentMarker = null;
+                    chooseMarker = null;
                     tencentMap.getScreenShot(new TencentMap.OnScreenShotListener() {
                         @Override
                         public void onMapScreenShot(Bitmap bitmap) {
@@ -140,7 +142,7 @@ public class LocationChoose extends MapActivity {
                                 setResult(Activity.RESULT_OK, intent);
                                 finish();
                             } catch (Exception ex) {
-
+                                AppNavigator.showToast("发送失败");
                             }
                         }
                     });
@@ -268,7 +270,7 @@ public class LocationChoose extends MapActivity {
         }
     }
 
-    public void geo2address(com.tencent.lbssearch.object.Location location) {
+    public void geo2address(final com.tencent.lbssearch.object.Location location) {
         // get_poi(true) asks for nearby POIs, which fill every row after the first.
         Geo2AddressParam param = new Geo2AddressParam().location(location).get_poi(true);
         tencentSearch.geo2address(param, new HttpResponseListener() {
@@ -289,8 +291,8 @@ public class LocationChoose extends MapActivity {
                         // Row 0 has a title and coordinates but no address line, so getView hides
                         // its second line.
                         MyAddress address = new MyAddress(obj.result.formatted_addresses.recommend);
-                        address.lat = obj.result.ad_info.location.lat;
-                        address.lng = obj.result.ad_info.location.lng;
+                        address.lat = location.lat;
+                        address.lng = location.lng;
                         addresses.add(address);
                         for (Geo2AddressResultObject.ReverseAddressResult.Poi poi : obj.result.pois) {
                             MyAddress poiAddress = new MyAddress(poi.title);
@@ -436,6 +438,14 @@ public class LocationChoose extends MapActivity {
         super.onSaveInstanceState(outState, outPersistentState);
         // Only a non-null selection is stored.
         if (selectedAddress !=null){
+            outState.putSerializable(addressKey, selectedAddress);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (selectedAddress != null) {
             outState.putSerializable(addressKey, selectedAddress);
         }
     }
