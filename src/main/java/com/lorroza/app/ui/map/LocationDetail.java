@@ -7,6 +7,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -109,8 +110,8 @@ public class LocationDetail extends MapActivity implements SensorEventListener {
         // For this sensor, values[0] is the heading in degrees (0 to 360), and onSensorChanged
         // uses it to rotate the follow marker.
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-        // This is registered once here and unregistered in onDestroy, so readings keep arriving
-        // while the activity is paused.
+        // This is registered here and again in onResume, and unregistered in onPause and onDestroy,
+        // so no readings arrive while the activity is paused.
         sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
@@ -209,6 +210,18 @@ public class LocationDetail extends MapActivity implements SensorEventListener {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        sensorManager.unregisterListener(this);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // This pairs with the registration in initViews.
@@ -265,12 +278,12 @@ public class LocationDetail extends MapActivity implements SensorEventListener {
             // Baidu URI.
             CoordinateTransform.OffsetPoint bdstart = CoordinateTransform.transformOffset(startLat, startLng);
             CoordinateTransform.OffsetPoint bdend = CoordinateTransform.transformOffset(endLat, endLng);
-            // %f writes six decimals, so 39.9 becomes 39.900000. The names are inserted as given.
+            // %f writes six decimals, so 39.9 becomes 39.900000. The destination name is URI-encoded.
             return String.format("intent://map/direction?" +
                             "origin=latlng:%f,%f|name:%s&destination=%s|latlng:%f,%f&" +
                             "mode=driving&referer=Autohome|GasStation" +
                             "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end",
-                    bdstart.lat, bdstart.lng, originName, destName, bdend.lat, bdend.lng);
+                    bdstart.lat, bdstart.lng, originName, Uri.encode(destName), bdend.lat, bdend.lng);
         }
 
         /**
