@@ -405,7 +405,9 @@ public class ActivityOrderDetail extends BaseActivity implements OnClickListener
             mPayType.setText(OrderDetail.getPayType(order.getPayCategory()));
             mAllPay.setText("￥" + Money.getStr(order.getTotalPrice()));
             mActivityLocation.setText(order.getActivityStartAddress());
-            mActivityTitle.setText(activity.getTitle());
+            if (activity != null) {
+                mActivityTitle.setText(activity.getTitle());
+            }
             // Formatted from epoch milliseconds as year, month, day and weekday.
             mActivityTime.setText(TimeUtils.getDateStr(new Date(order.getActivityStartTime()), "yyyy年MM月dd日 EE"));
             // Unit price times head count. For 3 people the text ends with " x 3人".
