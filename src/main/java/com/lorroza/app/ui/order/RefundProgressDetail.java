@@ -56,7 +56,9 @@ public class RefundProgressDetail extends BaseActivity {
 
         if (extras.containsKey(EXTRA_KEY_CANCEL_ORDER_INFO)) {
             cancelOrder = (CancelOrderEntity) extras.get(EXTRA_KEY_CANCEL_ORDER_INFO);
-            mCancelCode.setText(cancelOrder.getCancelOrderId());
+            if (cancelOrder != null) {
+                mCancelCode.setText(cancelOrder.getCancelOrderId());
+            }
         }
 
         int i = 0;
@@ -101,7 +103,7 @@ public class RefundProgressDetail extends BaseActivity {
             // cancelOrder is dereferenced only in that type-3 case.
             if (!StringUtils.isEmpty(lastEntity.getNextProgressDesc())    //描述不为空
                     && !(lastEntity.getProgressType() == 3
-                    && cancelOrder.getDealStatus() == 2)) {
+                    && cancelOrder != null && cancelOrder.getDealStatus() == 2)) {
                 otherWarn.setVisibility(View.VISIBLE);
                 otherWarn.setText(lastEntity.getNextProgressDesc());
             } else {
@@ -114,7 +116,7 @@ public class RefundProgressDetail extends BaseActivity {
         }
 
         //设置金钱高亮
-        XTextView otherWarn = (XTextView) mContainer.getChildAt(
+        XTextView otherWarn = mContainer.getChildCount() == 0 ? null : (XTextView) mContainer.getChildAt(
                 mContainer.getChildCount() - 1).findViewById(R.id.other_warn);
         // Reads other_warn from the last child, either the next-step item or the final past step.
         // It must be an XTextView in refund_progress_item.
