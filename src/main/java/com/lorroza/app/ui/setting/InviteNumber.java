@@ -106,9 +106,9 @@ public class InviteNumber extends BaseActivity{
 	{
 		String inputText = inviteInput.getText().toString().trim();
 		String myInviteNumber = AppContext.getInstance().getLoginInfo().getInviteCode();
-		// Only the trimmed length is checked here. For example, "  abcdef " trims to 6 characters
+		// The trimmed text must be six letters. For example, "  abcdef " trims to 6 characters
 		// and passes.
-		if(inputText.length() != 6)
+		if(!inputText.matches("[a-zA-Z]{6}"))
 		{
 			Toast.makeText(this, "邀请码只能为6位纯字母", Toast.LENGTH_SHORT).show();
 			return false;
