@@ -197,8 +197,10 @@ public class AreaCity extends BaseActivity implements View.OnClickListener, Asyn
             System.out.println(e.getMessage());
         } catch (IOException e) {
             System.out.println(e.getMessage());
+        } finally {
+            xrp.close();
         }
-        return cities;
+        return returnList;
     }
 
     @Override
