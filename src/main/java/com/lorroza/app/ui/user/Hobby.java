@@ -130,6 +130,16 @@ public class Hobby extends BaseActivity implements View.OnClickListener, AsyncTa
 
                             }
 
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (hotLabel != null) {
+                                        Toast.makeText(Hobby.this, hotLabel.getMessage(), Toast.LENGTH_SHORT).show();
+                                    }
+                                    hideProgressDialog();
+                                }
+                            });
                         }
                     } catch (final AppException e) {
                         e.printStackTrace();
