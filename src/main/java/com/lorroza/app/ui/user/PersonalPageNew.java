@@ -301,6 +301,7 @@ public class PersonalPageNew extends BaseActivity implements
                     public void handleCachedUser(OtherUser user, String responseString) {
                         if (user != null) {
                             userInfo = user;
+                            isLoaded = true;
                             bindUserViews();
                         }
                         if (responseString != null) {
