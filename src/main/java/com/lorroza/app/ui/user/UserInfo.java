@@ -108,7 +108,7 @@ public class UserInfo extends BaseActivity implements View.OnClickListener,Async
             return;
         }
 
-        if (eventMessage.getType() == "com.yuntongxun.Intent_ACTION_KICK_OFF") {
+        if ("com.yuntongxun.Intent_ACTION_KICK_OFF".equals(eventMessage.getType())) {
             // The dialog has only a confirm button and ignores outside touches, so confirming is
             // the only way to close it.
             AlertDialog dialog = new AlertDialog(this).builder();
@@ -442,6 +442,7 @@ public class UserInfo extends BaseActivity implements View.OnClickListener,Async
                 @Override
                 public void onUploadFinish(final List<String> uri, List<File> file) {
                     if(uri == null || uri.size() == 0){
+                        hideProgressDialog();
                         return;
                     }
                     try {
@@ -483,6 +484,7 @@ public class UserInfo extends BaseActivity implements View.OnClickListener,Async
             });
         }else{
             AppContext.showToast("获取图片失败");
+            hideProgressDialog();
         }
     }
 
