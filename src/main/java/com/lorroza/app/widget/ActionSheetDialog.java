@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -132,6 +133,7 @@ public class ActionSheetDialog {
 	 */
 	private void addItemViews() {
 		// With no items, only the title and cancel views are shown.
+		itemContainer.removeAllViews();
 		if (items != null && items.size() > 0) {
 			int size = items.size();
 			// 添加条目过多的时候控制高度
@@ -238,6 +240,7 @@ public class ActionSheetDialog {
 			addItemViews();
 			dialog.show();
 		} catch (Exception e) {
+			Log.e("ActionSheetDialog", "show failed", e);
 		}
 	}
 
