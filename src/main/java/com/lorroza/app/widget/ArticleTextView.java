@@ -94,6 +94,7 @@ public class ArticleTextView extends LinearLayout{
 		textTemp.setText(text);
 		// Added after setText so the listener reads the layout of the new text on the next draw
 		// pass.
+		textTemp.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
 		textTemp.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
 		setAutor(autorName);
 	}
