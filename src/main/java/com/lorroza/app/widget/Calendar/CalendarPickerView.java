@@ -158,7 +158,10 @@ public class CalendarPickerView extends ScrollView {
                 if (listener != null) {
                     CellConfig previousConfig = cells.get(previous);
                     if (previousConfig != null) {
-                        listener.onDateUnselected(previousConfig.date, previousConfig);
+                        Calendar previousDay = (Calendar) day.clone();
+                        previousDay.set(Calendar.YEAR, previous / 1000);
+                        previousDay.set(Calendar.DAY_OF_YEAR, previous % 1000);
+                        listener.onDateUnselected(previousConfig.date != null ? previousConfig.date : previousDay.getTime(), previousConfig);
                     }
                     listener.onDateSelected(config.date != null ? config.date : day.getTime(), config);
                 }
