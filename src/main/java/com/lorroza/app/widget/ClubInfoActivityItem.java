@@ -46,7 +46,7 @@ public class ClubInfoActivityItem extends LinearLayout {
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case 2:
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_SUBJECT);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_SUBJECT);
                 break;
             case 3:
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
