@@ -131,9 +131,8 @@ public class CommentView extends LinearLayout {
             spn.setSpan(new ClickableNameSpan(linkColor, hintColor, 0) {
                 @Override
                 public void onClick(View widget) {
-                    // This checks the comment author's id even when the span names the reply
-                    // target.
-                    if (cmt.getCommentUserId() == 0) {
+                    // This checks the id of the user this span names.
+                    if (clickUserId == 0) {
                         Toast.makeText(getContext(), "非平台注册用户", Toast.LENGTH_SHORT).show();
                         return;
                     }
