@@ -82,11 +82,14 @@ public class CommonRadioGroup extends LinearLayout {
                     setChildChecked(checkedId, false);
                 }
                 ignoreChanges = false;
+                if (button.getId() == -1) {
+                    button.setId(button.hashCode());
+                }
                 setCheckedId(button.getId());
             }
         }else if(child instanceof ViewGroup) {
             final RadioButton button = findRadioButton((ViewGroup) child);
-            if(button.isChecked()) {
+            if(button != null && button.isChecked()) {
                 ignoreChanges = true;
                 if (checkedId != -1) {
                     setChildChecked(checkedId, false);
@@ -191,6 +194,12 @@ public class CommonRadioGroup extends LinearLayout {
             if (ignoreChanges) {
                 return;
             }
+            if (!isChecked) {
+                if (buttonView.getId() == checkedId) {
+                    setCheckedId(-1);
+                }
+                return;
+            }
             ignoreChanges = true;
             if (checkedId != -1) {
                 setChildChecked(checkedId, false);
@@ -216,7 +225,8 @@ public class CommonRadioGroup extends LinearLayout {
                     child.setId(child.hashCode());
                 }
                 ((RadioButton) child).setOnCheckedChangeListener(checkedChangeListener);
-            }else if(parent == CommonRadioGroup.this && child instanceof ViewGroup) {
+            }else if(parent == CommonRadioGroup.this && child instanceof ViewGroup
+                    && findRadioButton((ViewGroup) child) != null) {
                 // For a nested group, only the RadioButton that findRadioButton returns is wired.
                 RadioButton rb = findRadioButton((ViewGroup) child);
                 int id = rb.getId();
@@ -235,7 +245,8 @@ public class CommonRadioGroup extends LinearLayout {
         public void onChildViewRemoved(View parent, View child) {
             if (parent == CommonRadioGroup.this && child instanceof RadioButton) {
                 ((RadioButton) child).setOnCheckedChangeListener(null);
-            }else if(parent == CommonRadioGroup.this && child instanceof ViewGroup) {
+            }else if(parent == CommonRadioGroup.this && child instanceof ViewGroup
+                    && findRadioButton((ViewGroup) child) != null) {
                 RadioButton rb = findRadioButton((ViewGroup) child);
                 ((RadioButton)rb).setOnCheckedChangeListener(null);
             }
