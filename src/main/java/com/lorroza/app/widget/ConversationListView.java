@@ -126,6 +126,7 @@ public class ConversationListView extends XListView {
 						result = super.onTouchEvent(event);
 						return result;
 					}
+					swipeItem = null;
 					if (child instanceof SwipeItem) {
 						swipeItem = (SwipeItem) child;
 						if (swipeItem.isOpen()) {
