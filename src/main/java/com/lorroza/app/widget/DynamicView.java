@@ -130,7 +130,7 @@ public class DynamicView extends LinearLayout implements View.OnClickListener{
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // A touch-down the listener wants intercepted only dismisses, and returning true consumes
         // the whole gesture, so no child sees any of its events.
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && actionListener.shouldInterceptTouch()) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && actionListener != null && actionListener.shouldInterceptTouch()) {
             actionListener.onDismiss();
             return true;
         }
