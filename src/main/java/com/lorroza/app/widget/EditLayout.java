@@ -56,7 +56,8 @@ public class EditLayout extends LinearLayout {
 			editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 			break;
 		case 2:
-			editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_SUBJECT);
+			editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+					| InputType.TYPE_CLASS_TEXT);
 			break;
 		case 3:
 			editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
