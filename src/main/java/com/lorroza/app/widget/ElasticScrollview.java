@@ -97,7 +97,7 @@ public class ElasticScrollview extends ScrollView {
                     dy *= pullRatio;
                     // The pull only applies at the very top (scrollY 0) or within 1 px of the
                     // bottom. Elsewhere the move just scrolls normally.
-                    if (getScrollY() == 0 || (contentView != null && contentView.getMeasuredHeight() <= (getScrollY() + getHeight() + 1))) {
+                    if (contentView != null && (getScrollY() == 0 || contentView.getMeasuredHeight() <= (getScrollY() + getHeight() + 1))) {
                         contentView.layout(0, (int) (contentView.getY() + dy), contentView.getMeasuredWidth(), (int) (contentView.getY() + contentView.getMeasuredHeight() + dy));
                         isPulling = true;
                     }
@@ -105,6 +105,7 @@ public class ElasticScrollview extends ScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (isPulling) {
                     int margin = 0;
                     if (contentView.getLayoutParams() instanceof LayoutParams) {
@@ -117,8 +118,8 @@ public class ElasticScrollview extends ScrollView {
                     contentView.startAnimation(ta);
                     contentView.layout(originalRect.left, originalRect.top, originalRect.right, originalRect.bottom);
                     isPulling = false;
-                    lastTouchY = -1;
                 }
+                lastTouchY = -1;
                 break;
         }
         // Every event still goes to ScrollView so normal scrolling and flinging keep working
