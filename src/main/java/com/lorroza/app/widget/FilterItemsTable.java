@@ -52,11 +52,11 @@ public class FilterItemsTable extends LinearLayout {
 
     public void setAllItems(List<FilterValues> items) {
         this.allItems = items;
+        this.removeAllViews();
         //null or blank
         if (items == null || items.size() == 0) return;
 
         int totalItem = items.size();
-        this.removeAllViews();
         FilterRow row;
         // One row per full group of 4, plus one extra row for any remainder. For example, 10 items
         // give rows 0-3, 4-7 and 8-9.
@@ -148,7 +148,7 @@ public class FilterItemsTable extends LinearLayout {
             this.selectedView = item;
             this.selectedPositions.clear();
             this.selectedPositions.add((Integer) item.getTag(R.id.tag_2));
-        } else {
+        } else if (!singleSelect) {
             selectedViews.add(item);
             selectedPositions.add((Integer) item.getTag(R.id.tag_2));
         }
