@@ -83,7 +83,7 @@ public class ImageItem extends LinearLayout {
      */
     private void applyAttributes(TypedArray typedArray) {
         String text = typedArray.getString(1);
-        // -1 marks an unset size or colour.
+        // -1 marks an unset size.
         float textSize = typedArray.getDimension(3, -1);
         int textColor = typedArray.getInt(2, -1);
 
@@ -92,7 +92,7 @@ public class ImageItem extends LinearLayout {
         if (textSize != -1) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
-        if (textColor != -1) {
+        if (typedArray.hasValue(2)) {
             textView.setTextColor(textColor);
         }
         textView.setText(text);
@@ -113,7 +113,7 @@ public class ImageItem extends LinearLayout {
             layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
 
-        layoutParams.bottomMargin = (int) typedArray.getDimension(6, -1);
+        layoutParams.bottomMargin = (int) typedArray.getDimension(6, 0);
 
         iconLayout.setLayoutParams(layoutParams);
 
