@@ -38,7 +38,7 @@ public class InterestCheckBoxItem extends LinearLayout implements View.OnClickLi
         super(context);
         init(context);
 
-        // The image options are set only in this constructor.
+        // The image options are set in both constructors.
         imageOption = DraweeViewOption.getDefaltOpitions(0, R.drawable.lorroza_no_picture_circle, AppContext.getInstance().getQuarterWidth());
         imageOption.setNeedPressedImage(false);
     }
@@ -47,6 +47,9 @@ public class InterestCheckBoxItem extends LinearLayout implements View.OnClickLi
         super(context, attrs);
         init(context);
         initAttributes(attrs);
+
+        imageOption = DraweeViewOption.getDefaltOpitions(0, R.drawable.lorroza_no_picture_circle, AppContext.getInstance().getQuarterWidth());
+        imageOption.setNeedPressedImage(false);
     }
 
     public ImageView getCheckBox() {
@@ -167,9 +170,9 @@ public class InterestCheckBoxItem extends LinearLayout implements View.OnClickLi
 
     public void updateState() {
         if (label.checked) {
-            // Picks a random index from 0 to 6 on every refresh, so the checked icon can change
+            // Picks a random index from 0 to 7 on every refresh, so the checked icon can change
             // between calls.
-            int idIndex = new Random().nextInt(7);
+            int idIndex = new Random().nextInt(selectedIcons.length);
             icon.setImageResource(selectedIcons[idIndex]);
             textView.setTextColor(getResources().getColor(R.color.blue_1));
         } else {
