@@ -71,6 +71,7 @@ public class LinearLayoutWithDivider extends LinearLayout {
 
             // 绘制分割线的矩阵
             Rect rect = new Rect();
+            previousView = null;
 
             if (dividerPaint == null) {
                 dividerPaint = new Paint();
@@ -144,7 +145,7 @@ public class LinearLayoutWithDivider extends LinearLayout {
                 } else {
 
                     rect.left = getPaddingLeft() + dividerPaddingLeft;
-                    rect.right = getRight() - getPaddingRight() - dividerPaddingRight;
+                    rect.right = getWidth() - getPaddingRight() - dividerPaddingRight;
                     rect.top = bottom - dividerHeight;
                     rect.bottom = bottom;
                     drawDivider(canvas, rect);
