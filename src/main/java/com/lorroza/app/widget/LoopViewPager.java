@@ -54,6 +54,7 @@ public class LoopViewPager extends ViewPager {
         // The adapter must not be null, since getCount is called on it. With fewer than two pages
         // there is no wrapping, and the page listener is cleared.
         if (adapter.getCount() < 2) {
+            loopAdapter = null;
             super.setAdapter(adapter);
             super.setOnPageChangeListener(null);
             super.setCurrentItem(0, false);
@@ -72,7 +73,7 @@ public class LoopViewPager extends ViewPager {
     @Override
     public PagerAdapter getAdapter() {
         // Callers get their own adapter back, not the wrapper.
-        return loopAdapter != null ? loopAdapter.getRealAdapter() : loopAdapter;
+        return loopAdapter != null ? loopAdapter.getRealAdapter() : super.getAdapter();
     }
 
     @Override
@@ -122,6 +123,7 @@ public class LoopViewPager extends ViewPager {
         private final PagerAdapter adapter;
         private boolean boundaryCaching;
         private final SparseArray<Object> boundaryItems = new SparseArray<Object>();
+        private ViewGroup boundaryContainer;
 
         LoopPagerAdapter(PagerAdapter adapter) {
             this.adapter = adapter;
@@ -162,6 +164,10 @@ public class LoopViewPager extends ViewPager {
 
         @Override
         public void notifyDataSetChanged() {
+            for (int i = 0; i < boundaryItems.size(); i++) {
+                adapter.destroyItem(boundaryContainer, toRealPosition(boundaryItems.keyAt(i)),
+                        boundaryItems.valueAt(i));
+            }
             boundaryItems.clear();
             super.notifyDataSetChanged();
         }
@@ -181,6 +187,7 @@ public class LoopViewPager extends ViewPager {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             if (boundaryCaching && isBoundary(position)) {
+                boundaryContainer = container;
                 boundaryItems.put(position, object);
             } else {
                 adapter.destroyItem(container, toRealPosition(position), object);
