@@ -158,6 +158,7 @@ public class LorrozaPullScrollView extends MineScrollView {
 				}
 				return catchIt;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// Reset so the next gesture starts undamped and is not intercepted.
 				scrollDistance = 0;
 				changeFactor = 1.0f;
@@ -216,10 +217,13 @@ public class LorrozaPullScrollView extends MineScrollView {
 						}
 					});
 					bombAnimator.start();
+				} else if (!isRefreshing) {
+					pullOffset = 0;
+					isPulling = false;
 				}
 				break;
 			default:
-				// Cancel and other actions reset the drag state but start no rebound.
+				// Other actions reset the drag state but start no rebound.
 				scrollDistance = 0;
 				changeFactor = 1.0f;
 				break;
