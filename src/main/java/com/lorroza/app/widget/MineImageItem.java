@@ -60,7 +60,7 @@ public class MineImageItem extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     toggled = !toggled;
-                    MineImageItem.this.setSelected(!toggled);
+                    MineImageItem.this.setSelected(toggled);
                 }
             });
         }
