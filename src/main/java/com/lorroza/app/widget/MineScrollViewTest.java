@@ -164,10 +164,9 @@ public class MineScrollViewTest extends FrameLayout {
             // Beyond 30 only the square root of the excess counts, e.g. 46 becomes 30 + 4 = 34.
             offsetY = (int) (30 + Math.pow(offsetY - 30, 0.5));
         }
-        if (contentView.getScrollY() < restoreOffset - 40 && offsetY < 3) {
+        if (contentView.getScrollY() < restoreOffset - 40 && deltaY > 0 && offsetY < 3) {
             offsetY = 2;
-        }
-        if (contentView.getScrollY() < restoreOffset - 10 && offsetY < 3) {
+        } else if (contentView.getScrollY() < restoreOffset - 10 && deltaY > 0 && offsetY < 3) {
             offsetY = 1;
         }
 
