@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Lists the nicknames of users who liked a dynamic. Each name is clickable, and a "show all" link
- * appears when the total count exceeds the list.
+ * appears when the total count exceeds the names shown.
  */
 public class PraiseView extends LinearLayout {
 
@@ -135,8 +135,8 @@ public class PraiseView extends LinearLayout {
 			}
 		}
 
-		// The count is compared with the full list size, not with the number of names shown.
-		if (dynamicBean.getDynamicStatistic().getPraiseCount() > praises.size()) {
+		// The count is compared with the number of names shown, not with the full list size.
+		if (dynamicBean.getDynamicStatistic().getPraiseCount() > Math.min(praises.size(), maxShow)) {
 			expandView.setVisibility(View.VISIBLE);
 			String strExpand = "查看全部" + dynamicBean.getDynamicStatistic().getPraiseCount() + "个赞";
 			expandView.setText(strExpand);
