@@ -39,7 +39,9 @@ public class SimpleViewPagerIndicator extends LinearLayout {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		indicatorWidth = w / pageCount;
+		if (pageCount > 0) {
+			indicatorWidth = w / pageCount;
+		}
 	}
 
 	public void setupTabs(String[] titles, OnItemClickListener listener) {
@@ -57,6 +59,8 @@ public class SimpleViewPagerIndicator extends LinearLayout {
 	 */
 	public void setIndicatorColor(int indicatorColor) {
 		this.indicatorColor = indicatorColor;
+		paint.setColor(indicatorColor);
+		invalidate();
 	}
 
 	@Override
