@@ -133,7 +133,7 @@ public class SwipeMenuListView extends XListView {
                     swipeItem.smoothCloseMenu();
                     swipeItem = null;
                     setIsBeginSwipe(false);
-                    return super.onTouchEvent(event);
+                    return handled;
                 }
                 // no swipe item is shown.
                 if (view instanceof SwipeItemView){
