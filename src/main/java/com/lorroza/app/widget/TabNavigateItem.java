@@ -25,6 +25,7 @@ public class TabNavigateItem extends LinearLayout {
     private ImageView icon;
     private TextView textView;
     private TextView countView;
+    private int countWidth;
     private LinearLayout itemRoot;
 
     public TabNavigateItem(Context context) {
@@ -66,6 +67,7 @@ public class TabNavigateItem extends LinearLayout {
         icon.setClickable(false);
         icon.setFocusable(true);
         countView = (TextView) findViewById(R.id.count);
+        countWidth = countView.getLayoutParams().width;
         textView = (TextView) findViewById(R.id.navigation_text);
         textView.setClickable(false);
         textView.setFocusable(true);
@@ -115,6 +117,10 @@ public class TabNavigateItem extends LinearLayout {
             if (count < 100) {
                 countView.setBackgroundResource(R.drawable.red_circle);
                 countView.setText(String.valueOf(count));
+                if (countView.getLayoutParams().width != countWidth) {
+                    countView.getLayoutParams().width = countWidth;
+                    countView.requestLayout();
+                }
             } else {
                 countView.setBackgroundResource(R.drawable.red_circle_wide);
                 countView.setText("99+");
