@@ -62,7 +62,7 @@ public class TabNavigateLayout extends LinearLayout {
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         FrameLayout.LayoutParams llayoutParms = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         llayoutParms.gravity = Gravity.BOTTOM;
-        contentLayoutContainer.addView(contentLayout);
+        contentLayoutContainer.addView(contentLayout, llayoutParms);
         tabContainer.addView(contentLayoutContainer);
 
     }
