@@ -116,7 +116,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     @Override
     public void setAdapter(ListAdapter adapter) {
         // add the footer view only once, when the adapter has items.
-        if (!footerAdded && adapter.getCount() > 0) {
+        if (!footerAdded && adapter != null && adapter.getCount() > 0) {
             footerAdded = true;
             addFooterView(footerView);
         }
