@@ -91,6 +91,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 										EventMessage eventMsg = new EventMessage(WXEntryActivity.TAG);
 										eventMsg.setMessge(iLogin);
 										EventBus.getDefault().c(eventMsg);
+										return;
 									} else if (((SendAuth.Resp) resp).state.equals("lorroza_login_state")) {
 										User result = app.thirdLogin(wxUserInfo);
 										if (result.getCode() == 200) {
