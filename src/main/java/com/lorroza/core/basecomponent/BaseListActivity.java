@@ -414,13 +414,14 @@ public abstract class BaseListActivity<T extends Entity, A extends ListBaseAdapt
                     if (isEmpty) {
                         onEmpty();
                     } else {
+                        isFirstLoad = false;
                         onSuccess();
                     }
                 } else {
                     if (isEmpty) {
                         //没数据
                         ViewUtils.setGone((View) listview, true);
-                        ViewUtils.setGone((View) listview, true);
+                        ViewUtils.setGone((View) ((View) listview).getParent(), true);
                         progressview.onEmpty();
                         onEmpty();
                     } else {
