@@ -93,8 +93,8 @@ import java.util.List;
 	 */
 	public void setData(ArrayList<T> datas) {
         // Keeps the caller's list itself, not a copy, so later changes to it show up here. A null
-        // list is swapped for an empty one by getData.
-        mDatas = datas;
+        // list is swapped for an empty one.
+        mDatas = datas != null ? datas : new ArrayList<T>();
         notifyDataSetChanged();
     }
 
