@@ -22,7 +22,7 @@ public abstract class CommonResponseHandler<T extends Entity> extends
 
 	/**
 	 * A non-200 status, an unparseable body or a null bean all end in onException with a generic
-	 * message and no onResult call. A parsed body whose code is not 200 goes to onError, then
+	 * message wrapping the cause, then onResult(true). A parsed body whose code is not 200 goes to onError, then
 	 * onResult(true).
 	 */
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -68,7 +68,8 @@ public abstract class CommonResponseHandler<T extends Entity> extends
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			onException(new RuntimeException("数据异常"));
+			onException(new RuntimeException("数据异常", e));
+			onResult(true);
 		}
 	};
 
