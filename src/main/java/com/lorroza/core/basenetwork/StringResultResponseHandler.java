@@ -13,7 +13,7 @@ public abstract class StringResultResponseHandler extends BaseResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		super.onLogOnUi(responseBody);
 		// The body is decoded with the platform default charset. Malformed JSON or a missing
-		// "code" is only printed, and no callback runs.
+		// "code" is printed and reported through onResult(false).
 		String json = new String(responseBody);
 		try {
 			JSONObject object = new JSONObject(json);
@@ -26,6 +26,7 @@ public abstract class StringResultResponseHandler extends BaseResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onResult(false);
 		}
 	}
 	
