@@ -250,8 +250,8 @@ public class FrescoLoader {
 				hierarchy = a_2.a(res)
 						.a(res.getDrawable(
 								mOption.getDefaultImage()), l.a_2.FIT_XY)
-						.c(res.getDrawable(
-								mOption.getErrorImage()), l.a_2.FIT_XY).a(200)
+						.c(mOption.getErrorImage() != 0 ? res.getDrawable(
+								mOption.getErrorImage()) : null, l.a_2.FIT_XY).a(200)
 						.e(mPressDrawable)
 						.s();
 			} else {
@@ -321,9 +321,13 @@ public class FrescoLoader {
 	 * True only for the GIF type; every other detected type returns false.
 	 */
 	public static boolean isGif(File file) throws IOException {
-		com.facebook.f.b_2 imageType = com.facebook.f.c_2
-				.a(new FileInputStream(
-						file));
+		com.facebook.f.b_2 imageType;
+		FileInputStream in = new FileInputStream(file);
+		try {
+			imageType = com.facebook.f.c_2.a(in);
+		} finally {
+			in.close();
+		}
 		switch (imageType) {
 		case GIF:
 			return true;
@@ -364,7 +368,7 @@ public class FrescoLoader {
 			this.setBounds(0, 0, width, height);
 			// The alpha goes into the top byte with black RGB. Example: 64 (0x40) gives
 			// "40000000", which is 0x40000000, and 5 gives "5000000", which is 0x05000000.
-			mPaint.setColor(Integer.parseInt(
+			mPaint.setColor((int) Long.parseLong(
 					Integer.toHexString(mOption.getAlphaPressed()) + "000000",
 					16));
 			mPaint.setAntiAlias(true);
@@ -459,7 +463,7 @@ public class FrescoLoader {
 					.a(new File(BaseAppContext.getInstance().getCachePath()))
 					.a(IMAGE_PIPELINE_SMALL_CACHE_DIR)
 					.a(
-							MAX_DISK_CACHE_SIZE)
+							MAX_SMALL_DISK_CACHE_SIZE)
 					.b(
 							MAX_SMALL_DISK_LOW_CACHE_SIZE)
 					.c(
