@@ -101,7 +101,7 @@ public class GsonUtils {
 
 	static {
 		GsonBuilder gsonb = new GsonBuilder();
-		gsonb.setDateFormat("yyyy-MM-dd hh:mm");
+		gsonb.setDateFormat("yyyy-MM-dd HH:mm");
 		gsonb.registerTypeAdapter(String.class, STRING);
 		gsonb.registerTypeAdapter(int.class, INTEGER);
 
