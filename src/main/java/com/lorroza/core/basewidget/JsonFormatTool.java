@@ -29,9 +29,27 @@ public class JsonFormatTool {
         int length = json.length();
         int number = 0;
         char key = 0;
+        boolean inString = false;
+        boolean escaped = false;
  
         for (int i = 0; i < length; i++) {
             key = json.charAt(i);
+            if (inString) {
+                result.append(key);
+                if (escaped) {
+                    escaped = false;
+                } else if (key == '\\') {
+                    escaped = true;
+                } else if (key == '"') {
+                    inString = false;
+                }
+                continue;
+            }
+            if (key == '"') {
+                inString = true;
+                result.append(key);
+                continue;
+            }
             if ((key == '[') || (key == '{') ) {
                 // An opening bracket right after ':' moves to its own line at the current depth.
                 // For example, "a":{ puts { on the next line.
