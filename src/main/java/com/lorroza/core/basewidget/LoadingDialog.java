@@ -142,8 +142,7 @@ public class LoadingDialog {
         }
 
         /**
-         * A frame already posted still draws once, then stops, unless play is restarted before it
-         * runs.
+         * A frame already posted is removed, so it is not drawn.
          */
         public void stop() {
             isPalying = false;
@@ -175,7 +174,7 @@ public class LoadingDialog {
             // The delay before drawing frame pFrameNo is mDuration. For the last frame it is
             // mBreakDelay instead, when that is greater than 0, which adds a pause before the loop
             // restarts.
-            mImageView.postDelayed(new Runnable() {
+            mImageView.postDelayed(runnable = new Runnable() {
                 @Override
                 public void run() {
                     mImageView.setBackgroundResource(mFrameRess[pFrameNo]);
