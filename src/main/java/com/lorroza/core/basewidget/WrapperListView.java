@@ -25,6 +25,8 @@ public class WrapperListView extends ListView implements SwipeRefreshLayout.OnRe
 
     ListAdapter adapter;
 
+    XListAdapter xListAdapter;
+
     public WrapperListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
@@ -42,7 +44,11 @@ public class WrapperListView extends ListView implements SwipeRefreshLayout.OnRe
         this.adapter = adapter;
         // The unwrapped adapter is kept for item lookups and counts. The wrapper only adds the
         // load-more trigger.
-        super.setAdapter(new XListAdapter(adapter));
+        XListAdapter wrapper = new XListAdapter(adapter);
+        if (xListAdapter != null)
+            xListAdapter.release();
+        xListAdapter = wrapper;
+        super.setAdapter(wrapper);
     }
 
     @Override
@@ -137,15 +143,21 @@ public class WrapperListView extends ListView implements SwipeRefreshLayout.OnRe
 
         private ListAdapter adapter;
 
+        private DataSetObserver observer;
+
         public ListAdapter getAdapter() {
             return adapter;
+        }
+
+        private void release() {
+            adapter.unregisterDataSetObserver(observer);
         }
 
         public XListAdapter(ListAdapter adapter) {
 
             // Forwards data changes to the wrapper so the ListView redraws. Invalidation is not
             // forwarded.
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     super.onChanged();
@@ -156,7 +168,8 @@ public class WrapperListView extends ListView implements SwipeRefreshLayout.OnRe
                 public void onInvalidated() {
                     super.onInvalidated();
                 }
-            });
+            };
+            adapter.registerDataSetObserver(observer);
             this.adapter = adapter;
         }
 
