@@ -28,6 +28,7 @@ public class t {
             builder.setLargeIcon(largeIcon);
         }
         if (muted) {
+            builder.setDefaults(defaults & ~Notification.DEFAULT_SOUND);
             builder.setSound(null);
         }
         return builder.build();
