@@ -318,7 +318,9 @@ public abstract class ChattingActivity extends ECSuperActivity implements View.O
         setChattingContactId("");
         // After this, send and receive reports no longer reach this activity.
         IMChattingHelper.setOnMessageReportCallback(null);
-        chattingAdapter.release();
+        if(chattingAdapter != null) {
+            chattingAdapter.release();
+        }
         System.gc();
     }
 
@@ -878,7 +880,7 @@ public abstract class ChattingActivity extends ECSuperActivity implements View.O
                 public void run() {
                     int postion = mListView.getCount() - 1;
                     mListView.setItemChecked(postion, true);
-                    mListView.setSelection(130);
+                    mListView.setSelection(postion);
                 }
             }, 50L);
         }
