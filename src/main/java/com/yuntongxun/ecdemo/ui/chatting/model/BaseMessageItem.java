@@ -235,8 +235,10 @@ public abstract class BaseMessageItem implements ChatItem {
                         FrescoLoader.getInstance().lorrozaDisplayImage(url, holder.getAvatarView(), avatarOptions);
                     } else {
                         ecContact = ContactManager.getContact(message.getForm());
-                        // With no known contact, the avatar view is left unchanged.
+                        // With no known contact, the default avatar is shown.
                         if (ecContact == null) {
+                            url = null;
+                            FrescoLoader.getInstance().lorrozaDisplayImage(url, holder.getAvatarView(), avatarOptions);
                             return;
                         }
                         contactCache.put(message.getForm(), ecContact);
