@@ -115,7 +115,7 @@ public class PictureMessageItem extends BaseMessageItem {
                 // The height keeps the aspect ratio at the fixed width. For example, 400x300 at a
                 // 360px width gives 300*360/400 = 270px. Multiplying first avoids losing precision
                 // to integer division.
-                outHeight = outHeight * maxZoom / outWidth;
+                outHeight = outWidth != 0 ? outHeight * maxZoom / outWidth : outHeight;
                 int maxH = DimenUtils.dpToPx(context, 230);
                 // Above 230dp, the height is capped and the image is cropped to fill.
                 if (outHeight > maxH) {
