@@ -282,6 +282,8 @@ public class ListViewComment extends BaseAdapter implements View.OnClickListener
                                                 ((Activity) context).runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        comments.add(Math.min(removedIndex, comments.size()), comment);
+                                                        notifyDataSetChanged();
                                                         Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
