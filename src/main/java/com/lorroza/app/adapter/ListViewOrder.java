@@ -94,6 +94,8 @@ public class ListViewOrder extends ListBaseAdapter<OrderNew> implements View.OnC
         	holder.placeText.setText(order.getOrder().getActivityStartAddress());
         	if(order.getActivityDetail()!=null&&order.getActivityDetail().getBatchList()!=null&&order.getActivityDetail().getBatchList().size()>0&&order.getActivityDetail().getBatchList().get(0)!=null){
                 holder.timeText.setText(dateFormat.format(new Date(order.getActivityDetail().getBatchList().get(0).getBeginTime())));         		
+        	}else {
+        		holder.timeText.setText("");
         	}
         }else {
         	holder.coverImage.setImageURI((Uri) null);
@@ -221,6 +223,9 @@ public class ListViewOrder extends ListBaseAdapter<OrderNew> implements View.OnC
 				if (selectedOrder.getOrder().getPayExpireDate() <= System.currentTimeMillis()) {
 					dialog.setMessage("该订单已经过期").show();
 					return ;
+				}
+				if (selectedOrder.getActivityDetail() == null || selectedOrder.getActivityDetail().getActivity() == null) {
+					return;
 				}
 				if (selectedOrder.getActivityDetail().getActivity().getEndTime()<= System.currentTimeMillis()) {
 					dialog.setMessage("该活动已经截止").show();
