@@ -72,9 +72,9 @@ public class ListViewUserActivity extends ListBaseAdapter<ClubActivity> {
 			holder = (ItemHolder) convertView.getTag();
 		}
 		ClubActivity item = getItem(position);
-		// The row is rewritten only when the activity id stored in introView's tag differs from
-		// this item's id. A reused row showing the same id keeps the text it already has.
-		if (!(holder.introView.getTag() != null && holder.introView.getTag().equals(item.getActivityId()))) {
+		// The row is rewritten unless introView's tag holds this item's activity id and the
+		// sign-up button holds this very item; a refreshed item with the same id is rebound.
+		if (!(holder.introView.getTag() != null && holder.introView.getTag().equals(item.getActivityId()) && holder.signUpButton.getTag() == item)) {
 			holder.introView.setTag(Integer.valueOf(item.getActivityId()));
 			holder.inviteButton.setTag(item);
 			holder.signUpButton.setTag(item);
