@@ -157,6 +157,7 @@ public class MyMessage extends BaseActivity implements View.OnClickListener, Asy
                 pagingFlag = response1.getPagingFlag();
                 break;
             case 0:
+                messageList.onLoad();
                 Base result = (Base) msg.obj;
                 Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
@@ -166,6 +167,7 @@ public class MyMessage extends BaseActivity implements View.OnClickListener, Asy
         progressBar.clearAnimation();
         ((View) progressBar.getParent()).setVisibility(View.GONE);
         if (msg.what == -1) {
+            messageList.onLoad();
             errorLayout.setVisibility(View.VISIBLE);
             messageList.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
