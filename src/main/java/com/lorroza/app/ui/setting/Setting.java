@@ -366,6 +366,9 @@ public class Setting extends BaseActivity implements View.OnClickListener {
         }
         if (file.isDirectory()) {
             File[] fileList = file.listFiles();
+            if (fileList == null) {
+                return size;
+            }
             for (File f : fileList) {
                 if (f.isFile()) {
                     size += f.length();
