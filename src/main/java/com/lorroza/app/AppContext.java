@@ -654,6 +654,10 @@ public class AppContext extends ECApplication {
                 path.delete();
             } else if (path.isDirectory()) {
                 File[] files = path.listFiles();
+                if (files == null) {
+                    path.delete();
+                    return;
+                }
                 for (int i = 0; i < files.length; i++) {
                     this.deleteFile(files[i]);
                 }
