@@ -238,7 +238,11 @@ public class AppStart extends BaseActivity {
 		if(dir == null || !dir.isDirectory()){
 			return;
 		}
-		for(File file : dir.listFiles()){
+		File[] files = dir.listFiles();
+		if(files == null){
+			return;
+		}
+		for(File file : files){
 			if(!file.isDirectory()){
 				file.delete();
 			}
