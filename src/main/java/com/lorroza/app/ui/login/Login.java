@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -79,7 +80,11 @@ public class Login extends BaseActivity implements View.OnClickListener, AsyncTa
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(LOGIN_ACTION);
         try {
-            registerReceiver(ThirdLoginReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(ThirdLoginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(ThirdLoginReceiver, intentFilter);
+            }
         } catch (Exception e) {
         }
     }
