@@ -376,15 +376,12 @@ public class UserInfo extends BaseActivity implements View.OnClickListener,Async
         dialog.setOnDialogItemClickListener(new ListDialog.OnDialogItemClickListener() {
             @Override
             public void onDialogItemClick(DialogInterface dialog, int position) {
-                // Picking the type already stored does nothing. A new type clears the stored and
-                // shown certificate number, then sends the type to doInBackGroud with id 0.
+                // Picking the type already stored does nothing. A new type is sent to doInBackGroud
+                // with id 0; once the server accepts it, the stored and shown number are cleared.
                 String newCertificate = certificateTypes[position];
                 if(newCertificate.equals(mApplication.getProperty("user.certificates"))){
                     return;
                 }
-                certificatesItem.setText(newCertificate);
-                mApplication.setProperty("user.certificatesNum", "");
-                certificatesNumItem.setText("");
                 sendMessage(0, "user.certificates", newCertificate);
             }
         });
@@ -585,6 +582,7 @@ public class UserInfo extends BaseActivity implements View.OnClickListener,Async
                     user.setSex(params[1]);
                 }else{
                     user.setCertificates(params[1]);
+                    user.setCertificatesNum("");
                 }
                 Result result = mApplication.updateProfile(user);
                 if(result.getCode() == 200){
@@ -620,6 +618,10 @@ public class UserInfo extends BaseActivity implements View.OnClickListener,Async
                 // shown.
                 this.loginUser = mApplication.getLoginInfo();
                 Toast.makeText(this, ((Base)message.obj).getMessage(), Toast.LENGTH_SHORT).show();
+                break;
+            case 1000:
+                certificatesItem.setText(loginUser.getCertificates());
+                certificatesNumItem.setText(loginUser.getCertificatesNum());
                 break;
         }
         return false;
