@@ -176,8 +176,8 @@ public class DynamicDetail extends BaseSwapBackActivity implements View.OnClickL
 	 * 隐藏软键盘
 	 */
 	public void hideKeybord(boolean clearText) {
-		// HIDE_IMPLICIT_ONLY leaves a keyboard the user opened explicitly on screen.
-		inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+		// Flag 0 also hides a keyboard the user opened explicitly by tapping the input.
+		inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
 		if(clearText)
 			commentInput.setText("");
 	}
