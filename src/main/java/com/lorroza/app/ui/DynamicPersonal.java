@@ -181,8 +181,8 @@ public class DynamicPersonal extends BaseSwapBackActivity implements View.OnClic
 
 
     public void hideKeybord(boolean clearText) {
-        // Flag 1 is InputMethodManager.HIDE_IMPLICIT_ONLY.
-        inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(), 1);
+        // Flag 0 also hides a keyboard the user opened explicitly by tapping the input.
+        inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
         if (inputPanel.getVisibility() == View.VISIBLE) {
             if (clearText) commentInput.setText("");
             // INVISIBLE rather than GONE. isInputing counts only VISIBLE as typing.
