@@ -170,7 +170,7 @@ public class DynamicItemFg extends BaseFragment implements View.OnClickListener,
      */
     public void hideInputPanel(boolean clearInput) {
         inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(),
-                InputMethodManager.HIDE_IMPLICIT_ONLY);
+                0);
         if (inputLayout.getVisibility() == View.VISIBLE) {
             if (clearInput) {
                 inputEdit.setText("");
