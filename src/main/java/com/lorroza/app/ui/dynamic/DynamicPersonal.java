@@ -205,7 +205,7 @@ public class DynamicPersonal extends BaseSwapBackActivity implements View.OnClic
      * false, the typed text is kept.
      */
     public void hideKeybord(boolean clear) {
-        inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(),InputMethodManager.HIDE_IMPLICIT_ONLY);
+        inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(),0);
         if(commentLayout.getVisibility() == View.VISIBLE){
             if(clear)
                 commentInput.setText("");
@@ -331,7 +331,11 @@ public class DynamicPersonal extends BaseSwapBackActivity implements View.OnClic
     @Override
     public boolean onPostExecute(Message msg) {
         switch (msg.what) {
+            case -1:
+                listView.onLoad();
+                break;
             case 0:
+                listView.onLoad();
                 Base jo = (Base)msg.obj;
                 if(jo != null)
                     Toast.makeText(this, jo.getMessage(), Toast.LENGTH_SHORT).show();
