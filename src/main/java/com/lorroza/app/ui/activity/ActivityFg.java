@@ -55,8 +55,8 @@ public class ActivityFg extends BaseFragment implements
 	private Button retryButton;
 
 	/**
-	 * The next page to request. It goes up after every successful load and returns to 1 only on
-	 * retry.
+	 * The next page to request. It goes up after every successful load and returns to 1 on retry
+	 * or when the view is rebuilt.
 	 */
 	int page = 1;
 
@@ -88,6 +88,8 @@ public class ActivityFg extends BaseFragment implements
 		View view = inflater.inflate(
 				R.layout.fragment_user_activity_list, null);
 		setAsyncTaskInterface(this);
+		dataLoaded = false;
+		page = 1;
 		activityStatus = getArguments().getInt("activity_status");
 		activityType = getArguments().getInt("activity_type");
 		initViews(view);
