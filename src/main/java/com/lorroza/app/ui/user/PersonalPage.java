@@ -461,15 +461,15 @@ public class PersonalPage extends BaseActivity implements
 			case MESSAGE_GETUSERINFO:
 				// The extra flag is true only when the page was opened from a browser and the user
 				// is logged in.
-				otherInfo = mApplication.getHomePageInfo(mUid, user.getUid(), (fromBrowser && mApplication.isLogin()) ? true : false);
+				Others info = mApplication.getHomePageInfo(mUid, user.getUid(), (fromBrowser && mApplication.isLogin()) ? true : false);
 				// Message codes: 0 means the server code was not 200, 1000 means the page info
 				// arrived, 1004 means the follow status arrived, and -1 means an AppException was
 				// thrown. obj holds the Others, the Result or the exception.
-				if (otherInfo.getCode() != 200)
+				if (info.getCode() != 200)
 					msg.what = 0;
 				else
 					msg.what = 1000;
-				msg.obj = otherInfo;
+				msg.obj = info;
 				break;
 			case MESSAGE_ATTENTION_LOGINED:
 				r = mApplication.isFollow(mUid, homePageId);
@@ -500,6 +500,8 @@ public class PersonalPage extends BaseActivity implements
 			Toast.makeText(this, rs.getMessage(), Toast.LENGTH_SHORT).show();
 			break;
 		case 1000:// 成功
+			otherInfo = (Others) msg.obj;
+			loaded = true;
 			initData();
 			progressLayout.setVisibility(View.GONE);
 			break;
