@@ -31,7 +31,7 @@ public class ListViewPersonalPage extends BaseAdapter implements
 
 	@Override
 	public Object getItem(int position) {
-		return getActivityAt(position);
+		return activities.subList(position * 2, Math.min(position * 2 + 2, activities.size()));
 	}
 
 	@Override
