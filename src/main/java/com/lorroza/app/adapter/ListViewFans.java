@@ -39,7 +39,7 @@ public class ListViewFans extends BaseAdapter implements View.OnClickListener {
 
     @Override
     public Object getItem(int position) {
-        return getFan(position);
+        return fans.subList(position * 2, Math.min(position * 2 + 2, fans.size()));
     }
 
     public ListViewFans(FansFg fragment, List<LorroZa> fans) {
