@@ -507,10 +507,10 @@ public class ActivityDetailFg extends BaseListFragment<HtmlTag, ListViewActivity
     private void bindActivityInfo(ActivityDetailBean bean) {
         ActivityDetailBean.ActivityEntity activity = bean.getActivity();
 
-        // An empty pictures string still yields one empty entry. Only a string made of commas
-        // alone yields zero entries and hides the banner.
+        // An empty pictures string yields one empty entry; it hides the banner, as does a string
+        // made of commas alone (zero entries).
         final String[] pictures = activity.getPictures().split(",");
-        if (pictures.length > 0) {
+        if (pictures.length > 0 && !pictures[0].isEmpty()) {
             banner.setVisibility(View.VISIBLE);
             banner.setPages(
                     new HolderCreator() {
