@@ -349,9 +349,11 @@ public class DynamicDetail extends BaseActivity implements OnClickListener, Prai
                 pageIndex++;
                 listView.setLoadMore(bean.getResult().getItems().size() > 0);
             } else {
+                listView.onLoad();
                 AppNavigator.showToast(bean.getMessage());
             }
         } catch (AppException e) {
+            listView.onLoad();
             e.printStackTrace();
         }
     }
