@@ -207,7 +207,7 @@ public class GetBack extends BaseActivity implements View.OnClickListener {
                     break;
                 case 2:
                     countdown = 60;
-                    handler.removeCallbacks(null);
+                    handler.removeCallbacks(countdownTask);
                     handler.postDelayed(countdownTask, 0);
                     Toast.makeText(GetBack.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                     break;
