@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lorroza.app.AppContext;
+import com.lorroza.app.AppNavigator;
 import com.lorroza.app.R;
 import com.lorroza.app.api.ApiRequests;
 import com.lorroza.core.basecomponent.BaseActivity;
@@ -49,12 +50,14 @@ public class PeerSetting extends BaseActivity {
 
                     @Override
                     public void onError(String error) {
-
+                        revertToggle(notifySwitch, isOn);
+                        AppNavigator.showToast(error);
                     }
 
                     @Override
                     public void onException(Exception e) {
-
+                        revertToggle(notifySwitch, isOn);
+                        AppNavigator.showToast("设置失败");
                     }
                 });
             }
@@ -71,12 +74,14 @@ public class PeerSetting extends BaseActivity {
 
                     @Override
                     public void onError(String error) {
-
+                        revertToggle(notifyBlock, isOn);
+                        AppNavigator.showToast(error);
                     }
 
                     @Override
                     public void onException(Exception e) {
-
+                        revertToggle(notifyBlock, isOn);
+                        AppNavigator.showToast("设置失败");
                     }
                 });
 
@@ -92,6 +97,14 @@ public class PeerSetting extends BaseActivity {
         }
 
 
+    }
+
+    private void revertToggle(ToggleButton toggle, boolean on) {
+        if (on) {
+            toggle.setToggleOff();
+        } else {
+            toggle.setToggleOn();
+        }
     }
 
 
