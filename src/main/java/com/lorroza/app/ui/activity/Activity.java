@@ -191,7 +191,8 @@ public class Activity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only the page currently shown receives the result.
-		fragments.get(viewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+		((Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem()))
+				.onActivityResult(requestCode, resultCode, data);
 	}
 
 }
