@@ -29,12 +29,14 @@ public class DynamicListActivity extends BaseActivity {
     public void initView() {
 
         // This screen always shows the attention list.
-        Fragment and = new DynamicFragment();
-        Bundle bd = new Bundle();
-        bd.putString("dynamic_type", "type_attention");
-        and.setArguments(bd);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container
-                , and).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            Fragment and = new DynamicFragment();
+            Bundle bd = new Bundle();
+            bd.putString("dynamic_type", "type_attention");
+            and.setArguments(bd);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container
+                    , and).commit();
+        }
 
         mTop.getmRightBtn().setOnClickListener(new View.OnClickListener() {
             @Override
