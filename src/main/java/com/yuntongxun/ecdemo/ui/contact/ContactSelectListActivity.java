@@ -17,8 +17,12 @@ public class ContactSelectListActivity extends FragmentActivity implements OnCon
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragment = ContactListFragment.newInstance(getIntent().getIntExtra("type", 1));
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        if (savedInstanceState == null) {
+            fragment = ContactListFragment.newInstance(getIntent().getIntExtra("type", 1));
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        } else {
+            fragment = (ContactListFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        }
     }
 
     @Override
