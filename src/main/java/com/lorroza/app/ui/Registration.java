@@ -27,8 +27,12 @@ public class Registration extends BaseFragmentActivity {
 		int status = this.getIntent().getExtras().getInt("status");
 		bundle.putInt("status", status);
 		fragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, fragment).commit();
+		} else {
+			fragment = (FanFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		}
 		TextView title = (TextView) findViewById(2131231205);
 		if (status == 2)
 			title.setText("谁想去");
