@@ -45,7 +45,7 @@ public class ActivityFg extends BaseLazyFragment implements View.OnClickListener
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (resumed) {
+		if (isVisibleToUser && resumed) {
 			if (!loaded) {
 				loaded = true;
 				loadData(true);
