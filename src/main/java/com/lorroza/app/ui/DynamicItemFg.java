@@ -270,12 +270,11 @@ public class DynamicItemFg extends BaseLazyFragment implements View.OnClickListe
 		switch (msg.what) {
 		case 1000: {
 			DynamicList dynamicList = (DynamicList) msg.obj;
-			// 缓存为空或与新数据不同时，更新列表和缓存
+			// The adapter is always replaced. The cache is rewritten only when the new cache
+			// string differs.
+			DynamicAdapter adapter = new DynamicAdapter(getActivity(), dynamicList.getDynamics(), listView, listener);
+			listView.setAdapter(adapter);
 			if (StringUtils.isEmpty(cacheStr) || !cacheStr.equals(dynamicList.getCacheString())) {
-				// When the refresh equals the cache, the adapter built from the cache stays in
-				// place.
-				DynamicAdapter adapter = new DynamicAdapter(getActivity(), dynamicList.getDynamics(), listView, listener);
-				listView.setAdapter(adapter);
 				AppContext.getInstance().setProperty(cacheKey, dynamicList.getCacheString());
 			}
 			listView.onLoad();
@@ -328,7 +327,9 @@ public class DynamicItemFg extends BaseLazyFragment implements View.OnClickListe
 		}
 		case 100: {
 			Base baseBean = (Base) msg.obj;
-			Toast.makeText(getActivity(), baseBean.getMessage(), Toast.LENGTH_SHORT).show();
+			if (baseBean != null) {
+				Toast.makeText(getActivity(), baseBean.getMessage(), Toast.LENGTH_SHORT).show();
+			}
 			break;
 		}
 		}
