@@ -292,7 +292,7 @@ public class LocationDetail extends MapActivity implements SensorEventListener {
         public String amapUri() {
             return String.format("androidamap://route?" +
                     "sourceApplication=示例&slat=%s&slon=%f&sname=%s" +
-                    "&dlat=%f&dlon=%f&dname=%s&&dev=0&m=0&t=2", startLat, startLng, originName, endLat, endLng, destName);
+                    "&dlat=%f&dlon=%f&dname=%s&&dev=0&m=0&t=2", startLat, startLng, originName, endLat, endLng, Uri.encode(destName));
         }
 
     }
