@@ -484,7 +484,7 @@ public class ActivityOrderDetail extends BaseActivity implements OnClickListener
             mCancelProgress.setText(entity.getNextProgress());
             // The outcome counts as agreed if the cancel record's deal status is 1, or if the
             // latest progress type is 4 or 5. Any other case shows the disagree wording.
-            boolean isAgree = (1 == cancelOrder.getDealStatus()) || (5 == entity.getProgressType() || 4 == entity.getProgressType());
+            boolean isAgree = (cancelOrder != null && 1 == cancelOrder.getDealStatus()) || (5 == entity.getProgressType() || 4 == entity.getProgressType());
             switch (entity.getProgressType()) {
                 // Type 2 falls through on purpose: it shows the reason row and then the amount row
                 // that types 3, 4 and 5 also show.
@@ -569,9 +569,11 @@ public class ActivityOrderDetail extends BaseActivity implements OnClickListener
                     // The batch summary travels with the chat so it can show which activity and
                     // batch the conversation is about.
                     BatchInfoBean batchInfoBean = new BatchInfoBean();
-                    batchInfoBean.setActivityId(orderDetail.getActivity().getActivityId());
-                    batchInfoBean.setActivityTitle(orderDetail.getActivity().getTitle());
-                    batchInfoBean.setCover(orderDetail.getActivity().getCover());
+                    if (orderDetail.getActivity() != null) {
+                        batchInfoBean.setActivityId(orderDetail.getActivity().getActivityId());
+                        batchInfoBean.setActivityTitle(orderDetail.getActivity().getTitle());
+                        batchInfoBean.setCover(orderDetail.getActivity().getCover());
+                    }
                     batchInfoBean.setBatchId(orderDetail.getActivityBatch().getId());
                     batchInfoBean.setStartDate(orderDetail.getActivityBatch().getBeginTime());
                     batchInfoBean.setEndDate(orderDetail.getActivityBatch().getEndTime());
@@ -614,11 +616,11 @@ public class ActivityOrderDetail extends BaseActivity implements OnClickListener
                 OrderEntity order = orderDetail.getOrder();
                 Intent i = new Intent(ActivityOrderDetail.this, ActivityRegistSuccess.class);
                 OrderSimple simple = new OrderSimple();
-                simple.setActivityTitle(orderDetail.getActivity().getTitle());
                 simple.setTimeStart(orderDetail.getOrder().getActivityStartTime());
                 simple.setTimeEnd(orderDetail.getOrder().getActivityEndTime());
                 simple.setOrderCode(order.getOrderCode());
                 if (orderDetail.getActivity() != null) {
+                    simple.setActivityTitle(orderDetail.getActivity().getTitle());
                     simple.setImgUrl(orderDetail.getActivity().getCover());
                 }
                 simple.setOrderShareUrl(orderDetail.getOrderShareUrl());
@@ -688,7 +690,8 @@ public class ActivityOrderDetail extends BaseActivity implements OnClickListener
             case 7://待评价->评价
                 Intent intent = new Intent(this, OrderEvalutaion.class);
                 intent.putExtra("order_code", orderDetail.getOrder().getOrderCode());
-                intent.putExtra("activity_title", orderDetail.getActivity().getTitle());
+                if (orderDetail.getActivity() != null)
+                    intent.putExtra("activity_title", orderDetail.getActivity().getTitle());
                 intent.putExtra("start_time", orderDetail.getOrder().getActivityStartTime());
                 startActivity(intent);
                 umengEvent("ddxq_pingjia");
