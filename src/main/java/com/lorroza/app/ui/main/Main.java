@@ -127,7 +127,7 @@ public class Main extends BaseActivity implements TabNavigateLayout.OnItemSelect
         if (isFinishing()) {
             return;
         }
-        if (message.getType() == "com.yuntongxun.Intent_ACTION_KICK_OFF") {
+        if ("com.yuntongxun.Intent_ACTION_KICK_OFF".equals(message.getType())) {
             AlertDialog dialog = new AlertDialog(this).builder();
             dialog.setNegativeButton(getString(R.string.dialog_btn_confim),
                     new View.OnClickListener() {
