@@ -95,6 +95,9 @@ public class CommonRadioGroup extends LinearLayout {
                     setChildChecked(checkedId, false);
                 }
                 ignoreChanges = false;
+                if (button.getId() == -1) {
+                    button.setId(button.hashCode());
+                }
                 setCheckedId(button.getId());
             }
         }
