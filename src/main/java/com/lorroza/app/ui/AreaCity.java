@@ -155,9 +155,11 @@ public class AreaCity extends BaseSwapBackActivity implements
             System.out.println(xe.getMessage());
         } catch (IOException ie) {
             System.out.println(ie.getMessage());
+        } finally {
+            xml.close();
         }
 
-        return this.cities;
+        return cities;
     }
 
     @Override
