@@ -73,14 +73,14 @@ public class InviteNumber extends BaseActivity {
 
 
     /**
-     * Returns true only for a trimmed code of exactly 6 characters that differs from the user's
+     * Returns true only for a trimmed code of exactly 6 letters that differs from the user's
      * own invite code. It shows a toast for each failure.
      */
     final boolean checkInviteCode() {
         String inviteCode = inviteEdit.getText().toString().trim();
         mApplication.getLoginInfo().getInviteCode();
         boolean result = false;
-        if (inviteCode.length() != 6) {
+        if (!inviteCode.matches("[a-zA-Z]{6}")) {
             Toast.makeText(this, "邀请码只能为6位纯字母", Toast.LENGTH_SHORT).show();
         } else if (inviteCode.toLowerCase().equals(mApplication.getLoginInfo().getInviteCode())) {
             Toast.makeText(this, "推荐人不能为自己", Toast.LENGTH_SHORT).show();
