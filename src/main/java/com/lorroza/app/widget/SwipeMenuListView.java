@@ -136,6 +136,7 @@ public class SwipeMenuListView extends XListView {
                     return handled;
                 }
                 // no swipe item is shown.
+                swipeItem = null;
                 if (view instanceof SwipeItemView){
                     swipeItem = (SwipeItemView) view;
                     if (swipeItem.isOpen()) {
