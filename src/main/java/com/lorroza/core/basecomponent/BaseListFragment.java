@@ -393,6 +393,7 @@ public abstract class BaseListFragment<T extends Entity, A extends ListBaseAdapt
                 if (hasEmptyDate) {
                     onEmpty();
                 } else {
+                    isFirstLoad = false;
                     onSuccess();
                 }
             } else if (hasEmptyDate) {
