@@ -459,6 +459,7 @@ public abstract class BaseSwipeBackListActivity<T extends Entity, A extends List
                 if (isEmpty) {
                     onEmpty();
                 } else {
+                    isFirstLoad = false;
                     onSuccess();
                 }
             } else if (isEmpty) {
