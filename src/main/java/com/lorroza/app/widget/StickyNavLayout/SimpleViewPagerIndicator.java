@@ -73,7 +73,9 @@ public class SimpleViewPagerIndicator extends LinearLayout {
 	}
 
 	public void onPageScrolled(int position, float positionOffset) {
-		indicatorOffset = (getWidth() / pageCount) * (position + positionOffset);
+		if (pageCount > 0) {
+			indicatorOffset = (getWidth() / pageCount) * (position + positionOffset);
+		}
 		invalidate();
 	}
 
