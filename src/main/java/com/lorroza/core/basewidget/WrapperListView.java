@@ -42,6 +42,13 @@ public class WrapperListView extends ListView implements SwipeRefreshLayout.OnRe
     @Override
     public void setAdapter(ListAdapter adapter) {
         this.adapter = adapter;
+        if (adapter == null) {
+            if (xListAdapter != null)
+                xListAdapter.release();
+            xListAdapter = null;
+            super.setAdapter(null);
+            return;
+        }
         // The unwrapped adapter is kept for item lookups and counts. The wrapper only adds the
         // load-more trigger.
         XListAdapter wrapper = new XListAdapter(adapter);
