@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -166,5 +167,29 @@ public class SignUpTest {
         assertEquals("名额不足", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof ActivityRegist);
         assertEquals(before, orderCount());
+    }
+
+    /** The total follows the date chosen on the calendar, in exact cents: a second batch at 2.1 a person. */
+    @Test
+    public void totalFollowsTheChosenDate() throws Exception {
+        Map<String, Object> second = server.store.batchesOf(4).get(1);
+        second.put("amount", 2.1);
+        login("13800000001");
+        signUpFromDetail(host, 4);
+        host.top().findViewById(R.id.activity_regist_add_people).performClick();
+        host.run(800);
+        tapRow((ListView) host.top().findViewById(R.id.choose_people_list), R.id.choose_people_item_name, "张山");
+        host.top().findViewById(R.id.choose_people_ok).performClick();
+        host.run(500);
+        assertEquals("580", text(host.top(), R.id.activity_regist_all_charge));
+
+        host.top().findViewById(R.id.activity_regist_gotime_container).performClick();
+        host.run(500);
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(((Number) second.get("beginTime")).longValue());
+        Screens.text(host.top().getWindow().getDecorView(), day.get(Calendar.DAY_OF_MONTH) + "\n¥2.1").performClick();
+        host.run(800);
+        assertTrue(host.top() instanceof ActivityRegist);
+        assertEquals("2.1", text(host.top(), R.id.activity_regist_all_charge));
     }
 }

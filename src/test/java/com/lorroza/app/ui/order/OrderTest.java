@@ -14,6 +14,7 @@ import com.lorroza.app.ui.activity.ActivityDetailLocal;
 import com.lorroza.app.ui.activity.FriendsAdd;
 import com.lorroza.app.ui.activity.FriendsAll;
 import com.lorroza.app.widget.EditTextReasonOther;
+import com.lorroza.core.basewidget.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import static com.lorroza.app.ui.order.OrderScreens.openFromMine;
 import static com.lorroza.app.ui.order.OrderScreens.openRow;
 import static com.lorroza.app.ui.order.OrderScreens.orderList;
 import static com.lorroza.app.ui.order.OrderScreens.orderRow;
+import static com.lorroza.app.ui.order.OrderScreens.position;
 import static com.lorroza.app.ui.order.OrderScreens.text;
 import static com.lorroza.app.ui.order.OrderScreens.texts;
 import static org.junit.Assert.assertEquals;
@@ -85,6 +87,24 @@ public class OrderTest {
         assertEquals("￥580", text(row, R.id.want_go_item_price));
         assertNull(orderRow(unpaid, "香山红叶徒步"));
         assertNull(orderRow(unpaid, "长城徒步"));
+    }
+
+    /** A pull to refresh shows an order's new state in the row that showed it before, as the list reuses its rows. */
+    @Test
+    public void refreshRebindsTheRowOfAChangedOrder() throws Exception {
+        Map<String, Object> o = order(40);
+        openFromMine(host, R.id.mine_all_activities);
+        ListView all = orderList((Order) host.top(), -1);
+        View row = all.getAdapter().getView(position(all, R.id.order_activity_name, "坝上草原露营"), null, all);
+        assertEquals("待付款", text(row, R.id.order_state));
+
+        o.put("orderStatus", 1);
+        View list = all;
+        while (!(list instanceof XListView)) list = (View) list.getParent();
+        ((XListView) list).onRefresh();
+        host.run(1000);
+        row = all.getAdapter().getView(position(all, R.id.order_activity_name, "坝上草原露营"), row, all);
+        assertEquals("已报名", text(row, R.id.order_state));
     }
 
     /**
