@@ -47,7 +47,7 @@ public class GetuiPushTest {
         return shadowOf(nm).getNotification(36);
     }
 
-    /** Job 51: a push that links a club shows a notification; its tap opens Main, which opens the club. */
+    /** A push that links a club shows a notification; its tap opens Main, which opens the club. */
     @Test
     public void pushOpensTheClubItLinks() throws Exception {
         host.launch(Main.class, new Intent());

@@ -85,7 +85,7 @@ public class UpdateServiceTest {
         return s.getRequestCount() == 0 ? null : s.getRequest(s.getRequestCount() - 1);
     }
 
-    /** Job 49: About finds the newer version the server offers; its tip starts the download from the server. */
+    /** About finds the newer version the server offers; its tip starts the download from the server. */
     @Test
     public void aboutFindsNewerVersionAndDownloadStarts() throws Exception {
         offerNewVersion(false);
@@ -107,7 +107,7 @@ public class UpdateServiceTest {
         }
     }
 
-    /** Job 49: with the server's version the same as the app's, About says it is the newest. */
+    /** With the server's version the same as the app's, About says it is the newest. */
     @Test
     public void sameVersionIsTheNewest() throws Exception {
         host.launch(About.class, new Intent());

@@ -53,7 +53,7 @@ public class ArticleTest {
         return (ActivityDetail) host.top();
     }
 
-    /** Job 19: the hot tab lists the articles, most read first; a tap opens the article page. */
+    /** The hot tab lists the articles, most read first; a tap opens the article page. */
     @Test
     public void hotArticlesOpenArticlePage() {
         List<Article> shown = new java.util.ArrayList<>();
@@ -67,7 +67,7 @@ public class ArticleTest {
     }
 
     /**
-     * Job 18: the page asks for the comment box (media.input through the JS bridge); the sent text is
+     * The page asks for the comment box (media.input through the JS bridge); the sent text is
      * handed back to the page; blank text cannot be sent.
      */
     @Test

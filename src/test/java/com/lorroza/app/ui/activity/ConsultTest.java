@@ -75,7 +75,7 @@ public class ConsultTest {
         host.run(800);
     }
 
-    /** Job 15: ask a question on the consultation page; it is listed first and kept by the server; then delete it. */
+    /** Ask a question on the consultation page; it is listed first and kept by the server; then delete it. */
     @Test
     public void askAndDeleteQuestion() throws Exception {
         TestLogin.login("13800000003");

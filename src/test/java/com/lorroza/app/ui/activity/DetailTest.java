@@ -63,7 +63,7 @@ public class DetailTest {
         return ((TextView) page(ActivityDetailFg.class).findViewById(id)).getText().toString();
     }
 
-    /** Job 14: open a detail, switch to the second batch, mark want-to-go and follow the club. */
+    /** Open a detail, switch to the second batch, mark want-to-go and follow the club. */
     @Test
     public void detailBatchWantGoFollow() throws Exception {
         TestLogin.login("13800000001");

@@ -26,7 +26,7 @@ public class FilterTest {
     }
 
 
-    /** Job 11: "more" on the home opens the full list; the filter panel narrows it to free activities. */
+    /** "more" on the home opens the full list; the filter panel narrows it to free activities. */
     @Test
     public void filterToFreeActivities() throws Exception {
         BackendServer server = AppHost.startBackend();

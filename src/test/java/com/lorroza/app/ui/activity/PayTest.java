@@ -51,7 +51,7 @@ public class PayTest {
     }
 
     /**
-     * Job 17: a paid activity's order waits for payment; WeChat is not installed and the Alipay
+     * A paid activity's order waits for payment; WeChat is not installed and the Alipay
      * stand-in answers unpaid, so the screen says so, offers to pay again and the order stays unpaid.
      */
     @Test
@@ -77,7 +77,7 @@ public class PayTest {
         assertEquals(false, o.get("paid"));
     }
 
-    /** Job 17 when the user does pay (a test-only Alipay that answers paid): the check succeeds and the success page follows. */
+    /** When the user does pay (a test-only Alipay that answers paid): the check succeeds and the success page follows. */
     @Test
     @Config(shadows = PaidAlipay.class)
     public void paidWithAlipayLeadsToSuccess() throws Exception {

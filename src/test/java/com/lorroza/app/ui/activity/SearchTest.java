@@ -46,7 +46,7 @@ public class SearchTest {
         host.run(800);
     }
 
-    /** Job 12: a keyword lists the matching activities and is kept in the search history. */
+    /** A keyword lists the matching activities and is kept in the search history. */
     @Test
     public void keywordListsMatches() {
         searchFor("骑行");

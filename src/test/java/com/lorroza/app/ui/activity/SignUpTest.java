@@ -48,7 +48,7 @@ public class SignUpTest {
     }
 
     /**
-     * Job 16: a free activity signed up for two participants is registered at once; the success page
+     * A free activity signed up for two participants is registered at once; the success page
      * shows it and the order appears under 已报名 in my orders.
      */
     @Test
@@ -85,7 +85,7 @@ public class SignUpTest {
     }
 
     /**
-     * Job 16 for a user with no participants yet: signing up asks for one first, saves it as a
+     * For a user with no participants yet: signing up asks for one first, saves it as a
      * frequent participant and carries it into the sign-up form.
      */
     @Test

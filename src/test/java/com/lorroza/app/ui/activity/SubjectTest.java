@@ -57,7 +57,7 @@ public class SubjectTest {
     }
 
     /**
-     * Job 13: the other banners of the home and, past the five it shows, of the find tab (open types 4-8 and a
+     * The other banners of the home and, past the five it shows, of the find tab (open types 4-8 and a
      * link to an activity) open their screens; so does the home's subject tile.
      */
     @Test
@@ -86,7 +86,7 @@ public class SubjectTest {
         assertEquals(1, host.top().getIntent().getIntExtra("activity_id", 0));
     }
 
-    /** Job 13: a subject banner (open type 3) opens its activity list. */
+    /** A subject banner (open type 3) opens its activity list. */
     @Test
     public void subjectBannerListsItsActivities() throws Exception {
         BackendServer server = AppHost.startBackend();
@@ -103,7 +103,7 @@ public class SubjectTest {
         assertEquals(expected, ids(Screens.rows(host.top())));
     }
 
-    /** Job 13, followed clubs: "more" under the followed clubs' activities lists all of them (type 4). */
+    /** Followed clubs: "more" under the followed clubs' activities lists all of them (type 4). */
     @Test
     public void followedClubActivities() throws Exception {
         BackendServer server = AppHost.startBackend();

@@ -72,7 +72,7 @@ public class ChatTest extends ChatScreens {
         assertEquals(Arrays.asList("102"), sessions());
     }
 
-    /** Job 35: the contact button lists my groups, the people I follow and my fans count; a group opens its chat. */
+    /** The contact button lists my groups, the people I follow and my fans count; a group opens its chat. */
     @Test
     public void contactsListGroupsFollowsAndFans() throws Exception {
         logInFromMessagesTab("13800000001");
@@ -131,7 +131,7 @@ public class ChatTest extends ChatScreens {
         assertEquals("秋日红叶群", server.store.chat(1).get("chatTitle"));
     }
 
-    /** Job 36: the leader button of an activity detail opens the chat with the batch on top; "发送" sends it as a card. */
+    /** The leader button of an activity detail opens the chat with the batch on top; "发送" sends it as a card. */
     @Test
     public void activityDetailSendsCardToLeader() throws Exception {
         com.lorroza.app.TestLogin.login("13800000002");
@@ -151,7 +151,7 @@ public class ChatTest extends ChatScreens {
         assertTrue(((String) sent.get("content")).contains("香山红叶徒步"));
     }
 
-    /** Job 38: the 1:1 chat's menu opens its settings; switching notifications off is saved and kept. */
+    /** The 1:1 chat's menu opens its settings; switching notifications off is saved and kept. */
     @Test
     public void peerSettingsSwitchNotificationsOff() throws Exception {
         post(102, "services/im/sendTextMessage.do", "chatId", "0", "targetId", "101", "targetType", "1", "text", "你好");
@@ -165,7 +165,7 @@ public class ChatTest extends ChatScreens {
                 && !com.yuntongxun.ecdemo.message.ContactManager.isNotifyOn("102"));
     }
 
-    /** Job 38: clearing the history in the 1:1 chat's settings empties the chat left open under them. */
+    /** Clearing the history in the 1:1 chat's settings empties the chat left open under them. */
     @Test
     public void peerSettingsClearHistoryEmptiesOpenChat() throws Exception {
         post(102, "services/im/sendTextMessage.do", "chatId", "0", "targetId", "101", "targetType", "1", "text", "你好");
@@ -174,7 +174,7 @@ public class ChatTest extends ChatScreens {
         waitFor("an empty chat", () -> texts(chat).isEmpty());
     }
 
-    /** Job 27 on the Messages tab: a like on my moment shows as a 动态消息 row with its unread count; it opens the notices. */
+    /** On the Messages tab: a like on my moment shows as a 动态消息 row with its unread count; it opens the notices. */
     @Test
     public void momentLikeShowsInMessagesTab() throws Exception {
         logInFromMessagesTab("13800000002");

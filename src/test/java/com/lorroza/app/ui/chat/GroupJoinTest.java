@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class GroupJoinTest extends ChatScreens {
 
     /**
-     * Job 39, joining: a user finds the group by its code, asks to join it, and once the leader has
+     * Joining: a user finds the group by its code, asks to join it, and once the leader has
      * agreed finds the news among the group system messages and enters the group's chat from there.
      */
     @Test
@@ -82,7 +82,7 @@ public class GroupJoinTest extends ChatScreens {
     }
 
     /**
-     * Job 39, join requests: the leader finds a request among the group system messages, agrees to
+     * Join requests: the leader finds a request among the group system messages, agrees to
      * it, which makes the applicant a member, and swipes the handled request away.
      */
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class GroupSettingTest extends ChatScreens {
 
     /**
-     * Job 37 for a member: the group's settings list its members, switch its notifications off,
+     * For a member: the group's settings list its members, switch its notifications off,
      * and let the member leave the group, which takes the group's chat off the conversation list.
      */
     @Test
@@ -66,7 +66,7 @@ public class GroupSettingTest extends ChatScreens {
         assertEquals("", text(conversationRow("g1"), R.id.message_item_bottom));
     }
 
-    /** Job 37: clearing the history in the group's settings empties the group chat left open under them. */
+    /** Clearing the history in the group's settings empties the group chat left open under them. */
     @Test
     public void clearHistoryEmptiesOpenGroupChat() throws Exception {
         post(102, "services/im/sendTextMessage.do", "chatId", "1", "targetId", "0", "targetType", "2", "text", "明早七点集合");

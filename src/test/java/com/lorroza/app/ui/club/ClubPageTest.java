@@ -50,8 +50,8 @@ public class ClubPageTest {
     }
 
     /**
-     * Job 33: joining a club counts me in and lists me among its members and the club among my
-     * followed clubs (job 34); leaving it through the menu undoes both.
+     * Joining a club counts me in and lists me among its members and the club among my
+     * followed clubs; leaving it through the menu undoes both.
      */
     @Test
     public void joinShowsInMembersAndFollowedClubsThenLeave() throws Exception {

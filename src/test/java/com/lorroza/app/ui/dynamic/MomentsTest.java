@@ -64,7 +64,7 @@ public class MomentsTest {
         return views(host.top(), DynamicView.class);
     }
 
-    /** Job 24: like a followed user's moment and comment on it; the row and the backend show both. */
+    /** Like a followed user's moment and comment on it; the row and the backend show both. */
     @Test
     public void likeAndCommentInFeed() throws Exception {
         login("13800000001");
@@ -107,7 +107,7 @@ public class MomentsTest {
         assertEquals(Arrays.asList("山野", "小鹿", "阿飞"), texts(host.top(), R.id.lorroza_item_name));
     }
 
-    /** Job 26: the detail shows the moment with its comments; a comment made there can be deleted again. */
+    /** The detail shows the moment with its comments; a comment made there can be deleted again. */
     @Test
     public void commentAndDeleteInDetail() throws Exception {
         login("13800000001");
@@ -132,7 +132,7 @@ public class MomentsTest {
         assertEquals(1, st.commentsOf(st.moments.get(0)).size());
     }
 
-    /** Job 24: the author deletes a moment from their own list after confirming. */
+    /** The author deletes a moment from their own list after confirming. */
     @Test
     public void deleteOwnMoment() throws Exception {
         login("13800000002");
@@ -147,7 +147,7 @@ public class MomentsTest {
         assertEquals(2, st.moments.size());
     }
 
-    /** Job 27: user 101 likes and comments on user 102's moment; user 102 finds both in the moment notifications. */
+    /** User 101 likes and comments on user 102's moment; user 102 finds both in the moment notifications. */
     @Test
     public void likeAndCommentReachAuthorsNotifications() throws Exception {
         login("13800000001");

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: posting a moment from the followed feed, with text or photos picked from the device. */
+/** Posting a moment from the followed feed, with text or photos picked from the device. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMomentTest {
     @Rule

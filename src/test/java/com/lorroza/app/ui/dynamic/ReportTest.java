@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: reporting a moment, from a long press on its text. */
+/** Reporting a moment, from a long press on its text. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     BackendServer server;

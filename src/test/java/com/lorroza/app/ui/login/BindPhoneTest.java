@@ -39,7 +39,7 @@ public class BindPhoneTest {
         TestLogin.login("13800000002");
     }
 
-    /** Job 6: from the profile, the bound phone is verified with a code, then a new phone is bound with its code. */
+    /** From the profile, the bound phone is verified with a code, then a new phone is bound with its code. */
     @Test
     public void verifiesOldPhoneThenBindsNewOne() {
         UserInfo info = host.launch(UserInfo.class, new Intent());

@@ -42,7 +42,7 @@ public class GetBackTest {
         getBack = (GetBack) host.top();
     }
 
-    /** Job 5: a code sent to the phone resets the password; the user arrives on Main and the new password logs in. */
+    /** A code sent to the phone resets the password; the user arrives on Main and the new password logs in. */
     @Test
     public void resetsPasswordWithCodeAndLogsInWithTheNewOne() throws Exception {
         type(getBack, R.id.getback_phone, PHONE);

@@ -39,7 +39,7 @@ public class LoginTest {
         login = host.launch(Login.class, new Intent());
     }
 
-    /** Job 2: phone and password log the user in; the screen closes with RESULT_OK. */
+    /** Phone and password log the user in; the screen closes with RESULT_OK. */
     @Test
     public void logsInWithPhoneAndPassword() {
         type(login, R.id.login_username, "13800000002");
@@ -78,7 +78,7 @@ public class LoginTest {
     }
 
     /**
-     * Job 3: the WeChat, QQ and Weibo buttons reach their stand-ins (WeChat not installed, QQ and
+     * The WeChat, QQ and Weibo buttons reach their stand-ins (WeChat not installed, QQ and
      * Weibo cancelled); the cancel reaches the Login screen, which closes its progress dialog.
      */
     @Test

@@ -50,7 +50,7 @@ public class RegisterTest {
         register = (Register) host.top();
     }
 
-    /** Job 4: a new phone gets a code, registers with it and arrives logged in on Main. */
+    /** A new phone gets a code, registers with it and arrives logged in on Main. */
     @Test
     public void registersNewPhoneWithItsCode() {
         register.findViewById(R.id.register_agreement).performClick();
@@ -115,7 +115,7 @@ public class RegisterTest {
         assertFalse(AppContext.getInstance().isLogin());
     }
 
-    /** Job 4: an incoming SMS carrying the marker and the app's name fills the code field with the six digits after the marker. */
+    /** An incoming SMS carrying the marker and the app's name fills the code field with the six digits after the marker. */
     @Test
     public void incomingSmsFillsTheCode() {
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");

@@ -45,7 +45,7 @@ public class FindTest {
         }
     }
 
-    /** Job 28: the discover tab shows the entries and articles; its tiles open nearby people, stars and articles. */
+    /** The discover tab shows the entries and articles; its tiles open nearby people, stars and articles. */
     @Test
     public void tilesOpenTheirScreens() throws Exception {
         assertEquals(4 + server.store.articles.size(), ((XListView) list).getListView().getAdapter().getCount() - 1);

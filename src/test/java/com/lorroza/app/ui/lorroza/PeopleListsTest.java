@@ -43,7 +43,7 @@ public class PeopleListsTest {
         return host.top().findViewById(R.id.listview);
     }
 
-    /** Job 30: nearby people, the nearest first, open on their page. */
+    /** Nearby people, the nearest first, open on their page. */
     @Test
     public void nearbyPeopleNearestFirst() throws Exception {
         login("13800000001");
@@ -55,7 +55,7 @@ public class PeopleListsTest {
         assertEquals("阿飞", text(host.top(), R.id.nickname));
     }
 
-    /** Job 30: stars, the most followed first; a hobby label narrows them; following one from the list. */
+    /** Stars, the most followed first; a hobby label narrows them; following one from the list. */
     @Test
     public void starsByHobbyLabelAndFollow() throws Exception {
         login("13800000002");
@@ -82,7 +82,7 @@ public class PeopleListsTest {
         assertTrue(server.store.fansOf(103).isEmpty());
     }
 
-    /** Job 31: a user's fans, the latest first; following one back from the list. */
+    /** A user's fans, the latest first; following one back from the list. */
     @Test
     public void fansListAndFollowBack() throws Exception {
         login("13800000001");
@@ -110,7 +110,7 @@ public class PeopleListsTest {
         assertTrue(row(list(), R.id.lorroza_item_name, "阿飞").findViewById(R.id.lorroza_item_attention).isEnabled());
     }
 
-    /** Job 31: who wants to go on an activity and who signed up for a batch; a guest must log in to open one. */
+    /** Who wants to go on an activity and who signed up for a batch; a guest must log in to open one. */
     @Test
     public void wantGoAndAppliedLists() throws Exception {
         Intent intent = new Intent();

@@ -40,7 +40,7 @@ public class SearchTest {
         host.run(300);
     }
 
-    /** Job 29: a user found by name opens on their page; a club found by name opens on its page. */
+    /** A user found by name opens on their page; a club found by name opens on its page. */
     @Test
     public void findsUserAndClubByName() throws Exception {
         type("山野");

@@ -29,7 +29,7 @@ public class ActivityTabTest {
     }
 
 
-    /** Job 10: pick a province and then a city on the area screens; the home shows that city's activities. */
+    /** Pick a province and then a city on the area screens; the home shows that city's activities. */
     @Test
     public void pickCityShowsItsActivities() throws Exception {
         BackendServer server = AppHost.startBackend();

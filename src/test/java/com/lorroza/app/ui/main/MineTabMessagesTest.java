@@ -44,7 +44,7 @@ public class MineTabMessagesTest {
         return main;
     }
 
-    /** Job 44: my system messages, newest first; once read, the Mine tab's dot goes. */
+    /** My system messages, newest first; once read, the Mine tab's dot goes. */
     @Test
     public void readsSystemMessages() throws Exception {
         server.store.addMessage(101, 0, 1, "报名提醒", "香山红叶徒步明天出发");

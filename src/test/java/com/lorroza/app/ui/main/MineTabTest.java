@@ -62,7 +62,7 @@ public class MineTabTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    /** Job 40: the Mine tab shows my name, order badges, the message dot and the activities I lead. */
+    /** The Mine tab shows my name, order badges, the message dot and the activities I lead. */
     @Test
     public void showsMyHome() throws Exception {
         Store st = server.store;
@@ -81,7 +81,7 @@ public class MineTabTest {
                 .findViewById(R.id.mine_img1).getParent()).getChildAt(1)).getText().toString());
     }
 
-    /** Job 41: the activities I lead, still to come on the first tab and over on the second. */
+    /** The activities I lead, still to come on the first tab and over on the second. */
     @Test
     public void ledActivitiesByTab() throws Exception {
         login("13800000001");
@@ -95,7 +95,7 @@ public class MineTabTest {
         assertEquals(Arrays.asList("长城徒步"), titles(1));
     }
 
-    /** Job 41 for a member: the Mine tab's last row lists the activities I want to go to. */
+    /** For a member: the Mine tab's last row lists the activities I want to go to. */
     @Test
     public void wantToGoForMembers() throws Exception {
         login("13800000002");

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 public class StartTest {
 
     /**
-     * Job 1: splash, the guide of a first start, and its start button lead to Main with its tab bar;
+     * Splash, the guide of a first start, and its start button lead to Main with its tab bar;
      * the activity tab shows the backend's activities.
      */
     @Test

@@ -67,7 +67,7 @@ public class OrderTest {
         return ((Number) o.get("orderStatus")).intValue();
     }
 
-    /** Job 20: my orders by status, from the Mine tab; each page lists the orders in its state. */
+    /** My orders by status, from the Mine tab; each page lists the orders in its state. */
     @Test
     public void ordersByStatus() throws Exception {
         order(40);
@@ -108,7 +108,7 @@ public class OrderTest {
     }
 
     /**
-     * Job 22: an unpaid order is cancelled from its detail; a reason is required ("other" needs
+     * An unpaid order is cancelled from its detail; a reason is required ("other" needs
      * text), and the detail then shows it cancelled with the reason.
      */
     @Test
@@ -141,7 +141,7 @@ public class OrderTest {
         assertEquals("行程有变", ((Map<?, ?>) o.get("cancelOrder")).get("cancelReason"));
     }
 
-    /** Job 23: a finished activity awaiting review is rated from the 待评价 page with stars. */
+    /** A finished activity awaiting review is rated from the 待评价 page with stars. */
     @Test
     public void rateFinishedActivity() throws Exception {
         Map<String, Object> o = st.orders.get(0);
@@ -164,7 +164,7 @@ public class OrderTest {
     }
 
     /**
-     * Job 21: a paid registered order's detail opens the activity snapshot; cancelling it waits
+     * A paid registered order's detail opens the activity snapshot; cancelling it waits
      * for the refund, whose progress the detail shows and whose amount the user confirms there.
      */
     @Test
@@ -213,7 +213,7 @@ public class OrderTest {
         assertEquals("已取消", text(host.top(), R.id.order_detail_status));
     }
 
-    /** Job 42: frequent participants from the Mine tab: add one, edit its phone, delete it. */
+    /** Frequent participants from the Mine tab: add one, edit its phone, delete it. */
     @Test
     public void manageFrequentParticipants() throws Exception {
         openFromMine(host, R.id.mine_friends);

@@ -55,7 +55,7 @@ public class AnotherPasswordTest {
         type(page, R.id.another_account_password_set_word_again_new, again);
     }
 
-    /** Job 8: the old password and the new one twice change it; the app then logs out and opens Login. */
+    /** The old password and the new one twice change it; the app then logs out and opens Login. */
     @Test
     public void changesPasswordAndLogsOut() throws Exception {
         TestLogin.login("13800000001");

@@ -50,7 +50,7 @@ public class InviteNumberTest {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Job 46: an inviter's code, confirmed, is kept by the server and shown in the settings. */
+    /** An inviter's code, confirmed, is kept by the server and shown in the settings. */
     @Test
     public void entersInvitersCode() throws Exception {
         save("invitb").getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -34,7 +34,7 @@ public class InviteTest {
         host.launch(Invite.class, new Intent());
     }
 
-    /** Job 45: inviting by SMS hands the SMS app the invitation with the site's address. */
+    /** Inviting by SMS hands the SMS app the invitation with the site's address. */
     @Test
     public void invitesBySms() {
         ComponentName sms = new ComponentName("com.example.sms", "com.example.sms.Compose");

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
-    /** Job 9: after a login on the Login screen (which also logs in to IM), log out in the settings ends both and opens Login. */
+    /** After a login on the Login screen (which also logs in to IM), log out in the settings ends both and opens Login. */
     @Test
     public void logOutEndsSessionAndOpensLogin() throws Exception {
         AppHost.freshApp();

@@ -48,7 +48,7 @@ public class NotifySettingTest {
         return ((ToggleButton) host.top().findViewById(id)).isChecked();
     }
 
-    /** Job 47: a switched-off sound is kept when the screen is opened again. */
+    /** A switched-off sound is kept when the screen is opened again. */
     @Test
     public void switchIsKept() throws Exception {
         open();

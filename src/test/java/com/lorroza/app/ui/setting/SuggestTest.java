@@ -37,7 +37,7 @@ public class SuggestTest {
         assertTrue(host.top() instanceof Suggest);
     }
 
-    /** Job 48: feedback reaches the server with the sender's phone and name; the screen thanks and closes. */
+    /** Feedback reaches the server with the sender's phone and name; the screen thanks and closes. */
     @Test
     public void sendsFeedback() throws Exception {
         ((EditText) host.top().findViewById(R.id.suggest_content)).setText("希望增加骑行路线");

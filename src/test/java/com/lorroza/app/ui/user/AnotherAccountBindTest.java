@@ -54,7 +54,7 @@ public class AnotherAccountBindTest {
         return (AnotherAccountBind) host.top();
     }
 
-    /** Job 7: a bound QQ is unbound after confirming; tapping an unbound WeChat reaches its stand-in. */
+    /** A bound QQ is unbound after confirming; tapping an unbound WeChat reaches its stand-in. */
     @Test
     public void unbindsQqAndWeixinReachesItsStandIn() throws Exception {
         bindOnServer(102, "qq", "QQ-2");

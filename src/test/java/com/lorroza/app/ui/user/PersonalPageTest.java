@@ -48,8 +48,8 @@ public class PersonalPageTest {
     }
 
     /**
-     * Job 32: following a user from their page counts me among their fans and them among the users I
-     * follow, on both pages and in both lists (job 31); unfollowing through the menu takes it back.
+     * Following a user from their page counts me among their fans and them among the users I
+     * follow, on both pages and in both lists; unfollowing through the menu takes it back.
      */
     @Test
     public void followCountsOnBothSidesThenUnfollow() throws Exception {

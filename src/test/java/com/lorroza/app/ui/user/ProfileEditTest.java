@@ -73,7 +73,7 @@ public class ProfileEditTest {
         return ((UserInfoItem) host.top().findViewById(id)).getText();
     }
 
-    /** Job 43: a new nickname and signature show on the profile, on the Mine tab and on my page. */
+    /** A new nickname and signature show on the profile, on the Mine tab and on my page. */
     @Test
     public void nicknameAndSignatureShowOnMineTab() throws Exception {
         Main main = openProfile();
@@ -106,7 +106,7 @@ public class ProfileEditTest {
         assertEquals("走在路上", ((TextView) host.top().findViewById(R.id.signture)).getText().toString());
     }
 
-    /** Job 43: sex, birthday, area and hobbies chosen on their screens show on the profile. */
+    /** Sex, birthday, area and hobbies chosen on their screens show on the profile. */
     @Test
     public void sexBirthdayAreaAndHobbiesShowOnProfile() throws Exception {
         openProfile();
