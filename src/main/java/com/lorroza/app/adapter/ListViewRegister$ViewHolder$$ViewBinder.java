@@ -10,7 +10,7 @@ import butterknife.ButterKnife.ViewBinder;
 /**
  * Fills a ViewHolder's four row views by id; unbind clears them.
  */
-public class ListViewRegister$ViewHolder$$ViewBinder<T extends ListViewRegister$ViewHolder>
+public class ListViewRegister$ViewHolder$$ViewBinder<T extends ListViewRegister.ViewHolder>
         implements ViewBinder<T> {
     @Override
     public void bind(final Finder finder, final T target, Object source) {

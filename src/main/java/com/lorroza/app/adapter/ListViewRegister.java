@@ -3,9 +3,14 @@ package com.lorroza.app.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lorroza.app.R;
 import com.lorroza.app.bean.ApplyFriend;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import java.util.List;
 
@@ -44,16 +49,16 @@ public class ListViewRegister extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ListViewRegister$ViewHolder holder;
+        ViewHolder holder;
         if(convertView==null)
         {
             convertView = View.inflate(parent.getContext(), R.layout.item_register, null);
-            holder = new ListViewRegister$ViewHolder(this, convertView);
+            holder = new ViewHolder(this, convertView);
             convertView.setTag(holder);
         }
         else
         {
-            holder = (ListViewRegister$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         ApplyFriend friend = friends.get(position);
@@ -79,5 +84,42 @@ public class ListViewRegister extends BaseAdapter {
             holder.mDelete.setTag(friend);
         }
         return convertView;
+    }
+
+    /**
+     * Caches a row's views so a recycled row needs no fresh lookups.
+     */
+    static class ViewHolder
+    {
+        @Bind({2131689756})
+        ImageView mDelete;
+        @Bind({2131689753})
+        TextView mName;
+        @Bind({2131689755})
+        TextView mPapernumber;
+        @Bind({2131689754})
+        TextView mPhone;
+        final ListViewRegister adapter;
+    
+        ViewHolder(ListViewRegister register, View view) {
+            this.adapter = register;
+            // Fills the @Bind fields; they are unset until this runs.
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    static class FriendRemover implements View.OnClickListener
+    {
+        ListViewRegister adapter;
+
+        public void onClick(View view)
+        {
+            // Views with no tag carry no friend, so nothing is removed.
+            if (view.getTag() != null)
+            {
+                adapter.friends.remove(view.getTag());
+                adapter.notifyDataSetChanged();
+            }
+        }
     }
 }

@@ -23,16 +23,16 @@ public class ActivityLinkOfMessage extends LinearLayout{
 
     private Context context = null;
 
-    @Bind(2131427417)
+    @Bind(R.id.personal_leadactivity_image)
     SimpleDraweeView mImage;
 
-    @Bind(2131427418)
+    @Bind(R.id.personal_leadactivity_text)
     TextView mName;
 
-    @Bind(2131427419)
+    @Bind(R.id.personal_leadactivity_time)
     TextView mTime;
 
-    @Bind(2131427420)
+    @Bind(R.id.personal_leadactivity_price)
     TextView mPrice;
 
     private DraweeViewOption options = null;

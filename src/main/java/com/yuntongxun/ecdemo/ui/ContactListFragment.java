@@ -27,7 +27,7 @@ public class ContactListFragment extends TabFragment {
      */
     public static ArrayList<Integer> selectedContactIds = new ArrayList<Integer>();
     private final AdapterView.OnItemClickListener itemClickListener = new ContactItemClickListener(this);
-    private final View.OnClickListener cardClickListener = new ContactListFragment$2(this);
+    private final View.OnClickListener cardClickListener = new CardClickListener(this);
     
     private View headerView;
     int contactType;
@@ -153,5 +153,25 @@ public class ContactListFragment extends TabFragment {
             selectedContactIds = null;
         }
     }
-    
+
+    static class CardClickListener implements View.OnClickListener
+    {
+      final ContactListFragment fragment;
+
+      CardClickListener(ContactListFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      /**
+       * Forwards the group card click only when a host listener was attached in onAttach; otherwise it
+       * does nothing.
+       */
+      @Override
+      public void onClick(View view)
+      {
+        if (this.fragment.contactClickListener != null)
+          this.fragment.contactClickListener.onSelectGroupClick();
+      }
+    }
 }

@@ -1,5 +1,6 @@
 package com.lorroza.app.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -179,6 +180,45 @@ public class ActivitiesFilter extends SwipeBackActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		}
+	}
+
+	/**
+	 * Same logic as the inline confirm listener. The selected positions are sent as extras. Its
+	 * RESULT_OK (-1) return applies only when activityName names the results screen; otherwise it
+	 * starts that screen. Either way this screen finishes.
+	 */
+	static class ConfirmClickListener implements View.OnClickListener {
+		final ActivitiesFilter activity;
+
+		ConfirmClickListener(ActivitiesFilter filter) {
+			activity = filter;
+		}
+
+		@Override
+		public void onClick(View view) {
+			Intent intent = new Intent(this.activity, ActivitiesFilterResult.class);
+			intent.putExtra("types", this.activity.mLayoutBody.mTypeTable.getSelectedPositions());
+			intent.putExtra("prices", this.activity.mLayoutBody.mPriceTable.getSelectedPositions());
+			ArrayList<Integer> selectedPositions = this.activity.mLayoutBody.mTimeTable.getSelectedPositions();
+			if ((this.activity.mLayoutBody.mTimeTable.getSpecialBtn() != null) && (this.activity.mLayoutBody.mTimeTable.getSpecialBtn().isSelected())) {
+				String filterValue = ((FilterValues) this.activity.mLayoutBody.mTimeTable.getSpecialBtn().getTag()).getFilterValue();
+				// The custom time goes out only when it is selected with a non-empty value, which must
+				// parse as a long.
+				if ((filterValue != null) && (!filterValue.equals(""))) {
+					intent.putExtra("special_value", Long.valueOf(filterValue).longValue());
+				}
+			}
+			intent.putExtra("times", selectedPositions);
+			intent.putExtra("longs", this.activity.mLayoutBody.mLongTable.getSelectedPositions());
+			if ((this.activity.activityName != null) && (this.activity.activityName.equals(ActivitiesFilterResult.class.getName()))) {
+				this.activity.setResult(Activity.RESULT_OK, intent);
+				this.activity.finish();
+				this.activity.overridePendingTransition(0, R.anim.anniu);
+				return;
+			}
+			this.activity.startActivity(intent);
+			this.activity.finish();
 		}
 	}
 }
