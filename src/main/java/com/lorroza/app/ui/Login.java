@@ -1,5 +1,6 @@
 package com.lorroza.app.ui;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -13,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorroza.app.AppContext;
 import com.lorroza.app.R;
@@ -22,6 +24,7 @@ import com.lorroza.app.common.QQHelper;
 import com.lorroza.app.common.SinaHelper;
 import com.lorroza.app.common.WXHelper;
 import com.lorroza.app.widget.EditLayout;
+import com.lorroza.core.baseutils.StringUtils;
 
 public class Login extends BaseActivity implements View.OnClickListener, AsyncTaskInterface {
 
@@ -38,7 +41,7 @@ public class Login extends BaseActivity implements View.OnClickListener, AsyncTa
     private ImageView sinaButton; // 新浪微博登录
 
     private InputMethodManager inputMethodManager;
-    private Login$ThirdLoginReceiver thirdLoginReceiver;
+    private ThirdLoginReceiver thirdLoginReceiver;
 
     AppContext appContext;
     private QQHelper qqHelper;
@@ -55,7 +58,7 @@ public class Login extends BaseActivity implements View.OnClickListener, AsyncTa
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         setTaskInterface(this);
         // 注册广播接收器，监听第三方登陆
-        thirdLoginReceiver = new Login$ThirdLoginReceiver(this);
+        thirdLoginReceiver = new ThirdLoginReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(LOGIN_ACTION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -168,5 +171,31 @@ public class Login extends BaseActivity implements View.OnClickListener, AsyncTa
     @Override
     public boolean onPostExecute(Message msg) {
         return false;
+    }
+
+    public static class ThirdLoginReceiver extends BroadcastReceiver {
+        final Login login;
+
+        public ThirdLoginReceiver(Login login) {
+            super();
+            this.login = login;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            this.login.hideProgressDialog();
+            if (intent.getBooleanExtra("success", false)) {
+                Intent intent2 = new Intent();
+                intent2.putExtra("result", true);
+                this.login.setResult(-1, intent2);
+                this.login.finish();
+                this.login.overridePendingTransition(2130968587, 2130968585);
+                return;
+            }
+            String message = intent.getStringExtra("message");
+            if (!StringUtils.isEmpty(message)) {
+                Toast.makeText(this.login.appContext, message, 0).show();
+            }
+        }
     }
 }

@@ -9,7 +9,7 @@ import butterknife.ButterKnife.ViewBinder;
  * Fills the header holder's three fields by view id. findRequiredView fails when a view is absent,
  * so the header layout must contain all three.
  */
-public class Star$HeaderViewHolder$$ViewBinder<T extends Star$HeaderViewHolder> implements ViewBinder<T> {
+public class Star$HeaderViewHolder$$ViewBinder<T extends Star.HeaderViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131230721, "field 'header'");

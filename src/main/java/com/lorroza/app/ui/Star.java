@@ -7,8 +7,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.lorroza.app.AppContext;
 import com.lorroza.app.R;
@@ -21,6 +26,7 @@ import com.lorroza.app.common.FrescoLoader;
 import com.lorroza.app.widget.ScreenItem;
 import com.lorroza.core.basecomponent.BaseListActivity;
 import com.lorroza.core.baseutils.StringUtils;
+import com.lorroza.core.basewidget.XListViewHeader;
 
 import org.json.JSONException;
 
@@ -33,7 +39,7 @@ public class Star extends BaseListActivity<LorroZaNew, ListViewStar> {
 	public static final int LOGIN_TAG = 1001;
 
 	private View followView;
-	Star$HeaderViewHolder headerHolder;
+	HeaderViewHolder headerHolder;
 	/**
 	 * Starts empty and is replaced by the text of the tapped hot label before each reload.
 	 */
@@ -59,7 +65,7 @@ public class Star extends BaseListActivity<LorroZaNew, ListViewStar> {
 	@Override
 	public View getHeaderView() {
 		View headeView = LayoutInflater.from(this).inflate(R.layout.header_lorroza, null);
-		headerHolder = new Star$HeaderViewHolder(headeView);
+		headerHolder = new HeaderViewHolder(headeView);
 		return headeView;
 	}
 
@@ -198,6 +204,21 @@ public class Star extends BaseListActivity<LorroZaNew, ListViewStar> {
 			}
 		}
 		followView = null;
+	}
+
+	static class HeaderViewHolder {
+		@Bind(R.id.header) XListViewHeader header;
+
+		@Bind(R.id.lorroza_hotlabel_container) RadioGroup lorrozaHotlabelContainer;
+
+		@Bind(R.id.lorroza_scrollview) HorizontalScrollView lorrozaScrollview;
+
+		/**
+		 * The fields are null until ButterKnife.bind runs the generated binder on this view.
+		 */
+		HeaderViewHolder(View view) {
+			ButterKnife.bind(this, view);
+		}
 	}
 
 }
