@@ -4,12 +4,12 @@ package com.facebook.imagepipeline.b.a;
 
 import android.content.Context;
 
-import com.c.a.t;
+import com.squareup.okhttp.OkHttpClient;
 import com.facebook.imagepipeline.f.d;
 
 public class a_2 {
 
-    public static d.a_2 a(Context context, t okHttpClient) {
+    public static d.a_2 a(Context context, OkHttpClient okHttpClient) {
         return new d.a_2(context);
     }
 }

@@ -3,13 +3,13 @@ package com.lorroza.app.api;
 import android.location.Location;
 
 import com.a.a.a.o;
-import com.c.a.p;
-import com.c.a.r;
-import com.c.a.s;
-import com.c.a.t;
-import com.c.a.v;
-import com.c.a.w;
-import com.c.a.x;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 import com.lorroza.app.AppContext;
 import com.lorroza.app.bean.ApplyFriend;
 import com.lorroza.app.bean.Club;
@@ -57,18 +57,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiRequests {
-	public static final r JSON_MEDIA_TYPE = r
-			.a("application/json; charset=utf-8");
+	public static final MediaType JSON_MEDIA_TYPE = MediaType
+			.parse("application/json; charset=utf-8");
 
 	private static String fetchText(AppContext context, String url)
 			throws AppException {
 		String response = null;
-		t client = new t();// 配置client
-		v request = new v.a().a(url).b();
+		OkHttpClient client = new OkHttpClient();// 配置client
+		Request request = new Request.Builder().url(url).build();
 		try {
-			x reponse = client.a(request).a();
-			if (reponse.d()) {
-				response = reponse.g().f();
+			Response reponse = client.newCall(request).execute();
+			if (reponse.isSuccessful()) {
+				response = reponse.body().string();
 			} else {
 				throw AppException.http(500);
 			}
@@ -88,14 +88,14 @@ public class ApiRequests {
 		RuntimeInfo runtimeInfo = context.getRuntimeInfo();
 		String requestUrl = url + runtimeInfo.toString();
 		String response = null;
-		t client = new t();// 配置client
-		w body = w.a(JSON_MEDIA_TYPE,
+		OkHttpClient client = new OkHttpClient();// 配置client
+		RequestBody body = RequestBody.create(JSON_MEDIA_TYPE,
 				GsonUtils.mapToJson(paramsMap));
-		v request = new v.a().a(requestUrl).a(body).b();
+		Request request = new Request.Builder().url(requestUrl).post(body).build();
 		try {
-			x reponse = client.a(request).a();
-			if (reponse.d()) {
-				response = reponse.g().f();
+			Response reponse = client.newCall(request).execute();
+			if (reponse.isSuccessful()) {
+				response = reponse.body().string();
 			} else {
 				throw AppException.http(500);
 			}
@@ -115,12 +115,12 @@ public class ApiRequests {
 		RuntimeInfo runtimeInfo = context.getRuntimeInfo();
 		String requestUrl = url + runtimeInfo.toString();
 		String response = null;
-		t client = new t();// 配置client
-		v request = buildMultipartRequest(requestUrl, paramsMap, fileMap);
+		OkHttpClient client = new OkHttpClient();// 配置client
+		Request request = buildMultipartRequest(requestUrl, paramsMap, fileMap);
 		try {
-			x reponse = client.a(request).a();
-			if (reponse.d()) {
-				response = reponse.g().f();
+			Response reponse = client.newCall(request).execute();
+			if (reponse.isSuccessful()) {
+				response = reponse.body().string();
 			} else {
 				throw AppException.http(500);
 			}
@@ -135,33 +135,33 @@ public class ApiRequests {
 		return response;
 	}
 	
-	private static v buildMultipartRequest(String url,
+	private static Request buildMultipartRequest(String url,
 			Map<String, Object> params, Map<String, File> files) {
-		s mbBuilder = new s().
-				a(s.e);
+		MultipartBuilder mbBuilder = new MultipartBuilder().
+				type(MultipartBuilder.FORM);
 
 		for (String key : params.keySet()) {
-			mbBuilder.a(
-					p.a("Content-Disposition", "form-data; name=\""
+			mbBuilder.addPart(
+					Headers.of("Content-Disposition", "form-data; name=\""
 							+ key + "\""),
-					w.a(null, String.valueOf(params.get(key))));
+					RequestBody.create(null, String.valueOf(params.get(key))));
 		}
 
 		if (files != null) {
 			for (String key : files.keySet()) {
 				String mimeType = guessMimeType(key);
-				w fileBody = w.a(
-						r.a(mimeType), files.get(key));
-				mbBuilder.a(
-						p.a("Content-Disposition", "form-data; name=\""
+				RequestBody fileBody = RequestBody.create(
+						MediaType.parse(mimeType), files.get(key));
+				mbBuilder.addPart(
+						Headers.of("Content-Disposition", "form-data; name=\""
 								+ key + "\"; filename=\"" + key + "\""),
 						fileBody);
 			}
 		}
 
-		w requestBody = mbBuilder.a();
+		RequestBody requestBody = mbBuilder.build();
 
-		return new v.a().a(url).a(requestBody).b();
+		return new Request.Builder().url(url).post(requestBody).build();
 	}
 	
 	private static String guessMimeType(String path) {

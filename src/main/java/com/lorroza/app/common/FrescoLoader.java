@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 
-import com.c.a.af;
+import com.squareup.okhttp.OkHttpClient;
 import com.lorroza.app.AppContext;
 import com.lorroza.app.R;
 import com.lorroza.core.baseutils.StringUtils;
@@ -403,7 +403,7 @@ public class FrescoLoader {
 
             com.facebook.imagepipeline.f.d sImagePipelineConfig = com.facebook.imagepipeline.b.a.a_2.a(
                     context,
-                    new af())
+                    new OkHttpClient())
                     .b(smallDiskCacheConfig).a(mainDiskCacheConfig)
                     .a(mBitmapCacheParamsSupplier).a();
             return sImagePipelineConfig;

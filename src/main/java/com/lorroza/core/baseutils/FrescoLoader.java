@@ -11,7 +11,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 
-import com.c.a.t;
+import com.squareup.okhttp.OkHttpClient;
 import com.lorroza.core.BaseAppContext;
 import com.lorroza.core.R;
 import com.lorroza.core.basedatatype.DraweeViewOption;
@@ -478,7 +478,7 @@ public class FrescoLoader {
 					.c(
 							MAX_DISK_CACHE_VERYLOW_SIZE).a();
 			config = com.facebook.imagepipeline.b.a.a_2
-					.a(context, new t())
+					.a(context, new OkHttpClient())
 					.a(true)
 					.a(main).b(small)
 					.a(
