@@ -2,7 +2,8 @@ package com.lorroza.app.api;
 
 import android.location.Location;
 
-import com.a.a.a.o;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.squareup.okhttp.Headers;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
@@ -1712,8 +1713,8 @@ public class ApiRequests {
 	}
 
 
-	public static o uploadFileToStorage(File file, String newName, String token, BaseResponseHandler handler) {
-		com.a.a.a.p param = new com.a.a.a.p();
+	public static RequestHandle uploadFileToStorage(File file, String newName, String token, BaseResponseHandler handler) {
+		RequestParams param = new RequestParams();
 		try {
 			param.a("file", file);
 		} catch (FileNotFoundException e) {

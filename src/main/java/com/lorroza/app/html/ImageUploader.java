@@ -2,7 +2,7 @@ package com.lorroza.app.html;
 
 import android.os.Handler;
 
-import com.a.a.a.o;
+import com.loopj.android.http.RequestHandle;
 import com.lorroza.app.AppContext;
 import com.lorroza.app.api.ApiRequests;
 import com.lorroza.app.settings.ImageCompressor;
@@ -35,7 +35,7 @@ public class ImageUploader {
             return;
         }
         final List<String> fileName = new ArrayList<>(srcFiles.size());
-        final List<o> requests = new ArrayList<>(srcFiles.size());
+        final List<RequestHandle> requests = new ArrayList<>(srcFiles.size());
         String[] exts = new String[srcFiles.size()];
         try {
             for (int i = 0; i < srcFiles.size(); i++) {
@@ -69,7 +69,7 @@ public class ImageUploader {
                             JSONObject obj = resultArray.getJSONObject(i);
                             String token = obj.getString("token");
                             String key = obj.getString("key");
-                            o request = ApiRequests.uploadFileToStorage(srcFiles.get(i), key, token, new StringResponseHandler() {
+                            RequestHandle request = ApiRequests.uploadFileToStorage(srcFiles.get(i), key, token, new StringResponseHandler() {
                                 @Override
                                 public void onSuccess(String response) {
                                     try {
@@ -81,7 +81,7 @@ public class ImageUploader {
                                             synchronized (requests) {
                                                 boolean finish = true;
 
-                                                for (o r : requests) {
+                                                for (RequestHandle r : requests) {
                                                     finish = finish && r.a();
                                                 }
                                                 if (finish && requests.size() == resultArray.length()) {

@@ -2,7 +2,8 @@ package com.lorroza.core.basenetwork;
 
 import android.content.Context;
 
-import com.a.a.a.p;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.lorroza.core.BaseAppContext;
 import com.lorroza.core.basedatatype.Entity;
 import com.lorroza.core.baseutils.DeviceUtils;
@@ -20,9 +21,9 @@ public class ApiHttpClient {
 	 * Every static request method here goes through this field, so setHttpClient must run before
 	 * any request or cookie call, or they throw NullPointerException.
 	 */
-	public static com.a.a.a.a_2 client;
+	public static AsyncHttpClient client;
 
-	public static com.a.a.a.a_2 getHttpClient() {
+	public static AsyncHttpClient getHttpClient() {
 		return client;
 	}
 
@@ -30,7 +31,7 @@ public class ApiHttpClient {
 	 * The field is assigned first because the calls below, including setUserAgent, read the static
 	 * field rather than the parameter. Requires BaseAppContext.getInstance() to be ready.
 	 */
-	public static void setHttpClient(com.a.a.a.a_2 httpClient) {
+	public static void setHttpClient(AsyncHttpClient httpClient) {
 		ApiHttpClient.client = httpClient;
 		client.a("Accept-Language", Locale.getDefault().toString());
 		client.a("Connection", "Keep-Alive");
@@ -165,7 +166,7 @@ public class ApiHttpClient {
 	 * @param url
 	 * @param params
 	 */
-	public static void get(String url, p params,
+	public static void get(String url, RequestParams params,
 			BaseResponseHandler responseHandler) {
 		client.a(getAbsoluteApiUrl(url), params, responseHandler);
 		log("GET " + url + "&" + params);
@@ -177,7 +178,7 @@ public class ApiHttpClient {
 	 * @param url
 	 * @param params
 	 */
-	public static void postDirect(String url, p params,
+	public static void postDirect(String url, RequestParams params,
 			BaseResponseHandler responseHandler) {
 		// Unlike the other request methods, the url is used as given, with no runtime info
 		// appended.
@@ -191,7 +192,7 @@ public class ApiHttpClient {
 	 * @param url
 	 * @param params
 	 */
-	public static void put(String url, p params,
+	public static void put(String url, RequestParams params,
 			BaseResponseHandler responseHandler) {
 		client.c(getAbsoluteApiUrl(url), params, responseHandler);
 		log("PUT " + url + "&" + params);

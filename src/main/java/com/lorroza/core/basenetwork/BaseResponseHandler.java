@@ -6,7 +6,7 @@ import com.lorroza.core.basewidget.JsonFormatTool;
 /**
  * 网络请求回调的基类，记录请求地址和参数，便于日志与数据调试工具显示
  */
-public abstract class BaseResponseHandler extends com.a.a.a.h {
+public abstract class BaseResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     private String urlString;
     private String parameter;

@@ -1,9 +1,9 @@
-// Stand-in for loopj android-async-http RequestHandle (shrunk name com.a.a.a.o).
-package com.a.a.a;
+// Stand-in for loopj android-async-http RequestHandle.
+package com.loopj.android.http;
 
 import java.util.concurrent.Future;
 
-public class o {
+public class RequestHandle {
 
     volatile boolean finished;
     volatile boolean cancelled;

@@ -1,9 +1,9 @@
-// Stand-in for loopj android-async-http AsyncHttpResponseHandler (shrunk name com.a.a.a.h): callbacks run on the main looper.
-package com.a.a.a;
+// Stand-in for loopj android-async-http AsyncHttpResponseHandler: callbacks run on the main looper.
+package com.loopj.android.http;
 
 import org.apache.http.Header;
 
-public abstract class h {
+public abstract class AsyncHttpResponseHandler {
 
     /** Status below 300: the body read from the server. */
     public abstract void onSuccess(int statusCode, Header[] headers, byte[] responseBody);

@@ -1,5 +1,5 @@
-// Stand-in for loopj android-async-http RequestParams (shrunk name com.a.a.a.p): string and file parameters.
-package com.a.a.a;
+// Stand-in for loopj android-async-http RequestParams: string and file parameters.
+package com.loopj.android.http;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -8,7 +8,7 @@ import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class p {
+public class RequestParams {
 
     final Map<String, String> strings = new LinkedHashMap<String, String>();
     final Map<String, File> files = new LinkedHashMap<String, File>();
