@@ -37,7 +37,7 @@ public class AsyncHttpClient {
     private static final int TIMEOUT = 10 * 1000;
     private static final String PROXY_PARAM = "http.route.default-proxy";
 
-    /** What a() hands out: only the parameters are kept. */
+    /** What getHttpClient() hands out: only the parameters are kept. */
     public static class Client {
         private final HttpParams params = new BasicHttpParams();
 
@@ -68,25 +68,23 @@ public class AsyncHttpClient {
         this();
     }
 
-    /** getHttpClient(). */
-    public Client a() {
+    public Client getHttpClient() {
         return client;
     }
 
-    /** addHeader(name, value); a later value for the same name replaces the earlier one. */
-    public void a(String header, String value) {
+    /** A later value for the same name replaces the earlier one. */
+    public void addHeader(String header, String value) {
         synchronized (headers) {
             headers.put(header, value);
         }
     }
 
-    /** setUserAgent. */
-    public void a(String userAgent) {
+    public void setUserAgent(String userAgent) {
         this.userAgent = userAgent;
     }
 
-    /** cancelRequests(context, mayInterruptIfRunning): cancels the requests sent with that context. */
-    public void a(Context context, boolean mayInterruptIfRunning) {
+    /** Cancels the requests sent with that context. */
+    public void cancelRequests(Context context, boolean mayInterruptIfRunning) {
         List<RequestHandle> list;
         synchronized (requestMap) {
             list = requestMap.remove(context);
@@ -98,38 +96,33 @@ public class AsyncHttpClient {
         }
     }
 
-    /** get(url, handler). */
-    public RequestHandle a(String url, AsyncHttpResponseHandler handler) {
+    public RequestHandle get(String url, AsyncHttpResponseHandler handler) {
         return send(null, "GET", url, null, null, handler);
     }
 
-    /** post(url, handler). */
-    public RequestHandle b(String url, AsyncHttpResponseHandler handler) {
+    public RequestHandle post(String url, AsyncHttpResponseHandler handler) {
         return send(null, "POST", url, null, null, handler);
     }
 
-    /** put(url, handler). */
-    public RequestHandle c(String url, AsyncHttpResponseHandler handler) {
+    public RequestHandle put(String url, AsyncHttpResponseHandler handler) {
         return send(null, "PUT", url, null, null, handler);
     }
 
-    /** get(url, params, handler): the params go into the query string. */
-    public RequestHandle a(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+    /** The params go into the query string. */
+    public RequestHandle get(String url, RequestParams params, AsyncHttpResponseHandler handler) {
         return send(null, "GET", withQuery(url, params), null, null, handler);
     }
 
-    /** post(url, params, handler): form body, or multipart when a file was put. */
-    public RequestHandle b(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+    /** Form body, or multipart when a file was put. */
+    public RequestHandle post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
         return send(null, "POST", url, toEntity(params), null, handler);
     }
 
-    /** put(url, params, handler). */
-    public RequestHandle c(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+    public RequestHandle put(String url, RequestParams params, AsyncHttpResponseHandler handler) {
         return send(null, "PUT", url, toEntity(params), null, handler);
     }
 
-    /** post(context, url, entity, contentType, handler). */
-    public RequestHandle a(Context context, String url, HttpEntity entity, String contentType, AsyncHttpResponseHandler handler) {
+    public RequestHandle post(Context context, String url, HttpEntity entity, String contentType, AsyncHttpResponseHandler handler) {
         return send(context, "POST", url, entity, contentType, handler);
     }
 

@@ -9,8 +9,8 @@ public class RequestHandle {
     volatile boolean cancelled;
     Future<?> future;
 
-    /** isFinished: true once the response has been read (before its callback runs) or after cancel. */
-    public boolean a() {
+    /** True once the response has been read (before its callback runs) or after cancel. */
+    public boolean isFinished() {
         return finished || cancelled;
     }
 

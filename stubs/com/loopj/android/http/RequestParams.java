@@ -13,15 +13,14 @@ public class RequestParams {
     final Map<String, String> strings = new LinkedHashMap<String, String>();
     final Map<String, File> files = new LinkedHashMap<String, File>();
 
-    /** put(String, String). */
-    public void a(String key, String value) {
+    public void put(String key, String value) {
         if (key != null && value != null) {
             strings.put(key, value);
         }
     }
 
-    /** put(String, File); the file must exist. */
-    public void a(String key, File file) throws FileNotFoundException {
+    /** The file must exist. */
+    public void put(String key, File file) throws FileNotFoundException {
         if (file == null || !file.exists()) {
             throw new FileNotFoundException();
         }

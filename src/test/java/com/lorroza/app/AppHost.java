@@ -175,7 +175,7 @@ public class AppHost {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.setProperty("http.nonProxyHosts", "");
-        ApiHttpClient.getHttpClient().a().getParams()
+        ApiHttpClient.getHttpClient().getHttpClient().getParams()
                 .setParameter("http.route.default-proxy", new HttpHost("127.0.0.1", port));
         return server;
     }

@@ -1702,7 +1702,7 @@ public class ApiRequests {
 			sb.delete(sb.length()-1,sb.length());
 			url +=sb.toString();
 		}
-		ApiHttpClient.getHttpClient().a(url,handler);
+		ApiHttpClient.getHttpClient().get(url,handler);
 	}
 
 	public static void updateAvatar(int userId,String avatarUrl, BaseResponseHandler handler) throws AppException {
@@ -1716,13 +1716,13 @@ public class ApiRequests {
 	public static RequestHandle uploadFileToStorage(File file, String newName, String token, BaseResponseHandler handler) {
 		RequestParams param = new RequestParams();
 		try {
-			param.a("file", file);
+			param.put("file", file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		param.a("key",newName);
-		param.a("token", token);
-		return ApiHttpClient.getHttpClient().b("", param, handler);
+		param.put("key",newName);
+		param.put("token", token);
+		return ApiHttpClient.getHttpClient().post("", param, handler);
 	}
 
 	public static void getWantGoList(int userId, int page, String pagingFlag, BaseResponseHandler handler) {

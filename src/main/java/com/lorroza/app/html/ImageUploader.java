@@ -82,7 +82,7 @@ public class ImageUploader {
                                                 boolean finish = true;
 
                                                 for (RequestHandle r : requests) {
-                                                    finish = finish && r.a();
+                                                    finish = finish && r.isFinished();
                                                 }
                                                 if (finish && requests.size() == resultArray.length()) {
                                                     requests.clear();

@@ -33,9 +33,9 @@ public class ApiHttpClient {
 	 */
 	public static void setHttpClient(AsyncHttpClient httpClient) {
 		ApiHttpClient.client = httpClient;
-		client.a("Accept-Language", Locale.getDefault().toString());
-		client.a("Connection", "Keep-Alive");
-		client.a().getParams()
+		client.addHeader("Accept-Language", Locale.getDefault().toString());
+		client.addHeader("Connection", "Keep-Alive");
+		client.getHttpClient().getParams()
 				.setParameter("http.protocol.allow-circular-redirects", true);
 		setUserAgent(getUserAgent(BaseAppContext.getInstance()));
 	}
@@ -58,15 +58,15 @@ public class ApiHttpClient {
 	}
 
 	public static void setUserAgent(String userAgent) {
-		ApiHttpClient.client.a(userAgent);
+		ApiHttpClient.client.setUserAgent(userAgent);
 	}
 
 	public static void setCookie(String cookie) {
-		client.a("Cookie", cookie);
+		client.addHeader("Cookie", cookie);
 	}
 
 	public static void cancelAll(Context context) {
-		client.a(context, true);
+		client.cancelRequests(context, true);
 	}
 
 	private static String appCookie;
@@ -99,7 +99,7 @@ public class ApiHttpClient {
 	 * @param url
 	 */
 	public static void get(String url, BaseResponseHandler responseHandler) {
-		client.a(getAbsoluteApiUrl(url), responseHandler);
+		client.get(getAbsoluteApiUrl(url), responseHandler);
 		log("GET " + url);
 	}
 
@@ -109,7 +109,7 @@ public class ApiHttpClient {
 	 * @param url
 	 */
 	public static void post(String url, final BaseResponseHandler responseHandler) {
-		client.b(getAbsoluteApiUrl(url), responseHandler);
+		client.post(getAbsoluteApiUrl(url), responseHandler);
 		log("POST " + url);
 	}
 	/**
@@ -136,7 +136,7 @@ public class ApiHttpClient {
 			entity = new ByteArrayEntity(jsonString.getBytes("UTF-8"));
 			String runtimeInfo = BaseAppContext.getInstance().getRuntimeInfo().toString();
 			String parameter = " POST " + params + " &RuntimeInfo" + runtimeInfo;
-			client.a(BaseAppContext.getInstance(), url + runtimeInfo, entity, "application/json", responseHandler);
+			client.post(BaseAppContext.getInstance(), url + runtimeInfo, entity, "application/json", responseHandler);
 			// These are set on the handler after dispatch; CommonResponseHandler reads them back
 			// for its result log.
 			responseHandler.setUrlString(url);
@@ -155,7 +155,7 @@ public class ApiHttpClient {
 	 * @param url
 	 */
 	public static void put(String url, final BaseResponseHandler responseHandler) {
-		client.c(getAbsoluteApiUrl(url), responseHandler);
+		client.put(getAbsoluteApiUrl(url), responseHandler);
 		log("PUT " + url);
 	}
 	
@@ -168,7 +168,7 @@ public class ApiHttpClient {
 	 */
 	public static void get(String url, RequestParams params,
 			BaseResponseHandler responseHandler) {
-		client.a(getAbsoluteApiUrl(url), params, responseHandler);
+		client.get(getAbsoluteApiUrl(url), params, responseHandler);
 		log("GET " + url + "&" + params);
 	}
 
@@ -182,7 +182,7 @@ public class ApiHttpClient {
 			BaseResponseHandler responseHandler) {
 		// Unlike the other request methods, the url is used as given, with no runtime info
 		// appended.
-		client.b(url, params, responseHandler);
+		client.post(url, params, responseHandler);
 		log("POST " + url + "&" + params);
 	}
 
@@ -194,7 +194,7 @@ public class ApiHttpClient {
 	 */
 	public static void put(String url, RequestParams params,
 			BaseResponseHandler responseHandler) {
-		client.c(getAbsoluteApiUrl(url), params, responseHandler);
+		client.put(getAbsoluteApiUrl(url), params, responseHandler);
 		log("PUT " + url + "&" + params);
 	}
 
