@@ -35,7 +35,7 @@ public class ParallaxViewPager extends ViewPager {
             float mXOffset = (positionOffsetPixels - getWidth()) * 0.5f;
 
             // 下一页按一半的速度平移
-            com.b.a.a_2.a(next, mXOffset);
+            com.nineoldandroids.view.ViewHelper.setTranslationX(next, mXOffset);
         }
         super.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
