@@ -1,4 +1,4 @@
-// Stand-in for me.imid SwipeBackLayout: the edge-swipe gesture is not rebuilt; the flag is kept and a() finishes the activity.
+// Stand-in for me.imid SwipeBackLayout: the edge-swipe gesture is not rebuilt; the flag is kept and scrollToFinishActivity() finishes the activity.
 package me.imid.swipebacklayout.lib;
 
 import android.app.Activity;
@@ -17,8 +17,8 @@ public class SwipeBackLayout extends FrameLayout {
         enableGesture = enable;
     }
 
-    /** scrollToFinishActivity: with no slide animation, the activity simply finishes. */
-    public void a() {
+    /** With no slide animation, the activity simply finishes. */
+    public void scrollToFinishActivity() {
         activity.finish();
     }
 }

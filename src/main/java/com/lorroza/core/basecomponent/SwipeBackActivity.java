@@ -4,35 +4,35 @@ import android.os.Bundle;
 import android.view.View;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
-import me.imid.swipebacklayout.lib.app.a_2;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper;
 
 public class SwipeBackActivity extends UmengActivity {
 
-    private a_2 mHelper;
+    private SwipeBackActivityHelper mHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mHelper = new a_2(this);
-        mHelper.a();
+        mHelper = new SwipeBackActivityHelper(this);
+        mHelper.onActivityCreate();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        mHelper.b();
+        mHelper.onPostCreate();
     }
 
     @Override
     public View findViewById(int id) {
         View v = super.findViewById(id);
         if (v == null && mHelper != null)
-            return mHelper.a(id);
+            return mHelper.findViewById(id);
         return v;
     }
 
     public SwipeBackLayout getSwipeBackLayout() {
-        return mHelper.c();
+        return mHelper.getSwipeBackLayout();
     }
 
     public void setSwipeBackEnable(boolean enable) {
@@ -40,7 +40,7 @@ public class SwipeBackActivity extends UmengActivity {
     }
 
     public void scrollToFinishActivity() {
-        me.imid.swipebacklayout.lib.a_2.a(this);
-        getSwipeBackLayout().a();
+        me.imid.swipebacklayout.lib.Utils.convertActivityToTranslucent(this);
+        getSwipeBackLayout().scrollToFinishActivity();
     }
 }
