@@ -16,7 +16,7 @@ import com.lorroza.core.baseutils.GsonUtils;
 import com.lorroza.core.baseutils.StringUtils;
 import com.igexin.sdk.PushManager;
 import com.yuntongxun.ecdemo.common.a.i;
-import com.yuntongxun.ecdemo.common.a.t;
+import com.yuntongxun.ecdemo.common.a.NotificationUtil;
 
 public class GetuiPushReceiver extends BroadcastReceiver {
     @Override
@@ -95,7 +95,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                 defaults = Notification.DEFAULT_LIGHTS;
                 muted = true;
             }
-            Notification notification = t.a(context,
+            Notification notification = NotificationUtil.buildNotification(context,
                     icon,
                     defaults, muted, ticker, title, content, null,
                     mainPendingIntent);

@@ -6,15 +6,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 /**
- * 通知构建 (a = build): a notification with the given icon, alert defaults, texts and tap intent.
+ * 通知构建: a notification with the given icon, alert defaults, texts and tap intent.
  */
-public class t {
+public class NotificationUtil {
 
     /**
      * With muted set the notification makes no sound, whatever the defaults; a null large icon
      * leaves only the small one.
      */
-    public static Notification a(Context context, int icon, int defaults, boolean muted, String ticker,
+    public static Notification buildNotification(Context context, int icon, int defaults, boolean muted, String ticker,
                                  String title, String content, Bitmap largeIcon, PendingIntent intent) {
         Notification.Builder builder = new Notification.Builder(context)
                 .setSmallIcon(icon)
