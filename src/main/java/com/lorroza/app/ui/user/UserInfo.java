@@ -36,7 +36,7 @@ import com.lorroza.core.baseutils.StringUtils;
 import com.lorroza.core.basewidget.AlertDialog;
 import com.lorroza.core.basewidget.ListDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.yuntongxun.ecdemo.common.a.h;
+import com.yuntongxun.ecdemo.common.a.IMConnectionManager;
 import com.yuntongxun.ecdemo.common.d;
 
 import java.io.File;
@@ -115,7 +115,7 @@ public class UserInfo extends BaseActivity implements View.OnClickListener,Async
             dialog.setNegativeButton(getString(R.string.dialog_btn_confim), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    h.a().b();
+                    IMConnectionManager.getInstance().logout();
                 }
             });
             dialog.setTitle("异地登陆");

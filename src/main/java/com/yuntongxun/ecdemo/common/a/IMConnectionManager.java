@@ -1,0 +1,18 @@
+package com.yuntongxun.ecdemo.common.a;
+
+import com.yuntongxun.ecdemo.common.utils.ConnectionHelper;
+
+/**
+ * IM连接操作, handing on to ConnectionHelper.
+ */
+public class IMConnectionManager {
+    private static final IMConnectionManager instance = new IMConnectionManager();
+
+    public static IMConnectionManager getInstance() {
+        return instance;
+    }
+
+    public void logout() {
+        ConnectionHelper.getInstance().logout();
+    }
+}
