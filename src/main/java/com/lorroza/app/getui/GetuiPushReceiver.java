@@ -15,7 +15,7 @@ import com.lorroza.core.BaseAppContext;
 import com.lorroza.core.baseutils.GsonUtils;
 import com.lorroza.core.baseutils.StringUtils;
 import com.igexin.sdk.PushManager;
-import com.yuntongxun.ecdemo.common.a.i;
+import com.yuntongxun.ecdemo.common.a.SettingItem;
 import com.yuntongxun.ecdemo.common.a.NotificationUtil;
 
 public class GetuiPushReceiver extends BroadcastReceiver {
@@ -68,15 +68,15 @@ public class GetuiPushReceiver extends BroadcastReceiver {
             boolean vibrate = false;
             boolean playSound = false;
             if ((Boolean) BaseAppContext.getInstance().getProperty(
-                    i.SETTINGS_NEW_MSG_SWITCH.a(),
-                    i.SETTINGS_NEW_MSG_SWITCH.b())) {
+                    SettingItem.SETTINGS_NEW_MSG_SWITCH.getKey(),
+                    SettingItem.SETTINGS_NEW_MSG_SWITCH.getDefaultValue())) {
                 vibrate = (Boolean) BaseAppContext.getInstance().getProperty(
-                        i.SETTINGS_NEW_MSG_SHAKE.a(),
-                        i.SETTINGS_NEW_MSG_SHAKE.b());
+                        SettingItem.SETTINGS_NEW_MSG_SHAKE.getKey(),
+                        SettingItem.SETTINGS_NEW_MSG_SHAKE.getDefaultValue());
 
                 playSound = (Boolean) BaseAppContext.getInstance().getProperty(
-                        i.SETTINGS_NEW_MSG_SOUND.a(),
-                        i.SETTINGS_NEW_MSG_SOUND.b());
+                        SettingItem.SETTINGS_NEW_MSG_SOUND.getKey(),
+                        SettingItem.SETTINGS_NEW_MSG_SOUND.getDefaultValue());
             }
             int defaults = -1;
             // 不响铃时为true

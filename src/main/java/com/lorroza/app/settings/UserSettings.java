@@ -3,7 +3,7 @@ package com.lorroza.app.settings;
 import com.lorroza.app.AppContext;
 import com.lorroza.app.bean.User;
 import com.lorroza.core.baseutils.StringUtils;
-import com.yuntongxun.ecdemo.common.a.i;
+import com.yuntongxun.ecdemo.common.a.SettingItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,10 +135,10 @@ public class UserSettings {
 
 		// These four settings are passed as booleans, not strings, and loadUser does not read them
 		// back.
-		setProperty(i.SETTINGS_NEW_MSG_SWITCH.a(), user.isMsgAlert());
-		setProperty(i.SETTINGS_NEW_MSG_SOUND.a(), user.isSoundAlert());
-		setProperty(i.SETTINGS_NEW_MSG_SHAKE.a(), user.isVibratingAlert());
-		setProperty(i.SETTINGS_NEW_MSG_BLOCK.a(), user.isShieldStrangers());
+		setProperty(SettingItem.SETTINGS_NEW_MSG_SWITCH.getKey(), user.isMsgAlert());
+		setProperty(SettingItem.SETTINGS_NEW_MSG_SOUND.getKey(), user.isSoundAlert());
+		setProperty(SettingItem.SETTINGS_NEW_MSG_SHAKE.getKey(), user.isVibratingAlert());
+		setProperty(SettingItem.SETTINGS_NEW_MSG_BLOCK.getKey(), user.isShieldStrangers());
 	}
 
 	/**

@@ -13,7 +13,7 @@ public class j {
         return ECPreferences.getSharedPreferences();
     }
 
-    public static void a(i setting, Object value, boolean commit) {
+    public static void a(SettingItem setting, Object value, boolean commit) {
         ECPreferences.savePreference(setting.configKey, value, commit);
     }
 }

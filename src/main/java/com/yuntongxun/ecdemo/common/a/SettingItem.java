@@ -3,9 +3,9 @@ package com.yuntongxun.ecdemo.common.a;
 import com.yuntongxun.ecdemo.common.utils.ConfigKey;
 
 /**
- * 设置项 (a() = key, b() = default value), the same entries as common.utils.ConfigKey.
+ * 设置项 (a key and its default value), the same entries as common.utils.ConfigKey.
  */
-public enum i {
+public enum SettingItem {
     SETTINGS_REGIST_AUTO(ConfigKey.SETTINGS_REGIST_AUTO),
     SETTINGS_NEW_MSG_SWITCH(ConfigKey.SETTINGS_NEW_MSG_SWITCH),
     SETTINGS_NEW_MSG_SOUND(ConfigKey.SETTINGS_NEW_MSG_SOUND),
@@ -14,15 +14,15 @@ public enum i {
 
     final ConfigKey configKey;
 
-    i(ConfigKey configKey) {
+    SettingItem(ConfigKey configKey) {
         this.configKey = configKey;
     }
 
-    public String a() {
+    public String getKey() {
         return configKey.getKey();
     }
 
-    public Object b() {
+    public Object getDefaultValue() {
         return configKey.getDefaultValue();
     }
 }
