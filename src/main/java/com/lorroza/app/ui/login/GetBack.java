@@ -29,7 +29,7 @@ import com.lorroza.core.AppException;
 import com.lorroza.core.basecomponent.BaseActivity;
 import com.lorroza.core.baseutils.Log;
 import com.yuntongxun.ecdemo.common.a.SettingItem;
-import com.yuntongxun.ecdemo.common.a.j;
+import com.yuntongxun.ecdemo.common.a.SettingStore;
 import com.yuntongxun.ecdemo.common.a.o;
 import com.yuntongxun.ecdemo.common.d;
 import com.yuntongxun.ecdemo.core.ClientUser;
@@ -315,6 +315,6 @@ public class GetBack extends BaseActivity implements View.OnClickListener {
         d.a(clientUser);
         e.a(this, ECInitParams.LoginMode.FORCE_LOGIN);//强制登录
         //登录用户信息保存在sharePerference中
-        j.a(SettingItem.SETTINGS_REGIST_AUTO, clientUser.toString(), true);
+        SettingStore.savePreference(SettingItem.SETTINGS_REGIST_AUTO, clientUser.toString(), true);
     }
 }

@@ -35,7 +35,7 @@ import com.lorroza.core.baseutils.StringUtils;
 import com.lorroza.core.basewidget.CommonTopLayout;
 import com.lorroza.core.basewidget.FilterImageView;
 import com.yuntongxun.ecdemo.common.a.SettingItem;
-import com.yuntongxun.ecdemo.common.a.j;
+import com.yuntongxun.ecdemo.common.a.SettingStore;
 import com.yuntongxun.ecdemo.common.d;
 import com.yuntongxun.ecdemo.core.ClientUser;
 import com.yuntongxun.ecdemo.ui.e;
@@ -322,7 +322,7 @@ public class Login extends BaseActivity implements View.OnClickListener, AsyncTa
         d.a(imUser);
         e.a(this, ECInitParams.LoginMode.FORCE_LOGIN);
         //登录用户信息保存在sharePerference中
-        j.a(SettingItem.SETTINGS_REGIST_AUTO, imUser.toString(), true);
+        SettingStore.savePreference(SettingItem.SETTINGS_REGIST_AUTO, imUser.toString(), true);
         AppContext.getInstance().setProperty("alert_welcom", "E");
 
     }

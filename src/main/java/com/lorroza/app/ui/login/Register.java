@@ -33,7 +33,7 @@ import com.lorroza.core.basedatatype.Urls;
 import com.lorroza.core.basewidget.AlertDialog;
 import com.lorroza.core.basewidget.CommonTopLayout;
 import com.yuntongxun.ecdemo.common.a.SettingItem;
-import com.yuntongxun.ecdemo.common.a.j;
+import com.yuntongxun.ecdemo.common.a.SettingStore;
 import com.yuntongxun.ecdemo.common.a.o;
 import com.yuntongxun.ecdemo.common.d;
 import com.yuntongxun.ecdemo.core.ClientUser;
@@ -465,6 +465,6 @@ public class Register extends BaseActivity implements View.OnClickListener {
         clientUser.a(ECInitParams.LoginAuthType.NORMAL_AUTH);
         d.a(clientUser);
         e.a(this, ECInitParams.LoginMode.FORCE_LOGIN);
-        j.a(SettingItem.SETTINGS_REGIST_AUTO, clientUser.toString(), true);
+        SettingStore.savePreference(SettingItem.SETTINGS_REGIST_AUTO, clientUser.toString(), true);
     }
 }

@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 import com.yuntongxun.ecdemo.common.utils.ECPreferences;
 
 /**
- * 设置存储 (a = save, a() = the preferences), the same file as common.utils.ECPreferences.
+ * 设置存储, the same file as common.utils.ECPreferences.
  */
-public class j {
+public class SettingStore {
 
-    public static SharedPreferences a() {
+    public static SharedPreferences getSharedPreferences() {
         return ECPreferences.getSharedPreferences();
     }
 
-    public static void a(SettingItem setting, Object value, boolean commit) {
+    public static void savePreference(SettingItem setting, Object value, boolean commit) {
         ECPreferences.savePreference(setting.configKey, value, commit);
     }
 }
