@@ -30,7 +30,7 @@ import com.lorroza.core.basecomponent.BaseActivity;
 import com.lorroza.core.baseutils.Log;
 import com.yuntongxun.ecdemo.common.a.SettingItem;
 import com.yuntongxun.ecdemo.common.a.SettingStore;
-import com.yuntongxun.ecdemo.common.a.o;
+import com.yuntongxun.ecdemo.common.a.LogUtil;
 import com.yuntongxun.ecdemo.common.d;
 import com.yuntongxun.ecdemo.core.ClientUser;
 import com.yuntongxun.ecdemo.ui.e;
@@ -284,7 +284,7 @@ public class GetBack extends BaseActivity implements View.OnClickListener {
                 if (clientUser == null) {
                     return;
                 }
-                o.b("SettingPersionInfoActivity", "handleReceiver");
+                LogUtil.debug("SettingPersionInfoActivity", "handleReceiver");
                 if (e.c() == ECDevice.ECConnectState.CONNECT_SUCCESS && error == 200) {
                     d.a(clientUser);
                     hideProgressDialog();

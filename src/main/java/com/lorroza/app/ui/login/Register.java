@@ -34,7 +34,7 @@ import com.lorroza.core.basewidget.AlertDialog;
 import com.lorroza.core.basewidget.CommonTopLayout;
 import com.yuntongxun.ecdemo.common.a.SettingItem;
 import com.yuntongxun.ecdemo.common.a.SettingStore;
-import com.yuntongxun.ecdemo.common.a.o;
+import com.yuntongxun.ecdemo.common.a.LogUtil;
 import com.yuntongxun.ecdemo.common.d;
 import com.yuntongxun.ecdemo.core.ClientUser;
 import com.yuntongxun.ecdemo.ui.e;
@@ -93,7 +93,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             if (intent != null && intent.getAction() != null && "com.yuntongxun.Intent_Action_SDK_CONNECT".equals(intent.getAction())) {
                 int error = intent.getIntExtra("error", -1);
-                o.b("SettingPersionInfoActivity", "handleReceiver");
+                LogUtil.debug("SettingPersionInfoActivity", "handleReceiver");
                 // Moves on to Main only when the state is CONNECT_SUCCESS, the error extra is 200
                 // and initIm() has already set clientUser. A success broadcast that arrives before
                 // that is ignored.

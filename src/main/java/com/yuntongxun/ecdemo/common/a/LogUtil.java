@@ -3,11 +3,11 @@ package com.yuntongxun.ecdemo.common.a;
 import com.yuntongxun.ecdemo.common.utils.Logger;
 
 /**
- * 日志 (b = debug log).
+ * 日志 (debug log).
  */
-public class o {
+public class LogUtil {
 
-    public static void b(String tag, String msg) {
+    public static void debug(String tag, String msg) {
         Logger.log(tag, msg);
     }
 }
