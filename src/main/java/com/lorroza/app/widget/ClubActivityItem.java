@@ -13,7 +13,7 @@ import com.lorroza.app.bean.ClubActivity;
 import com.lorroza.core.basedatatype.DraweeViewOption;
 import com.lorroza.core.baseutils.FrescoLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.yuntongxun.ecdemo.common.a.e;
+import com.yuntongxun.ecdemo.common.a.DateTimeUtil;
 
 /**
  * A card for one club activity: cover, title, start time and price.
@@ -72,7 +72,7 @@ public class ClubActivityItem extends LinearLayout {
 		// 加载图片
 		FrescoLoader.getInstance().lorrozaDisplayImage(this.activity.getCover(), coverImage, options);
 		titleText.setText(this.activity.getTitle());
-		timeText.setText(" " + e.a(this.activity.getBeginTime(),5));
+		timeText.setText(" " + DateTimeUtil.format(this.activity.getBeginTime(),5));
 		// The price is the R.string.rmb text followed by the amount as String.valueOf prints it.
 		priceText.setText(context.getString(R.string.rmb)+String.valueOf(this.activity.getAmount()));
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateUtils;
 
-import com.yuntongxun.ecdemo.common.a.e;
+import com.yuntongxun.ecdemo.common.a.DateTimeUtil;
 import com.yuntongxun.ecdemo.message.AccountChangeListener;
 import com.yuntongxun.ecdemo.message.ContactManager;
 import com.yuntongxun.ecdemo.message.ConversationHelper;
@@ -77,6 +77,6 @@ public abstract class BaseConversationAdapter extends ListAdapterBase<Conversati
      */
     protected CharSequence getConversationTime(Conversation conversation) {
         long time = conversation.getDateTime();
-        return DateUtils.isToday(time) ? e.a(time, 2) : e.a(time, 1);
+        return DateUtils.isToday(time) ? DateTimeUtil.format(time, 2) : DateTimeUtil.format(time, 1);
     }
 }

@@ -38,7 +38,7 @@ import com.lorroza.core.basewidget.ToggleButton;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yuntongxun.ecdemo.message.h;
 import com.yuntongxun.ecdemo.message.MessageDao;
-import com.yuntongxun.ecdemo.common.a.e;
+import com.yuntongxun.ecdemo.common.a.DateTimeUtil;
 import com.yuntongxun.ecsdk.im.ECGroup;
 
 import de.greenrobot.event.EventBus;
@@ -211,7 +211,7 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
 
         title.setText(bean.getActivityInfo().getActivityTitle());
         FrescoLoader.getInstance().lorrozaDisplayImage(bean.getActivityInfo().getCover(), icon, coverOption);
-        time.setText("出发时间：" + e.a(bean.getActivityInfo().getStartDate(), 1));
+        time.setText("出发时间：" + DateTimeUtil.format(bean.getActivityInfo().getStartDate(), 1));
         price.setText("价格：" + bean.getActivityInfo().getPrice() + "元");
         code.setText("" + bean.getConversationInfo().getChatCode());
         leaderNotifyAll.setText("" + bean.getNotifyMessageCount());

@@ -5,9 +5,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 时间格式化 (a = format a millisecond time in one of the styles below).
+ * 时间格式化 (format a millisecond time in one of the styles below).
  */
-public class e {
+public class DateTimeUtil {
     private static final String[] STYLES = {
             "yyyy-MM-dd HH:mm", // 0
             "yyyy-MM-dd",       // 1
@@ -17,7 +17,7 @@ public class e {
             "MM月dd日",          // 5 (ClubActivityItem)
     };
 
-    public static String a(long time, int style) {
+    public static String format(long time, int style) {
         return new SimpleDateFormat(STYLES[style], Locale.CHINA).format(new Date(time));
     }
 }
