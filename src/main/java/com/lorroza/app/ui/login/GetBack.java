@@ -33,7 +33,7 @@ import com.yuntongxun.ecdemo.common.a.SettingStore;
 import com.yuntongxun.ecdemo.common.a.LogUtil;
 import com.yuntongxun.ecdemo.common.d;
 import com.yuntongxun.ecdemo.core.ClientUser;
-import com.yuntongxun.ecdemo.ui.e;
+import com.yuntongxun.ecdemo.ui.IMConnector;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECInitParams;
 
@@ -285,7 +285,7 @@ public class GetBack extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 LogUtil.debug("SettingPersionInfoActivity", "handleReceiver");
-                if (e.c() == ECDevice.ECConnectState.CONNECT_SUCCESS && error == 200) {
+                if (IMConnector.getConnectState() == ECDevice.ECConnectState.CONNECT_SUCCESS && error == 200) {
                     d.a(clientUser);
                     hideProgressDialog();
                     Intent intent1 = new Intent(GetBack.this, Main.class);
@@ -313,7 +313,7 @@ public class GetBack extends BaseActivity implements View.OnClickListener {
         clientUser.b(password);
         clientUser.a(ECInitParams.LoginAuthType.NORMAL_AUTH);
         d.a(clientUser);
-        e.a(this, ECInitParams.LoginMode.FORCE_LOGIN);//强制登录
+        IMConnector.connect(this, ECInitParams.LoginMode.FORCE_LOGIN);//强制登录
         //登录用户信息保存在sharePerference中
         SettingStore.savePreference(SettingItem.SETTINGS_REGIST_AUTO, clientUser.toString(), true);
     }

@@ -38,7 +38,7 @@ import com.yuntongxun.ecdemo.common.a.SettingItem;
 import com.yuntongxun.ecdemo.common.a.SettingStore;
 import com.yuntongxun.ecdemo.common.d;
 import com.yuntongxun.ecdemo.core.ClientUser;
-import com.yuntongxun.ecdemo.ui.e;
+import com.yuntongxun.ecdemo.ui.IMConnector;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECInitParams;
 
@@ -320,7 +320,7 @@ public class Login extends BaseActivity implements View.OnClickListener, AsyncTa
         imUser.b(userPass);
         imUser.a(ECInitParams.LoginAuthType.NORMAL_AUTH);
         d.a(imUser);
-        e.a(this, ECInitParams.LoginMode.FORCE_LOGIN);
+        IMConnector.connect(this, ECInitParams.LoginMode.FORCE_LOGIN);
         //登录用户信息保存在sharePerference中
         SettingStore.savePreference(SettingItem.SETTINGS_REGIST_AUTO, imUser.toString(), true);
         AppContext.getInstance().setProperty("alert_welcom", "E");
@@ -337,7 +337,7 @@ public class Login extends BaseActivity implements View.OnClickListener, AsyncTa
             if ("com.yuntongxun.Intent_Action_SDK_CONNECT".equals(intent
                     .getAction())) {
                 int error = intent.getIntExtra("error", -1);
-                if (e.c() == ECDevice.ECConnectState.CONNECT_SUCCESS
+                if (IMConnector.getConnectState() == ECDevice.ECConnectState.CONNECT_SUCCESS
                         && error == 200) {
                     if (imUser == null) {
                         return;

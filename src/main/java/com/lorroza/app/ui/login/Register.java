@@ -37,7 +37,7 @@ import com.yuntongxun.ecdemo.common.a.SettingStore;
 import com.yuntongxun.ecdemo.common.a.LogUtil;
 import com.yuntongxun.ecdemo.common.d;
 import com.yuntongxun.ecdemo.core.ClientUser;
-import com.yuntongxun.ecdemo.ui.e;
+import com.yuntongxun.ecdemo.ui.IMConnector;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECInitParams;
 
@@ -97,7 +97,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
                 // Moves on to Main only when the state is CONNECT_SUCCESS, the error extra is 200
                 // and initIm() has already set clientUser. A success broadcast that arrives before
                 // that is ignored.
-                if (e.c() == ECDevice.ECConnectState.CONNECT_SUCCESS && error == 200) {
+                if (IMConnector.getConnectState() == ECDevice.ECConnectState.CONNECT_SUCCESS && error == 200) {
                     if (clientUser != null) {
                         d.a(clientUser);
                         hideProgressDialog();
@@ -464,7 +464,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
         clientUser.b(pass);
         clientUser.a(ECInitParams.LoginAuthType.NORMAL_AUTH);
         d.a(clientUser);
-        e.a(this, ECInitParams.LoginMode.FORCE_LOGIN);
+        IMConnector.connect(this, ECInitParams.LoginMode.FORCE_LOGIN);
         SettingStore.savePreference(SettingItem.SETTINGS_REGIST_AUTO, clientUser.toString(), true);
     }
 }

@@ -6,15 +6,15 @@ import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECInitParams;
 
 /**
- * IM连接 (a = connect, c = connection state), handing on to ECConnectionHelper.
+ * IM连接 (connect, connection state), handing on to ECConnectionHelper.
  */
-public class e {
+public class IMConnector {
 
-    public static void a(Context context, ECInitParams.LoginMode mode) {
+    public static void connect(Context context, ECInitParams.LoginMode mode) {
         ECConnectionHelper.connect(context, mode);
     }
 
-    public static ECDevice.ECConnectState c() {
+    public static ECDevice.ECConnectState getConnectState() {
         return ECConnectionHelper.getConnectState();
     }
 }
