@@ -155,7 +155,7 @@ public class AppHost {
         String[][] fields = {{"com.lorroza.app.common.QQHelper", "mHelper"}, {"com.lorroza.app.common.WXHelper", "mHelper"},
                 {"com.lorroza.app.common.SinaHelper", "mHelper"}, {"de.greenrobot.event.EventBus", "defaultInstance"},
                 {"com.yuntongxun.ecdemo.ui.ECConnectionHelper", "connectState"},
-                {"com.yuntongxun.ecdemo.common.d", "clientUser"}};
+                {"com.yuntongxun.ecdemo.common.IMAppManager", "clientUser"}};
         for (String[] f : fields) {
             java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);

@@ -13,7 +13,7 @@ import com.lorroza.core.basedatatype.DraweeViewOption;
 import com.lorroza.core.basedatatype.ListBaseAdapter;
 import com.lorroza.core.baseutils.FrescoLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.yuntongxun.ecdemo.common.d;
+import com.yuntongxun.ecdemo.common.IMAppManager;
 
 import java.util.Calendar;
 import java.util.List;
@@ -144,7 +144,7 @@ public class ListViewRecord extends ListBaseAdapter<Article> implements
 			int pos = (Integer) ((View) v.getParent()).getTag();
 			int index = (Integer) v.getTag();
 			List<String> imgUrls = getItem(pos).getArticle().getImgUrlList();
-			d.a(getContext(), index, imgUrls);
+			IMAppManager.previewImages(getContext(), index, imgUrls);
 		}
 	}
 

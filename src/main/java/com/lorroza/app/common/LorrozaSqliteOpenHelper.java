@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lorroza.core.baseutils.TimeZoneUtils;
-import com.yuntongxun.ecdemo.common.d;
+import com.yuntongxun.ecdemo.common.IMAppManager;
 
 import java.util.Calendar;
 
@@ -19,7 +19,7 @@ public class LorrozaSqliteOpenHelper extends SQLiteOpenHelper {
     /**
      * SQLiteOpenHelper calls onUpgrade when this number rises above the stored version.
      */
-    private static int version = d.d(); // 数据库版本
+    private static int version = IMAppManager.getVersionCode(); // 数据库版本
     
     public final static String USER_TABLE = "UserInfo";
     

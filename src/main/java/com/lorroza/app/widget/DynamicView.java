@@ -49,7 +49,7 @@ import com.lorroza.core.basewidget.AlertDialog;
 import com.lorroza.core.basewidget.ListDialog;
 import com.lorroza.core.coreinterfae.IController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.yuntongxun.ecdemo.common.d;
+import com.yuntongxun.ecdemo.common.IMAppManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -608,7 +608,7 @@ public class DynamicView extends LinearLayout implements View.OnClickListener{
                     }
                     urls.add(url);
                 }
-                d.a(getContext(), index, urls);
+                IMAppManager.previewImages(getContext(), index, urls);
         }
     }
 

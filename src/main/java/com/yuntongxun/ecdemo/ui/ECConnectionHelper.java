@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorroza.core.basedatatype.EventMessage;
-import com.yuntongxun.ecdemo.common.d;
+import com.yuntongxun.ecdemo.common.IMAppManager;
 import com.yuntongxun.ecdemo.common.utils.ConfigKey;
 import com.yuntongxun.ecdemo.common.utils.ECPreferences;
 import com.yuntongxun.ecdemo.common.utils.Logger;
@@ -58,12 +58,12 @@ public class ECConnectionHelper {
     }
 
     /**
-     * Logs in the account set with d.a(ClientUser), or else the one saved under
+     * Logs in the account set with IMAppManager.setClientUser, or else the one saved under
      * SETTINGS_REGIST_AUTO. Without either nothing happens.
      */
     public static void connect(Context ctx, final ECInitParams.LoginMode mode) {
         context = ctx.getApplicationContext();
-        ClientUser user = d.getClientUser();
+        ClientUser user = IMAppManager.getClientUser();
         if (user == null) {
             user = ClientUser.from(ECPreferences.getSharedPreferences()
                     .getString(ConfigKey.SETTINGS_REGIST_AUTO.getKey(), null));
@@ -71,7 +71,7 @@ public class ECConnectionHelper {
                 Logger.info(TAG, "[connect] no account to log in");
                 return;
             }
-            d.a(user);
+            IMAppManager.setClientUser(user);
         }
         final ECInitParams params = ECInitParams.createParams();
         params.setUserid(user.getUserId());
@@ -138,7 +138,7 @@ public class ECConnectionHelper {
             @Override
             public void onLogout() {
                 connectState = null;
-                d.a((ClientUser) null);
+                IMAppManager.setClientUser((ClientUser) null);
                 EventBus.getDefault().post(new EventMessage(EVENT_LOGOUT));
             }
         });

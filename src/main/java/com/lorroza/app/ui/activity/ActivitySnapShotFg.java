@@ -44,7 +44,7 @@ import com.lorroza.core.baseutils.FrescoLoader;
 import com.lorroza.core.baseutils.GsonUtils;
 import com.lorroza.core.baseutils.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.yuntongxun.ecdemo.common.d;
+import com.yuntongxun.ecdemo.common.IMAppManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -242,12 +242,12 @@ public class ActivitySnapShotFg extends BaseListFragment<HtmlTag, ListViewActivi
                 ImageTag tag = (ImageTag) item;
                 imageUrls.add(tag.src);
                 // The click reads the source URL back from the view's tag and passes its index,
-                // with the whole list, to d.a. indexOf gives -1 when the tag is not in the list.
+                // with the whole list, to previewImages. indexOf gives -1 when the tag is not in the list.
                 tag.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String src = (String) v.getTag();
-                        d.a(getActivity(), imageUrls.indexOf(src), imageUrls);
+                        IMAppManager.previewImages(getActivity(), imageUrls.indexOf(src), imageUrls);
                     }
                 });
             }
@@ -483,7 +483,7 @@ public class ActivitySnapShotFg extends BaseListFragment<HtmlTag, ListViewActivi
         @Override
         public void onClick(View v) {
             String src = (String) v.getTag();
-            d.a(getActivity(), imageUrls.indexOf(src), imageUrls);
+            IMAppManager.previewImages(getActivity(), imageUrls.indexOf(src), imageUrls);
         }
     }
 

@@ -31,7 +31,7 @@ import com.lorroza.core.baseutils.Log;
 import com.yuntongxun.ecdemo.common.a.SettingItem;
 import com.yuntongxun.ecdemo.common.a.SettingStore;
 import com.yuntongxun.ecdemo.common.a.LogUtil;
-import com.yuntongxun.ecdemo.common.d;
+import com.yuntongxun.ecdemo.common.IMAppManager;
 import com.yuntongxun.ecdemo.core.ClientUser;
 import com.yuntongxun.ecdemo.ui.IMConnector;
 import com.yuntongxun.ecsdk.ECDevice;
@@ -286,7 +286,7 @@ public class GetBack extends BaseActivity implements View.OnClickListener {
                 }
                 LogUtil.debug("SettingPersionInfoActivity", "handleReceiver");
                 if (IMConnector.getConnectState() == ECDevice.ECConnectState.CONNECT_SUCCESS && error == 200) {
-                    d.a(clientUser);
+                    IMAppManager.setClientUser(clientUser);
                     hideProgressDialog();
                     Intent intent1 = new Intent(GetBack.this, Main.class);
                     intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -312,7 +312,7 @@ public class GetBack extends BaseActivity implements View.OnClickListener {
         clientUser.c("sampleapp");
         clientUser.b(password);
         clientUser.a(ECInitParams.LoginAuthType.NORMAL_AUTH);
-        d.a(clientUser);
+        IMAppManager.setClientUser(clientUser);
         IMConnector.connect(this, ECInitParams.LoginMode.FORCE_LOGIN);//强制登录
         //登录用户信息保存在sharePerference中
         SettingStore.savePreference(SettingItem.SETTINGS_REGIST_AUTO, clientUser.toString(), true);

@@ -36,7 +36,7 @@ import com.lorroza.core.basewidget.CommonTopLayout;
 import com.lorroza.core.basewidget.FilterImageView;
 import com.yuntongxun.ecdemo.common.a.SettingItem;
 import com.yuntongxun.ecdemo.common.a.SettingStore;
-import com.yuntongxun.ecdemo.common.d;
+import com.yuntongxun.ecdemo.common.IMAppManager;
 import com.yuntongxun.ecdemo.core.ClientUser;
 import com.yuntongxun.ecdemo.ui.IMConnector;
 import com.yuntongxun.ecsdk.ECDevice;
@@ -319,7 +319,7 @@ public class Login extends BaseActivity implements View.OnClickListener, AsyncTa
         imUser.c(nick);
         imUser.b(userPass);
         imUser.a(ECInitParams.LoginAuthType.NORMAL_AUTH);
-        d.a(imUser);
+        IMAppManager.setClientUser(imUser);
         IMConnector.connect(this, ECInitParams.LoginMode.FORCE_LOGIN);
         //登录用户信息保存在sharePerference中
         SettingStore.savePreference(SettingItem.SETTINGS_REGIST_AUTO, imUser.toString(), true);
@@ -342,7 +342,7 @@ public class Login extends BaseActivity implements View.OnClickListener, AsyncTa
                     if (imUser == null) {
                         return;
                     }
-                    d.a(imUser);
+                    IMAppManager.setClientUser(imUser);
                     Intent intent1 = new Intent();
                     intent1.putExtra("result", true);
                     Login.this.setResult(RESULT_OK, intent1);

@@ -35,7 +35,7 @@ import com.lorroza.core.basewidget.CommonTopLayout;
 import com.yuntongxun.ecdemo.common.a.SettingItem;
 import com.yuntongxun.ecdemo.common.a.SettingStore;
 import com.yuntongxun.ecdemo.common.a.LogUtil;
-import com.yuntongxun.ecdemo.common.d;
+import com.yuntongxun.ecdemo.common.IMAppManager;
 import com.yuntongxun.ecdemo.core.ClientUser;
 import com.yuntongxun.ecdemo.ui.IMConnector;
 import com.yuntongxun.ecsdk.ECDevice;
@@ -99,7 +99,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
                 // that is ignored.
                 if (IMConnector.getConnectState() == ECDevice.ECConnectState.CONNECT_SUCCESS && error == 200) {
                     if (clientUser != null) {
-                        d.a(clientUser);
+                        IMAppManager.setClientUser(clientUser);
                         hideProgressDialog();
                         Intent intent2 = new Intent(Register.this, Main.class);
                         intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -463,7 +463,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
         clientUser.c("exampleapp");
         clientUser.b(pass);
         clientUser.a(ECInitParams.LoginAuthType.NORMAL_AUTH);
-        d.a(clientUser);
+        IMAppManager.setClientUser(clientUser);
         IMConnector.connect(this, ECInitParams.LoginMode.FORCE_LOGIN);
         SettingStore.savePreference(SettingItem.SETTINGS_REGIST_AUTO, clientUser.toString(), true);
     }

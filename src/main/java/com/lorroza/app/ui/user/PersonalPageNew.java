@@ -49,7 +49,7 @@ import com.lorroza.core.baseutils.StringUtils;
 import com.lorroza.core.baseutils.TimeUtils;
 import com.lorroza.core.basewidget.ProgressView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.yuntongxun.ecdemo.common.d;
+import com.yuntongxun.ecdemo.common.IMAppManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -657,7 +657,7 @@ public class PersonalPageNew extends BaseActivity implements
                 if (!StringUtils.isEmpty(userProfile.getUserAvatar())) {
                     ArrayList<String> avatarUrl = new ArrayList<String>();
                     avatarUrl.add(userProfile.getUserAvatar());
-                    d.a(
+                    IMAppManager.previewImages(
                             (Context) PersonalPageNew.this, 0,
                             (List<String>) avatarUrl);
                 }

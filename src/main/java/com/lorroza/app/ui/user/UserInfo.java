@@ -37,7 +37,7 @@ import com.lorroza.core.basewidget.AlertDialog;
 import com.lorroza.core.basewidget.ListDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yuntongxun.ecdemo.common.a.IMConnectionManager;
-import com.yuntongxun.ecdemo.common.d;
+import com.yuntongxun.ecdemo.common.IMAppManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -218,12 +218,12 @@ public class UserInfo extends BaseActivity implements View.OnClickListener,Async
                 break;
 
             case R.id.userinfo_portrait_icon:
-                // With a portrait set, its single URL is handed to d.a. Without one, tapping the
+                // With a portrait set, its single URL is handed to previewImages. Without one, tapping the
                 // icon acts like tapping the portrait row.
                 if (!StringUtils.isEmpty(loginUser.getPortrait())) {
                     ArrayList<String> images = new ArrayList<String>();
                     images.add(loginUser.getPortrait());
-                    d.a(this, 0, images);
+                    IMAppManager.previewImages(this, 0, images);
                 } else {
                     showPhotoDialog();
                 }

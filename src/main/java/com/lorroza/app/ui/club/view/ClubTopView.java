@@ -17,7 +17,7 @@ import com.lorroza.app.bean.Club;
 import com.lorroza.core.basedatatype.DraweeViewOption;
 import com.lorroza.core.baseutils.FrescoLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.yuntongxun.ecdemo.common.d;
+import com.yuntongxun.ecdemo.common.IMAppManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,6 +158,6 @@ public class ClubTopView extends LinearLayout {
         List<String> uris = new ArrayList<>();
         // The tag set in setClubInfo is turned into a one-item list of uris.
         uris.add(view.getTag().toString());
-        d.a(getContext(), 0, uris);
+        IMAppManager.previewImages(getContext(), 0, uris);
     }
 }

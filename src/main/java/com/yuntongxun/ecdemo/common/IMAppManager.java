@@ -9,28 +9,27 @@ import com.yuntongxun.ecdemo.core.ClientUser;
 import java.util.List;
 
 /**
- * IM应用状态 (a(ClientUser) = set the logged-in account, a(Context, int, List) = preview images,
- * d = the app's version code).
+ * IM应用状态 (the logged-in account, image preview and the app's version code).
  */
-public class d {
+public class IMAppManager {
     private static ClientUser clientUser;
 
-    public static void a(ClientUser user) {
+    public static void setClientUser(ClientUser user) {
         clientUser = user;
     }
 
     /**
-     * The account last set with a(ClientUser), or null.
+     * The account last set with setClientUser, or null.
      */
     public static ClientUser getClientUser() {
         return clientUser;
     }
 
-    public static void a(Context context, int index, List<String> urls) {
+    public static void previewImages(Context context, int index, List<String> urls) {
         ClientManager.previewImages(context, index, urls);
     }
 
-    public static int d() {
+    public static int getVersionCode() {
         Context context = BaseAppContext.getInstance();
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
