@@ -64,7 +64,7 @@ public class GroupHelper extends BaseDao {
      * Adds the group or updates its name (a group created for an activity batch).
      */
     public static void saveGroup(ECGroup group) {
-        h.a(group);
+        GroupSettingDao.saveGroup(group);
     }
 
     /**

@@ -36,7 +36,7 @@ import com.lorroza.core.basewidget.CommonTopLayout;
 import com.lorroza.core.basewidget.ProgressView;
 import com.lorroza.core.basewidget.ToggleButton;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.yuntongxun.ecdemo.message.h;
+import com.yuntongxun.ecdemo.message.GroupSettingDao;
 import com.yuntongxun.ecdemo.message.MessageDao;
 import com.yuntongxun.ecdemo.common.a.DateTimeUtil;
 import com.yuntongxun.ecsdk.im.ECGroup;
@@ -133,7 +133,7 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
     }
 
     private void loadCachedData() {
-        String data = h.a(groupId);
+        String data = GroupSettingDao.getGroupSetting(groupId);
         // An empty string falls through to the full-screen progress view. A parse failure falls
         // through too, leaving loadedFromCache false.
         if(!StringUtils.isEmpty(data)) {
@@ -191,7 +191,7 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
             }
 
             public void cacheGroupSetting(GroupSettingBean response,String origin) {
-                h.b(groupId, origin);
+                GroupSettingDao.saveGroupSetting(groupId, origin);
             }
 
         });
@@ -199,7 +199,7 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
 
     /**
      * Binds one GroupSettingBean to the views. When fromCache is true, the switch state and name
-     * come from h lookups. When false they come from the bean and are also passed to h. Role and
+     * come from GroupSettingDao lookups. When false they come from the bean and are also passed to GroupSettingDao. Role and
      * member list always come from the bean.
      */
     private void bindGroupInfo(GroupSettingBean bean,boolean fromCache) {
@@ -230,7 +230,7 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
 
                     @Override
                     public void onSuccess(Entity response) {
-                        h.a(on ? 1 : 2, "g" + groupId);
+                        GroupSettingDao.updateNoticeState(on ? 1 : 2, "g" + groupId);
                     }
 
                     @Override
@@ -242,13 +242,13 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
             }
         });
         if(fromCache){
-            if (h.g("g" + groupId)) {
+            if (GroupSettingDao.isGroupNoticed("g" + groupId)) {
                 notifySwitch.setToggleOn();
             } else {
                 notifySwitch.setToggleOff();
             }
             //设置群名称
-            String groupNick = h.b(groupId);
+            String groupNick = GroupSettingDao.getGroupName(groupId);
             name.setText(groupNick);
 
         } else {
@@ -259,15 +259,15 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
                 notifySwitch.setToggleOff();
             }
             // Uses the same 1/2 coding as the toggle's success handler; only "U" counts as on.
-            h.a("U".equals(bean.getSettings().getMsgAlert()) ? 1 : 2, "g" + groupId);
+            GroupSettingDao.updateNoticeState("U".equals(bean.getSettings().getMsgAlert()) ? 1 : 2, "g" + groupId);
 
             name.setText(bean.getConversationInfo().getChatTitle());
-            // The id carries the "g" prefix, the same form used for every h and MessageDao call in this
+            // The id carries the "g" prefix, the same form used for every GroupSettingDao and MessageDao call in this
             // class.
             final ECGroup group = new ECGroup();
             group.setGroupId("g" + groupId);
             group.setName(bean.getConversationInfo().getChatTitle());
-            h.a(group);
+            GroupSettingDao.saveGroup(group);
         }
 
         // Read back from the view after either branch, so groupName holds whichever name is shown.
@@ -449,7 +449,7 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
     protected void onResume() {
         super.onResume();
         // Picks up a name changed in GroupTitleEdit. An empty result keeps the current name.
-        String groupNick = h.b(groupId);
+        String groupNick = GroupSettingDao.getGroupName(groupId);
         if (!StringUtils.isEmpty(groupNick)) {
             name.setText(groupNick);
             groupName = groupNick;

@@ -18,7 +18,7 @@ import com.lorroza.core.basecomponent.BaseActivity;
 import com.lorroza.core.basedatatype.Entity;
 import com.lorroza.core.basenetwork.CommonResponseHandler;
 import com.lorroza.core.basewidget.CommonTopLayout;
-import com.yuntongxun.ecdemo.message.h;
+import com.yuntongxun.ecdemo.message.GroupSettingDao;
 import com.yuntongxun.ecsdk.im.ECGroup;
 
 /**
@@ -76,12 +76,12 @@ public class GroupTitleEdit extends BaseActivity implements  View.OnClickListene
 			ApiRequests.setGroupTitle(groupId,newName, AppContext.getInstance().getLoginUid(),new CommonResponseHandler(){
                 @Override
                 public void onSuccess(Entity response) {
-					// The trimmed name is what gets passed to h.b, with the "g"-prefixed id and
+					// The trimmed name is what gets passed to GroupSettingDao.updateGroup, with the "g"-prefixed id and
 					// -1.
 					ECGroup g = new ECGroup();
 					g.setGroupId("g" + groupId);
 					g.setName(newName);
-					h.b(g, -1);
+					GroupSettingDao.updateGroup(g, -1);
 
                     finish();
 					 AppNavigator.showToast("群组名称修改成功");

@@ -50,7 +50,7 @@ public class GroupSettingTest extends ChatScreens {
         assertTrue(notify.isChecked());
         notify.performClick();
         waitFor("notifications off at the backend and here", () -> "E".equals(alerts().get("102"))
-                && !com.yuntongxun.ecdemo.message.h.g("g1"));
+                && !com.yuntongxun.ecdemo.message.GroupSettingDao.isGroupNoticed("g1"));
 
         setting.findViewById(R.id.out).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -10,15 +10,15 @@ import com.yuntongxun.ecsdk.im.ECGroup;
  * 群组设置存储: the cached group setting JSON (by chat id) and the name and notice state of a
  * group (by "g" + chat id) in im_groups. A notice state holds 1 for on and 2 for off.
  */
-public class h extends BaseDao {
-    private static h instance;
+public class GroupSettingDao extends BaseDao {
+    private static GroupSettingDao instance;
 
-    private h() {
+    private GroupSettingDao() {
     }
 
-    private static h getInstance() {
+    private static GroupSettingDao getInstance() {
         if (instance == null) {
-            instance = new h();
+            instance = new GroupSettingDao();
         }
         return instance;
     }
@@ -26,27 +26,27 @@ public class h extends BaseDao {
     /**
      * The cached group setting JSON, or null when none was saved.
      */
-    public static String a(int chatId) {
+    public static String getGroupSetting(int chatId) {
         return BaseAppContext.getInstance().getProperty("group_setting_" + chatId);
     }
 
-    public static void b(int chatId, String json) {
+    public static void saveGroupSetting(int chatId, String json) {
         BaseAppContext.getInstance().setProperty("group_setting_" + chatId, json);
     }
 
     /**
      * The stored name of group "g" + chatId, or null for an unknown group.
      */
-    public static String b(int chatId) {
+    public static String getGroupName(int chatId) {
         ECGroup group = GroupHelper.getGroup("g" + chatId);
         return group == null ? null : group.getName();
     }
 
-    public static boolean g(String groupId) {
+    public static boolean isGroupNoticed(String groupId) {
         return GroupHelper.isGroupNoticed(groupId);
     }
 
-    public static void a(int state, String groupId) {
+    public static void updateNoticeState(int state, String groupId) {
         ContentValues values = new ContentValues();
         values.put("isnotice", state == 1 ? 1 : 0);
         save(groupId, values);
@@ -55,7 +55,7 @@ public class h extends BaseDao {
     /**
      * Adds the group or updates its name; its notice state stays.
      */
-    public static void a(ECGroup group) {
+    public static void saveGroup(ECGroup group) {
         ContentValues values = new ContentValues();
         values.put("name", group.getName());
         save(group.getGroupId(), values);
@@ -64,7 +64,7 @@ public class h extends BaseDao {
     /**
      * Updates the name, and the notice state unless it is -1.
      */
-    public static void b(ECGroup group, int state) {
+    public static void updateGroup(ECGroup group, int state) {
         ContentValues values = new ContentValues();
         values.put("name", group.getName());
         if (state != -1) {
