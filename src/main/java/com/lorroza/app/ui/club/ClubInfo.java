@@ -274,7 +274,7 @@ public class ClubInfo extends BaseSwapBackActivity implements View.OnClickListen
                 // A one-element list holding only the club logo URL.
                 ArrayList<String> urlList = new ArrayList<>(1);
                 urlList.add(club.getClubExtend().getClub().getLogo());
-                com.yuntongxun.ecdemo.common.e.a((Context) this, 0, (List) urlList);
+                com.yuntongxun.ecdemo.common.IMAppManager.previewImages((Context) this, 0, (List) urlList);
                 break;
             default:
                 break;

@@ -409,7 +409,7 @@ public class PersonalPage extends BaseActivity implements
 
 			List<String> pics = new ArrayList<String>();
 			pics.add(user.getPortrait());
-			com.yuntongxun.ecdemo.common.e_2.a((Context) this, 0, pics);
+			com.yuntongxun.ecdemo.common.IMAppManager.previewImages((Context) this, 0, pics);
 			break;
 		case 2131690606:
 			Intent intentfans = new Intent(this, Fans.class);
