@@ -24,11 +24,6 @@ public class EventBus {
         return defaultInstance;
     }
 
-    /** Shrunk alias of getDefault(). */
-    public static EventBus a() {
-        return getDefault();
-    }
-
     public synchronized void register(Object subscriber) {
         if (!subscribers.contains(subscriber)) {
             subscribers.add(subscriber);
@@ -37,11 +32,6 @@ public class EventBus {
 
     public synchronized void unregister(Object subscriber) {
         subscribers.remove(subscriber);
-    }
-
-    /** Shrunk alias of post(Object). */
-    public void c(Object event) {
-        post(event);
     }
 
     /**

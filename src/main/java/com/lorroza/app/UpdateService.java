@@ -167,7 +167,7 @@ public class UpdateService extends Service {
                         if (updateInfo.isUpdate()) {
                             EventMessage msg = new EventMessage("update_tag");
                             msg.setMessge(updateInfo.currentCode);
-                            EventBus.a().c(msg);
+                            EventBus.getDefault().post(msg);
                             if (updateInfo.isMustUpdate() || !background) {//强制更新或者非后台的
                                 Intent updateIntent = new Intent(UpdateService.this, UpdateTipActivity.class);
                                 updateIntent.putExtra("data", updateInfo);

@@ -209,7 +209,7 @@ public class ListViewConversation extends BaseConversationAdapter implements Wra
         ConversationHelper.deleteConversation(getItem(position).getSessionId());
         // Reloads the list so the deleted row disappears at once.
         refresh();
-        EventBus.a().c(new EventMessage("ListViewConversation_delete_tag"));
+        EventBus.getDefault().post(new EventMessage("ListViewConversation_delete_tag"));
         return false;
     }
 

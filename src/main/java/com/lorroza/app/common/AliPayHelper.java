@@ -79,11 +79,11 @@ public class AliPayHelper {
 								
 							}else{
 								AppContext.showToast(json.getString("message"));
-								EventBus.a().c(new EventMessage("pay_over"));
+								EventBus.getDefault().post(new EventMessage("pay_over"));
 							}
 						}catch(JSONException e){
 							e.printStackTrace();
-							EventBus.a().c(new EventMessage("pay_over"));
+							EventBus.getDefault().post(new EventMessage("pay_over"));
 						}
 					}
 					
@@ -91,7 +91,7 @@ public class AliPayHelper {
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 						// A network failure also posts "pay_over" so that waiting screens can
 						// stop.
-						EventBus.a().c(new EventMessage("pay_over"));
+						EventBus.getDefault().post(new EventMessage("pay_over"));
 					}
 				});
 	}
@@ -125,7 +125,7 @@ public class AliPayHelper {
 				default:
 					break;
 			}
-			EventBus.a().c(new EventMessage("pay_over"));
+			EventBus.getDefault().post(new EventMessage("pay_over"));
 		}
 	};
 	
@@ -155,7 +155,7 @@ public class AliPayHelper {
 					while(i < 3){
 						++i;
 						try{
-							EventBus.a().c(new EventMessage("ali_pay"));
+							EventBus.getDefault().post(new EventMessage("ali_pay"));
 							sleep(100);
 						}catch(InterruptedException e){
 							e.printStackTrace();

@@ -137,7 +137,7 @@ public class BaseUIListener implements IUiListener {
 				// instead of calling doQQBind.
 				EventMessage message = new EventMessage("qqhelper.tag");
 				message.setMessge(thirdLogin);
-				EventBus.a().c(message);
+				EventBus.getDefault().post(message);
 			}
 		}
 	}
@@ -152,7 +152,7 @@ public class BaseUIListener implements IUiListener {
 				String response = new String(responseBody);
 				EventMessage message = new EventMessage("qqhelper.tag");
 				message.setMessge(response);
-				EventBus.a().c(message);
+				EventBus.getDefault().post(message);
 			}
 			
 			@Override

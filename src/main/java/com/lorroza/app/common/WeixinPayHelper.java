@@ -77,17 +77,17 @@ public class WeixinPayHelper {
                                 api.sendReq(req);
                             } else {
                                 AppContext.showToast(json.getString("message"));
-                                EventBus.a().c(new EventMessage("pay_over"));
+                                EventBus.getDefault().post(new EventMessage("pay_over"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            EventBus.a().c(new EventMessage("pay_over"));
+                            EventBus.getDefault().post(new EventMessage("pay_over"));
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                        EventBus.a().c(new EventMessage("pay_over"));
+                        EventBus.getDefault().post(new EventMessage("pay_over"));
                     }
                 });
     }

@@ -90,7 +90,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 									if (((SendAuth.Resp) resp).state.equals("lorroza_bind_state")) {
 										EventMessage eventMsg = new EventMessage(WXEntryActivity.TAG);
 										eventMsg.setMessge(iLogin);
-										EventBus.getDefault().c(eventMsg);
+										EventBus.getDefault().post(eventMsg);
 										return;
 									} else if (((SendAuth.Resp) resp).state.equals("lorroza_login_state")) {
 										User result = app.thirdLogin(wxUserInfo);

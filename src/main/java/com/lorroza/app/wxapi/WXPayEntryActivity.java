@@ -69,7 +69,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 							while (count < 3) {
 								count++;
 								try {
-									EventBus.getDefault().c(new EventMessage(TAG));
+									EventBus.getDefault().post(new EventMessage(TAG));
 									sleep(100);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -83,7 +83,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				default:
 					break;
 			}
-			EventBus.getDefault().c(new EventMessage("pay_over"));
+			EventBus.getDefault().post(new EventMessage("pay_over"));
 		}
 		finish();
 	}

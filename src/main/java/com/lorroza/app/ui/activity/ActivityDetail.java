@@ -454,7 +454,7 @@ public class ActivityDetail extends BaseActivity implements View.OnClickListener
     public void toLocationX(Object data) {
         EventMessage eventMessage = new EventMessage(TAG);
         eventMessage.setMessge(data);
-        EventBus.a().c(eventMessage);
+        EventBus.getDefault().post(eventMessage);
         finish();
     }
 

@@ -255,7 +255,7 @@ public class DynamicPost extends BaseActivity {
                         // Broadcasts the returned post as a "post_dynamic" event.
                         EventMessage message = new EventMessage("post_dynamic");
                         message.setMessge(bean);
-                        EventBus.a().c(message);
+                        EventBus.getDefault().post(message);
                         finish();
                         overridePendingTransition(R.anim.head_out, R.anim.head_exist);
                         Toast.makeText(DynamicPost.this, "发布成功", Toast.LENGTH_SHORT).show();

@@ -346,7 +346,7 @@ public class Login extends BaseActivity implements View.OnClickListener, AsyncTa
                     Intent intent1 = new Intent();
                     intent1.putExtra("result", true);
                     Login.this.setResult(RESULT_OK, intent1);
-                    EventBus.a().c((new EventMessage(LOGIN_SUCCESS)));
+                    EventBus.getDefault().post((new EventMessage(LOGIN_SUCCESS)));
                     hideProgressDialog();
                     finish();
                     overridePendingTransition(R.anim.head_out, R.anim.head_exist);

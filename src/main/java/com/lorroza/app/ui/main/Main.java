@@ -311,7 +311,7 @@ public class Main extends BaseActivity implements TabNavigateLayout.OnItemSelect
                 getIntent().getExtras().clear();
             }
             setCurrentItem(INDEX_MESSAGE);
-            EventBus.getDefault().c(new EventMessage("Chatting"));
+            EventBus.getDefault().post(new EventMessage("Chatting"));
         }
         shouldOpenChat = false;
     }

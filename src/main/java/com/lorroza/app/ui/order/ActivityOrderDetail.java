@@ -705,7 +705,7 @@ public class ActivityOrderDetail extends BaseActivity implements OnClickListener
      */
     private void postOrderStatusEvent() {
         EventMessage msg = new EventMessage(TAG);
-        EventBus.a().c(msg);
+        EventBus.getDefault().post(msg);
     }
     
     private void confirmReceipt() {

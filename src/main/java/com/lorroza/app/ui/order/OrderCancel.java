@@ -161,7 +161,7 @@ public class OrderCancel extends BaseActivity implements View.OnClickListener {
                         // Order.onEvent listens for this TAG to mark its pages for refresh.
                         EventMessage message = new EventMessage(OrderCancel.TAG);
                         message.setMessge(detail);
-                        EventBus.a().c(message);
+                        EventBus.getDefault().post(message);
                         OrderCancel.this.finish();
                     }
 

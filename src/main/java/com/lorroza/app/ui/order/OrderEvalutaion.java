@@ -105,7 +105,7 @@ public class OrderEvalutaion extends BaseActivity implements View.OnClickListene
                         EventMessage message = new EventMessage(OrderEvalutaion.TAG);
                         // The payload is the star count, not the returned OrderDetail.
                         message.setMessge(mStarGroup.getCheckedCount());
-                        EventBus.a().c(message);
+                        EventBus.getDefault().post(message);
                         OrderEvalutaion.this.finish();
                     }
                 });

@@ -111,7 +111,7 @@ public class AnotherPassword extends BaseActivity
 										finish();
 										// Posted after finish(), so the logout handling runs after
 										// this screen has been closed.
-										EventBus.a().c(new EventMessage(AnotherPassword.LOGOUT));
+										EventBus.getDefault().post(new EventMessage(AnotherPassword.LOGOUT));
 									}
 									@Override
 									public void onResult(boolean isLogin)

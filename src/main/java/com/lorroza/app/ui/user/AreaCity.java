@@ -85,7 +85,7 @@ public class AreaCity extends BaseActivity implements View.OnClickListener, Asyn
                     AreaCity.this.mApplication.setProperty("location_city", cities.get(position));
                     EventMessage eventMessage = new EventMessage(TAG);
 
-                    EventBus.a().c(eventMessage);
+                    EventBus.getDefault().post(eventMessage);
                     finish();
                 } else {
                     showProgressDialog();
@@ -142,7 +142,7 @@ public class AreaCity extends BaseActivity implements View.OnClickListener, Asyn
                 if (province.equals(property.trim()) && !StringUtils.isEmpty(this.mApplication.getProperty("user.city").trim())) {
                     this.finish();
                     EventMessage eventMessage = new EventMessage(TAG);
-                    EventBus.a().c(eventMessage);
+                    EventBus.getDefault().post(eventMessage);
                 }
                 break;
         }
@@ -247,7 +247,7 @@ public class AreaCity extends BaseActivity implements View.OnClickListener, Asyn
                 this.mApplication.setProperty("update_server", String.valueOf(millis));
                 finish();
                 EventMessage eventMessage = new EventMessage(TAG);
-                EventBus.a().c(eventMessage);
+                EventBus.getDefault().post(eventMessage);
                 break;
         }
         return false;

@@ -206,7 +206,7 @@ public class AreaProvince extends BaseActivity implements View.OnClickListener, 
                 if (fromActivity && directCities.contains(cities.get(position))) {
                     mApplication.setProperty("location_city", cities.get(position));
                     EventMessage message = new EventMessage("AreaCity");
-                    EventBus.a().c(message);
+                    EventBus.getDefault().post(message);
                     finish();
                 } else {
                     Intent intent = new Intent(AreaProvince.this, AreaCity.class);
@@ -248,7 +248,7 @@ public class AreaProvince extends BaseActivity implements View.OnClickListener, 
                 // city in the list.
                 mApplication.setProperty("location_city", ((TextView) v).getText().toString());
                 EventMessage message = new EventMessage("AreaCity");
-                EventBus.a().c(message);
+                EventBus.getDefault().post(message);
                 finish();
                 break;
             default:

@@ -590,7 +590,7 @@ public class PersonalPageNew extends BaseActivity implements
                             EventMessage message = new EventMessage(TAG);
                             message.setMessge(new FollowMessage(
                                     userId, true));
-                            EventBus.getDefault().c(message);
+                            EventBus.getDefault().post(message);
                             updateAttentionButton();
                         }
 
@@ -628,7 +628,7 @@ public class PersonalPageNew extends BaseActivity implements
                             EventMessage message = new EventMessage(TAG);
                             message.setMessge(new FollowMessage(
                                     userId, false));
-                            EventBus.getDefault().c(message);
+                            EventBus.getDefault().post(message);
                             updateAttentionButton();
                         }
 
