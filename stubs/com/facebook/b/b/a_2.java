@@ -1,6 +1,9 @@
 // Stand-in for Fresco cache (shrunk name of DefaultDiskStorage): one file per entry in a per-version directory.
 package com.facebook.b.b;
 
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.common.file.FileUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,19 +25,19 @@ public class a_2 implements e {
     }
 
     @Override
-    public com.facebook.a.b_2 a(String resourceId) {
+    public FileBinaryResource a(String resourceId) {
         File file = file(resourceId);
         if (!file.exists()) {
             return null;
         }
         file.setLastModified(System.currentTimeMillis());
-        return new com.facebook.a.b_2(file);
+        return new FileBinaryResource(file);
     }
 
     @Override
-    public com.facebook.a.b_2 a(String resourceId, byte[] data) throws IOException {
+    public FileBinaryResource a(String resourceId, byte[] data) throws IOException {
         try {
-            com.facebook.c.d.c_2.a(directory);
+            FileUtils.mkdirs(directory);
         } catch (IOException e) {
             errorLogger.a(com.facebook.b.a.a_2.a_3.WRITE_CREATE_DIR, a_2.class, "insert", e);
             throw e;
@@ -56,7 +59,7 @@ public class a_2 implements e {
             errorLogger.a(com.facebook.b.a.a_2.a_3.WRITE_FILE, a_2.class, "insert", e);
             throw e;
         }
-        return new com.facebook.a.b_2(file);
+        return new FileBinaryResource(file);
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for Fresco cache (DiskStorageCache): the main disk cache, entries named by a hash of the cache key.
 package com.facebook.cache.disk;
 
+import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.b.a.c_2;
 import com.facebook.b.b.e;
 import com.facebook.b.b.g;
@@ -20,13 +21,13 @@ public class DiskStorageCache {
     }
 
     /** The cached file for key, or null when it is not on disk. */
-    public com.facebook.a.b_2 a(c_2 key) throws IOException {
+    public FileBinaryResource a(c_2 key) throws IOException {
         return storageSupplier.a().a(resourceId(key));
     }
 
-    public synchronized com.facebook.a.b_2 insert(c_2 key, byte[] data) throws IOException {
+    public synchronized FileBinaryResource insert(c_2 key, byte[] data) throws IOException {
         e storage = storageSupplier.a();
-        com.facebook.a.b_2 resource = storage.a(resourceId(key), data);
+        FileBinaryResource resource = storage.a(resourceId(key), data);
         storage.b(maxSize);
         return resource;
     }

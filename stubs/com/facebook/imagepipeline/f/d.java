@@ -4,7 +4,7 @@ package com.facebook.imagepipeline.f;
 import android.content.Context;
 
 import com.facebook.b.b.c_2;
-import com.facebook.c.e.j;
+import com.facebook.common.internal.Supplier;
 import com.facebook.imagepipeline.d.q;
 
 public class d {
@@ -12,7 +12,7 @@ public class d {
     final Context context;
     final c_2 mainDiskCacheConfig;
     final c_2 smallImageDiskCacheConfig;
-    final j<q> bitmapMemoryCacheParamsSupplier;
+    final Supplier<q> bitmapMemoryCacheParamsSupplier;
     final boolean downsampleEnabled;
 
     private d(a_2 builder) {
@@ -28,7 +28,7 @@ public class d {
         private final Context context;
         private c_2 mainDiskCacheConfig;
         private c_2 smallImageDiskCacheConfig;
-        private j<q> bitmapMemoryCacheParamsSupplier;
+        private Supplier<q> bitmapMemoryCacheParamsSupplier;
         private boolean downsampleEnabled;
 
         public a_2(Context context) {
@@ -50,7 +50,7 @@ public class d {
             return this;
         }
 
-        public a_2 a(j<q> bitmapMemoryCacheParamsSupplier) {
+        public a_2 a(Supplier<q> bitmapMemoryCacheParamsSupplier) {
             this.bitmapMemoryCacheParamsSupplier = bitmapMemoryCacheParamsSupplier;
             return this;
         }

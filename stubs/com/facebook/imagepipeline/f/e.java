@@ -9,6 +9,8 @@ import android.util.LruCache;
 
 import com.facebook.b.b.b_2;
 import com.facebook.b.b.c_2;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.common.internal.Preconditions;
 import com.facebook.cache.disk.DiskStorageCache;
 import com.facebook.imagepipeline.d.j;
 
@@ -51,7 +53,7 @@ public class e {
 
     /** Throws NullPointerException until the pipeline has been initialized. */
     public static synchronized e a() {
-        return com.facebook.c.e.h.a(instance);
+        return Preconditions.checkNotNull(instance);
     }
 
     public DiskStorageCache h() {
@@ -93,9 +95,9 @@ public class e {
         String scheme = uri.getScheme();
         if ("http".equals(scheme) || "https".equals(scheme)) {
             com.facebook.b.a.c_2 cacheKey = j.a().c(request);
-            com.facebook.a.b_2 cached = mainDiskCache.a(cacheKey);
+            FileBinaryResource cached = mainDiskCache.a(cacheKey);
             if (cached != null) {
-                return readAll(new FileInputStream(cached.c()));
+                return readAll(new FileInputStream(cached.getFile()));
             }
             byte[] data = download(uri.toString());
             mainDiskCache.insert(cacheKey, data);

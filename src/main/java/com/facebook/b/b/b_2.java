@@ -1,6 +1,10 @@
 package com.facebook.b.b;
 
-import com.facebook.c.e.j;
+import com.facebook.common.file.FileTree;
+import com.facebook.common.file.FileUtils;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.logging.FLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,7 +20,7 @@ public class b_2 implements g {
     private static final Class<?> b = b_2.class;
 
     private final int c;
-    private final j<File> d;
+    private final Supplier<File> d;
     private final String e;
     private final com.facebook.b.a.a_2 f;
 
@@ -28,7 +32,7 @@ public class b_2 implements g {
 
     public b_2(
             int version,
-            j<File> rootDirectorySupplier,
+            Supplier<File> rootDirectorySupplier,
             String baseDirectoryName,
             com.facebook.b.a.a_2 errorHandler) {
         this.c = version;
@@ -47,7 +51,7 @@ public class b_2 implements g {
             b();
             d();
         }
-        return com.facebook.c.e.h.a(a.a);
+        return Preconditions.checkNotNull(a.a);
     }
 
     // Whether the storage has to be (re)created, also when its directory vanished
@@ -61,7 +65,7 @@ public class b_2 implements g {
 
     void b() {
         if (a.a != null && a.b != null) {
-            com.facebook.c.d.a_2.b(a.b);
+            FileTree.deleteRecursively(a.b);
         }
     }
 
@@ -73,14 +77,14 @@ public class b_2 implements g {
 
     void a(File directory) throws IOException {
         try {
-            com.facebook.c.d.c_2.a(directory);
-        } catch (com.facebook.c.d.c_2.a_2 cad) {
+            FileUtils.mkdirs(directory);
+        } catch (FileUtils.CreateDirectoryException cad) {
             // The failure goes to f as WRITE_CREATE_DIR and is rethrown, so a() fails and a keeps
             // its previous value.
             f.a(com.facebook.b.a.a_2.a_3.WRITE_CREATE_DIR, b, "createRootDirectoryIfNecessary", cad);
             throw cad;
         }
-        com.facebook.c.f.a_2.b(b, "Created cache directory %s", directory.getAbsolutePath());
+        FLog.d(b, "Created cache directory %s", directory.getAbsolutePath());
     }
 
     static class a_2 {

@@ -1,7 +1,10 @@
 package com.facebook.b.b;
 
-import com.facebook.c.e.j;
-import com.facebook.c.e.k;
+import com.facebook.common.disk.DiskTrimmableRegistry;
+import com.facebook.common.disk.NoOpDiskTrimmableRegistry;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.internal.Suppliers;
 
 import java.io.File;
 
@@ -12,26 +15,26 @@ public class c_2 {
 
     private final int a;
     private final String b;
-    private final j<File> c;
+    private final Supplier<File> c;
     private final long d_3;
     private final long e_3;
     private final long f;
     private final com.facebook.b.a.a_2 g;
     private final com.facebook.b.a.b_2 h_3;
-    private final com.facebook.c.b.b_2 i;
+    private final DiskTrimmableRegistry i;
 
     private c_2(a_2 builder) {
         a = builder.a;
-        b = com.facebook.c.e.h.a(builder.b);
-        c = com.facebook.c.e.h.a(builder.c);
+        b = Preconditions.checkNotNull(builder.b);
+        c = Preconditions.checkNotNull(builder.c);
         d_3 = builder.d;
         e_3 = builder.e;
         f = builder.f;
         // The three optional collaborators fall back to defaults when left null; b and c pass
-        // through com.facebook.c.e.h.a.
+        // through Preconditions.checkNotNull.
         g = builder.g == null ? com.facebook.b.a.d.a() : builder.g;
         h_3 = builder.h == null ? com.facebook.b.a.e.f() : builder.h;
-        i = builder.i == null ? com.facebook.c.b.c_2.a() : builder.i;
+        i = builder.i == null ? NoOpDiskTrimmableRegistry.getInstance() : builder.i;
     }
 
     public int a() {
@@ -42,7 +45,7 @@ public class c_2 {
         return b;
     }
 
-    public j<File> c() {
+    public Supplier<File> c() {
         return c;
     }
 
@@ -66,7 +69,7 @@ public class c_2 {
         return h_3;
     }
 
-    public com.facebook.c.b.b_2 i() {
+    public DiskTrimmableRegistry i() {
         return i;
     }
 
@@ -81,7 +84,7 @@ public class c_2 {
 
         public int a;
         public String b;
-        public j<File> c;
+        public Supplier<File> c;
         /**
          * The three size limits stay 0 unless set, and no ordering between them is checked.
          */
@@ -90,7 +93,7 @@ public class c_2 {
         public long f;
         public com.facebook.b.a.a_2 g;
         public com.facebook.b.a.b_2 h;
-        public com.facebook.c.b.b_2 i;
+        public DiskTrimmableRegistry i;
 
         private a_2() {
             // The version defaults to 1.
@@ -106,11 +109,11 @@ public class c_2 {
          * This and a(j) write the same field, so the last call wins.
          */
         public a_2 a(File directory) {
-            c = k.a(directory);
+            c = Suppliers.of(directory);
             return this;
         }
 
-        public a_2 a(j<File> rootDirectorySupplier) {
+        public a_2 a(Supplier<File> rootDirectorySupplier) {
             this.c = rootDirectorySupplier;
             return this;
         }

@@ -15,7 +15,7 @@ import com.lorroza.app.AppContext;
 import com.lorroza.app.R;
 import com.lorroza.core.baseutils.StringUtils;
 import com.facebook.b.b.k;
-import com.facebook.c.e.m;
+import com.facebook.common.internal.Supplier;
 import com.facebook.drawee.a.a.c_2;
 import com.facebook.drawee.c.h;
 import com.facebook.drawee.drawable.o;
@@ -375,7 +375,7 @@ public class FrescoLoader {
                     50, Integer.MAX_VALUE);
             // The supplier returns the same instance on every get(), so the values are fixed after
             // init.
-            m<ab> mBitmapCacheParamsSupplier = new m<ab>() {
+            Supplier<ab> mBitmapCacheParamsSupplier = new Supplier<ab>() {
                 @Override
                 public ab get() {
                     return bitmapCacheParams;

@@ -15,6 +15,8 @@ import com.squareup.okhttp.OkHttpClient;
 import com.lorroza.core.BaseAppContext;
 import com.lorroza.core.R;
 import com.lorroza.core.basedatatype.DraweeViewOption;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.common.internal.Supplier;
 import com.facebook.drawee.c.d;
 import com.facebook.drawee.drawable.l;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -303,8 +305,8 @@ public class FrescoLoader {
 	public static File findCacheFile(String imageUrl) throws Exception {
 		b_2 imageRequest = b_2.a(imageUrl);
 		com.facebook.b.a.c_2 cacheKey = j.a().c(imageRequest);
-		com.facebook.a.b_2 resource = (com.facebook.a.b_2) e.a().h().a(cacheKey);
-		File cachedFile = resource.c();
+		FileBinaryResource resource = (FileBinaryResource) e.a().h().a(cacheKey);
+		File cachedFile = resource.getFile();
 		return cachedFile;
 	}
 
@@ -312,8 +314,8 @@ public class FrescoLoader {
 	public static File findCacheFile(Uri uri) throws Exception {
 		b_2 imageRequest = b_2.a(uri);
 		com.facebook.b.a.c_2 cacheKey = j.a().c(imageRequest);
-		com.facebook.a.b_2 resource = (com.facebook.a.b_2) e.a().h().a(cacheKey);
-		File cachedFile = resource.c();
+		FileBinaryResource resource = (FileBinaryResource) e.a().h().a(cacheKey);
+		File cachedFile = resource.getFile();
 		return cachedFile;
 	}
 
@@ -446,7 +448,7 @@ public class FrescoLoader {
 					Integer.MAX_VALUE);
 
 			// Always supplies the same params instance.
-			com.facebook.c.e.j<q> mBitmapCacheParamsSupplier = new com.facebook.c.e.j<q>() {
+			Supplier<q> mBitmapCacheParamsSupplier = new Supplier<q>() {
 				@Override
 				public q get() {
 					return bitmapCacheParams;

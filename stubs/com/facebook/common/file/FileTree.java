@@ -1,16 +1,16 @@
-// Stand-in for Fresco fbcore (shrunk name of FileTree): deletes a directory with everything in it.
-package com.facebook.c.d;
+// Stand-in for Fresco fbcore (FileTree): deletes a directory with everything in it.
+package com.facebook.common.file;
 
 import java.io.File;
 
-public class a_2 {
+public class FileTree {
 
-    public static boolean b(File directory) {
+    public static boolean deleteRecursively(File directory) {
         File[] files = directory.listFiles();
         if (files != null) {
             for (File file : files) {
                 if (file.isDirectory()) {
-                    b(file);
+                    deleteRecursively(file);
                 } else {
                     file.delete();
                 }
