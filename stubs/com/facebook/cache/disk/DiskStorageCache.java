@@ -2,9 +2,7 @@
 package com.facebook.cache.disk;
 
 import com.facebook.binaryresource.FileBinaryResource;
-import com.facebook.b.a.c_2;
-import com.facebook.b.b.e;
-import com.facebook.b.b.g;
+import com.facebook.cache.common.CacheKey;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -12,27 +10,27 @@ import java.security.NoSuchAlgorithmException;
 
 public class DiskStorageCache {
 
-    private final g storageSupplier;
+    private final DiskStorageSupplier storageSupplier;
     private final long maxSize;
 
-    public DiskStorageCache(g storageSupplier, long maxSize) {
+    public DiskStorageCache(DiskStorageSupplier storageSupplier, long maxSize) {
         this.storageSupplier = storageSupplier;
         this.maxSize = maxSize;
     }
 
     /** The cached file for key, or null when it is not on disk. */
-    public FileBinaryResource a(c_2 key) throws IOException {
-        return storageSupplier.a().a(resourceId(key));
+    public FileBinaryResource getResource(CacheKey key) throws IOException {
+        return storageSupplier.get().getResource(resourceId(key));
     }
 
-    public synchronized FileBinaryResource insert(c_2 key, byte[] data) throws IOException {
-        e storage = storageSupplier.a();
-        FileBinaryResource resource = storage.a(resourceId(key), data);
-        storage.b(maxSize);
+    public synchronized FileBinaryResource insert(CacheKey key, byte[] data) throws IOException {
+        DiskStorage storage = storageSupplier.get();
+        FileBinaryResource resource = storage.insert(resourceId(key), data);
+        storage.evictAboveSize(maxSize);
         return resource;
     }
 
-    private static String resourceId(c_2 key) {
+    private static String resourceId(CacheKey key) {
         try {
             byte[] hash = MessageDigest.getInstance("SHA-1").digest(key.toString().getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder();

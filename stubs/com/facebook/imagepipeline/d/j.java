@@ -1,7 +1,8 @@
 // Stand-in for Fresco imagepipeline (shrunk name of DefaultCacheKeyFactory): the disk cache key of a request.
 package com.facebook.imagepipeline.d;
 
-import com.facebook.b.a.c_2;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.imagepipeline.request.b_2;
 
 public class j {
@@ -15,7 +16,7 @@ public class j {
         return instance;
     }
 
-    public c_2 c(b_2 request) {
-        return new c_2(request.getSourceUri().toString());
+    public CacheKey c(b_2 request) {
+        return new SimpleCacheKey(request.getSourceUri().toString());
     }
 }

@@ -3,15 +3,15 @@ package com.facebook.imagepipeline.f;
 
 import android.content.Context;
 
-import com.facebook.b.b.c_2;
+import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Supplier;
 import com.facebook.imagepipeline.d.q;
 
 public class d {
 
     final Context context;
-    final c_2 mainDiskCacheConfig;
-    final c_2 smallImageDiskCacheConfig;
+    final DiskCacheConfig mainDiskCacheConfig;
+    final DiskCacheConfig smallImageDiskCacheConfig;
     final Supplier<q> bitmapMemoryCacheParamsSupplier;
     final boolean downsampleEnabled;
 
@@ -26,8 +26,8 @@ public class d {
     public static class a_2 {
 
         private final Context context;
-        private c_2 mainDiskCacheConfig;
-        private c_2 smallImageDiskCacheConfig;
+        private DiskCacheConfig mainDiskCacheConfig;
+        private DiskCacheConfig smallImageDiskCacheConfig;
         private Supplier<q> bitmapMemoryCacheParamsSupplier;
         private boolean downsampleEnabled;
 
@@ -40,12 +40,12 @@ public class d {
             return this;
         }
 
-        public a_2 a(c_2 mainDiskCacheConfig) {
+        public a_2 a(DiskCacheConfig mainDiskCacheConfig) {
             this.mainDiskCacheConfig = mainDiskCacheConfig;
             return this;
         }
 
-        public a_2 b(c_2 smallImageDiskCacheConfig) {
+        public a_2 b(DiskCacheConfig smallImageDiskCacheConfig) {
             this.smallImageDiskCacheConfig = smallImageDiskCacheConfig;
             return this;
         }

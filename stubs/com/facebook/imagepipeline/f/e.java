@@ -7,9 +7,10 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.LruCache;
 
-import com.facebook.b.b.b_2;
-import com.facebook.b.b.c_2;
+import com.facebook.cache.disk.DefaultDiskStorageSupplier;
+import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
 import com.facebook.common.internal.Preconditions;
 import com.facebook.cache.disk.DiskStorageCache;
 import com.facebook.imagepipeline.d.j;
@@ -34,8 +35,9 @@ public class e {
 
     private e(d config) {
         this.config = config;
-        c_2 disk = config.mainDiskCacheConfig;
-        mainDiskCache = new DiskStorageCache(new b_2(disk.a(), disk.c(), disk.b(), disk.g()), disk.d());
+        DiskCacheConfig disk = config.mainDiskCacheConfig;
+        mainDiskCache = new DiskStorageCache(new DefaultDiskStorageSupplier(disk.getVersion(), disk.getBaseDirectoryPathSupplier(),
+                disk.getBaseDirectoryName(), disk.getCacheErrorLogger()), disk.getDefaultSizeLimit());
         int maxSize = config.bitmapMemoryCacheParamsSupplier != null
                 ? config.bitmapMemoryCacheParamsSupplier.get().maxCacheSize
                 : (int) (Runtime.getRuntime().maxMemory() / 8);
@@ -94,8 +96,8 @@ public class e {
         Uri uri = request.getSourceUri();
         String scheme = uri.getScheme();
         if ("http".equals(scheme) || "https".equals(scheme)) {
-            com.facebook.b.a.c_2 cacheKey = j.a().c(request);
-            FileBinaryResource cached = mainDiskCache.a(cacheKey);
+            CacheKey cacheKey = j.a().c(request);
+            FileBinaryResource cached = mainDiskCache.getResource(cacheKey);
             if (cached != null) {
                 return readAll(new FileInputStream(cached.getFile()));
             }

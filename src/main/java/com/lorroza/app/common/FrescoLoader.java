@@ -14,7 +14,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.lorroza.app.AppContext;
 import com.lorroza.app.R;
 import com.lorroza.core.baseutils.StringUtils;
-import com.facebook.b.b.k;
+import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Supplier;
 import com.facebook.drawee.a.a.c_2;
 import com.facebook.drawee.c.h;
@@ -383,23 +383,23 @@ public class FrescoLoader {
             };
             // Both disk caches live under the same AppContext cache path and differ only in their
             // subdirectory name.
-            k smallDiskCacheConfig = k
-                    .j()
-                    .a((new File(
+            DiskCacheConfig smallDiskCacheConfig = DiskCacheConfig
+                    .newBuilder()
+                    .setBaseDirectoryPath((new File(
                             AppContext.getInstance().getCachePath())))
-                    .a(IMAGE_PIPELINE_SMALL_CACHE_DIR)
-                    .a(MAX_SMALL_DISK_CACHE_SIZE)
-                    .b(MAX_SMALL_DISK_LOW_CACHE_SIZE)
-                    .c(MAX_SMALL_DISK_VERYLOW_CACHE_SIZE).a();
-            k mainDiskCacheConfig = k
-                    .j()
-                    .a((new File(
+                    .setBaseDirectoryName(IMAGE_PIPELINE_SMALL_CACHE_DIR)
+                    .setMaxCacheSize(MAX_SMALL_DISK_CACHE_SIZE)
+                    .setMaxCacheSizeOnLowDiskSpace(MAX_SMALL_DISK_LOW_CACHE_SIZE)
+                    .setMaxCacheSizeOnVeryLowDiskSpace(MAX_SMALL_DISK_VERYLOW_CACHE_SIZE).build();
+            DiskCacheConfig mainDiskCacheConfig = DiskCacheConfig
+                    .newBuilder()
+                    .setBaseDirectoryPath((new File(
                             AppContext.getInstance().getCachePath())))
-                    .a(IMAGE_PIPELINE_CACHE_DIR)
-                    .a(MAX_DISK_CACHE_SIZE)
-                    .b(MAX_DISK_CACHE_LOW_SIZE)
-                    .c(MAX_DISK_CACHE_VERYLOW_SIZE)
-                    .a();
+                    .setBaseDirectoryName(IMAGE_PIPELINE_CACHE_DIR)
+                    .setMaxCacheSize(MAX_DISK_CACHE_SIZE)
+                    .setMaxCacheSizeOnLowDiskSpace(MAX_DISK_CACHE_LOW_SIZE)
+                    .setMaxCacheSizeOnVeryLowDiskSpace(MAX_DISK_CACHE_VERYLOW_SIZE)
+                    .build();
 
             com.facebook.imagepipeline.f.d sImagePipelineConfig = com.facebook.imagepipeline.b.a.a_2.a(
                     context,

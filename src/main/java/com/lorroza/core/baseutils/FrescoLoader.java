@@ -16,6 +16,8 @@ import com.lorroza.core.BaseAppContext;
 import com.lorroza.core.R;
 import com.lorroza.core.basedatatype.DraweeViewOption;
 import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Supplier;
 import com.facebook.drawee.c.d;
 import com.facebook.drawee.drawable.l;
@@ -304,8 +306,8 @@ public class FrescoLoader {
 	// This method will find the local cached file for requested image
 	public static File findCacheFile(String imageUrl) throws Exception {
 		b_2 imageRequest = b_2.a(imageUrl);
-		com.facebook.b.a.c_2 cacheKey = j.a().c(imageRequest);
-		FileBinaryResource resource = (FileBinaryResource) e.a().h().a(cacheKey);
+		CacheKey cacheKey = j.a().c(imageRequest);
+		FileBinaryResource resource = (FileBinaryResource) e.a().h().getResource(cacheKey);
 		File cachedFile = resource.getFile();
 		return cachedFile;
 	}
@@ -313,8 +315,8 @@ public class FrescoLoader {
 	// This method will find the local cached file for requested image
 	public static File findCacheFile(Uri uri) throws Exception {
 		b_2 imageRequest = b_2.a(uri);
-		com.facebook.b.a.c_2 cacheKey = j.a().c(imageRequest);
-		FileBinaryResource resource = (FileBinaryResource) e.a().h().a(cacheKey);
+		CacheKey cacheKey = j.a().c(imageRequest);
+		FileBinaryResource resource = (FileBinaryResource) e.a().h().getResource(cacheKey);
 		File cachedFile = resource.getFile();
 		return cachedFile;
 	}
@@ -460,25 +462,25 @@ public class FrescoLoader {
 			}
 			com.facebook.imagepipeline.f.d config = null;
 			// Both disk caches live under the app cache path, in separate directories.
-			com.facebook.b.b.c_2 small = com.facebook.b.b.c_2
-					.j()
-					.a(new File(BaseAppContext.getInstance().getCachePath()))
-					.a(IMAGE_PIPELINE_SMALL_CACHE_DIR)
-					.a(
+			DiskCacheConfig small = DiskCacheConfig
+					.newBuilder()
+					.setBaseDirectoryPath(new File(BaseAppContext.getInstance().getCachePath()))
+					.setBaseDirectoryName(IMAGE_PIPELINE_SMALL_CACHE_DIR)
+					.setMaxCacheSize(
 							MAX_SMALL_DISK_CACHE_SIZE)
-					.b(
+					.setMaxCacheSizeOnLowDiskSpace(
 							MAX_SMALL_DISK_LOW_CACHE_SIZE)
-					.c(
-							MAX_SMALL_DISK_VERYLOW_CACHE_SIZE).a();
-			com.facebook.b.b.c_2 main = com.facebook.b.b.c_2
-					.j()
-					.a(new File(BaseAppContext.getInstance().getCachePath()))
-					.a(IMAGE_PIPELINE_CACHE_DIR)
-					.a(MAX_DISK_CACHE_SIZE)
-					.b(
+					.setMaxCacheSizeOnVeryLowDiskSpace(
+							MAX_SMALL_DISK_VERYLOW_CACHE_SIZE).build();
+			DiskCacheConfig main = DiskCacheConfig
+					.newBuilder()
+					.setBaseDirectoryPath(new File(BaseAppContext.getInstance().getCachePath()))
+					.setBaseDirectoryName(IMAGE_PIPELINE_CACHE_DIR)
+					.setMaxCacheSize(MAX_DISK_CACHE_SIZE)
+					.setMaxCacheSizeOnLowDiskSpace(
 							MAX_DISK_CACHE_LOW_SIZE)
-					.c(
-							MAX_DISK_CACHE_VERYLOW_SIZE).a();
+					.setMaxCacheSizeOnVeryLowDiskSpace(
+							MAX_DISK_CACHE_VERYLOW_SIZE).build();
 			config = com.facebook.imagepipeline.b.a.a_2
 					.a(context, new OkHttpClient())
 					.a(true)

@@ -1,7 +1,8 @@
-// Stand-in for Fresco cache (shrunk name of DefaultDiskStorage): one file per entry in a per-version directory.
-package com.facebook.b.b;
+// Stand-in for Fresco cache (DefaultDiskStorage): one file per entry in a per-version directory.
+package com.facebook.cache.disk;
 
 import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheErrorLogger;
 import com.facebook.common.file.FileUtils;
 
 import java.io.File;
@@ -10,12 +11,12 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Comparator;
 
-public class a_2 implements e {
+public class DefaultDiskStorage implements DiskStorage {
 
     private final File directory;
-    private final com.facebook.b.a.a_2 errorLogger;
+    private final CacheErrorLogger errorLogger;
 
-    public a_2(File rootDirectory, int version, com.facebook.b.a.a_2 cacheErrorLogger) {
+    public DefaultDiskStorage(File rootDirectory, int version, CacheErrorLogger cacheErrorLogger) {
         this.directory = new File(rootDirectory, "v" + version);
         this.errorLogger = cacheErrorLogger;
     }
@@ -25,7 +26,7 @@ public class a_2 implements e {
     }
 
     @Override
-    public FileBinaryResource a(String resourceId) {
+    public FileBinaryResource getResource(String resourceId) {
         File file = file(resourceId);
         if (!file.exists()) {
             return null;
@@ -35,11 +36,11 @@ public class a_2 implements e {
     }
 
     @Override
-    public FileBinaryResource a(String resourceId, byte[] data) throws IOException {
+    public FileBinaryResource insert(String resourceId, byte[] data) throws IOException {
         try {
             FileUtils.mkdirs(directory);
         } catch (IOException e) {
-            errorLogger.a(com.facebook.b.a.a_2.a_3.WRITE_CREATE_DIR, a_2.class, "insert", e);
+            errorLogger.logError(CacheErrorLogger.CacheErrorCategory.WRITE_CREATE_DIR, DefaultDiskStorage.class, "insert", e);
             throw e;
         }
         File file = file(resourceId);
@@ -56,14 +57,14 @@ public class a_2 implements e {
             }
         } catch (IOException e) {
             temp.delete();
-            errorLogger.a(com.facebook.b.a.a_2.a_3.WRITE_FILE, a_2.class, "insert", e);
+            errorLogger.logError(CacheErrorLogger.CacheErrorCategory.GENERIC_IO, DefaultDiskStorage.class, "insert", e);
             throw e;
         }
         return new FileBinaryResource(file);
     }
 
     @Override
-    public void b(long maxSize) {
+    public void evictAboveSize(long maxSize) {
         File[] files = directory.listFiles();
         if (files == null) {
             return;
