@@ -1,19 +1,21 @@
-// Stand-in for Fresco imagepipeline (ImageInfo): owns the real name and, by subclassing, the shrunk i.f.
+// Stand-in for Fresco imagepipeline (ImageInfo): size of the image that was set.
 package com.facebook.imagepipeline.image;
 
-import com.facebook.imagepipeline.i.f;
+public class ImageInfo {
 
-public class ImageInfo extends f {
+    private final int width;
+    private final int height;
 
     public ImageInfo(int width, int height) {
-        super(width, height);
+        this.width = width;
+        this.height = height;
     }
 
     public int getWidth() {
-        return a();
+        return width;
     }
 
     public int getHeight() {
-        return b();
+        return height;
     }
 }

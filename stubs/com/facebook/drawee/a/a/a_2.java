@@ -3,13 +3,13 @@ package com.facebook.drawee.a.a;
 
 import android.content.Context;
 
-import com.facebook.imagepipeline.f.d;
-import com.facebook.imagepipeline.f.e;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 public class a_2 {
 
-    public static void a(Context context, d imagePipelineConfig) {
-        e.initialize(imagePipelineConfig);
+    public static void a(Context context, ImagePipelineConfig imagePipelineConfig) {
+        ImagePipelineFactory.initialize(imagePipelineConfig);
     }
 
     public static c_2 a() {

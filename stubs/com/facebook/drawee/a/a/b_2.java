@@ -10,8 +10,9 @@ import android.os.Looper;
 import com.facebook.drawee.c.d;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.DraweeView;
-import com.facebook.imagepipeline.f.e;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,8 +22,8 @@ public class b_2 implements DraweeController {
     private static final AtomicInteger nextId = new AtomicInteger();
 
     private final String id = String.valueOf(nextId.getAndIncrement());
-    private final com.facebook.imagepipeline.request.b_2 lowResImageRequest;
-    private final com.facebook.imagepipeline.request.b_2[] imageRequests;
+    private final ImageRequest lowResImageRequest;
+    private final ImageRequest[] imageRequests;
     private final d<? super ImageInfo> controllerListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Main thread only. */
@@ -33,17 +34,17 @@ public class b_2 implements DraweeController {
         if (builder.firstAvailableImageRequests != null) {
             imageRequests = builder.firstAvailableImageRequests;
         } else if (builder.imageRequest != null) {
-            imageRequests = new com.facebook.imagepipeline.request.b_2[] { builder.imageRequest };
+            imageRequests = new ImageRequest[] { builder.imageRequest };
         } else {
-            imageRequests = new com.facebook.imagepipeline.request.b_2[0];
+            imageRequests = new ImageRequest[0];
         }
         controllerListener = builder.controllerListener;
     }
 
     @Override
     public void attach(final DraweeView view) {
-        final e pipeline = e.a();
-        for (com.facebook.imagepipeline.request.b_2 request : imageRequests) {
+        final ImagePipelineFactory pipeline = ImagePipelineFactory.getInstance();
+        for (ImageRequest request : imageRequests) {
             Bitmap cached = pipeline.fromMemory(request);
             if (cached != null) {
                 finish(view, cached, null);
@@ -76,7 +77,7 @@ public class b_2 implements DraweeController {
             public void run() {
                 Bitmap result = null;
                 Exception error = new IOException("no image request");
-                for (com.facebook.imagepipeline.request.b_2 request : imageRequests) {
+                for (ImageRequest request : imageRequests) {
                     try {
                         result = pipeline.fetch(request);
                         break;

@@ -7,31 +7,32 @@ import android.net.Uri;
 import com.facebook.drawee.c.d;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 public class c_2 {
 
-    com.facebook.imagepipeline.request.b_2 imageRequest;
-    com.facebook.imagepipeline.request.b_2 lowResImageRequest;
-    com.facebook.imagepipeline.request.b_2[] firstAvailableImageRequests;
+    ImageRequest imageRequest;
+    ImageRequest lowResImageRequest;
+    ImageRequest[] firstAvailableImageRequests;
     boolean autoPlayAnimations;
     DraweeController oldController;
     d<? super ImageInfo> controllerListener;
 
     public c_2 a(Uri uri) {
-        return b(com.facebook.imagepipeline.request.b_2.a(uri));
+        return b(ImageRequest.fromUri(uri));
     }
 
-    public c_2 b(com.facebook.imagepipeline.request.b_2 imageRequest) {
+    public c_2 b(ImageRequest imageRequest) {
         this.imageRequest = imageRequest;
         return this;
     }
 
-    public c_2 c(com.facebook.imagepipeline.request.b_2 lowResImageRequest) {
+    public c_2 c(ImageRequest lowResImageRequest) {
         this.lowResImageRequest = lowResImageRequest;
         return this;
     }
 
-    public c_2 a(com.facebook.imagepipeline.request.b_2[] firstAvailableImageRequests) {
+    public c_2 a(ImageRequest[] firstAvailableImageRequests) {
         this.firstAvailableImageRequests = firstAvailableImageRequests;
         return this;
     }

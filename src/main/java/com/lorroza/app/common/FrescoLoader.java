@@ -23,10 +23,13 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.a_2;
 import com.facebook.drawee.generic.b_2;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.ab;
-import com.facebook.imagepipeline.e.d;
-import com.facebook.imagepipeline.request.e;
-import com.facebook.imagepipeline.request.g;
+import com.facebook.imagepipeline.backends.okhttp.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 import java.io.File;
 
@@ -67,7 +70,7 @@ public class FrescoLoader {
 
     public void lorrozaDisplayImage(String uri,
             SimpleDraweeView imageView, DraweeViewOption option,
-                                   g decodeOptions) {
+                                   Postprocessor decodeOptions) {
         lorrozaDisplayImage(uri, imageView, option, false, decodeOptions, null, 0);
     }
 
@@ -86,7 +89,7 @@ public class FrescoLoader {
      */
     public void lorrozaDisplayImage(String uri,
             SimpleDraweeView simpleDraweeView, DraweeViewOption option,
-            g decodeOptions, int width) {
+            Postprocessor decodeOptions, int width) {
         lorrozaDisplayImage(uri, simpleDraweeView, option, false, decodeOptions, null, width);
     }
 
@@ -106,7 +109,7 @@ public class FrescoLoader {
      */
     public void lorrozaDisplayImage(String uri,
             SimpleDraweeView simpleDraweeView, DraweeViewOption option,
-                                    boolean isOnlyTop, g decodeOptions,
+                                    boolean isOnlyTop, Postprocessor decodeOptions,
                                    @Nullable h listener, int width) {
         // A null uri is treated as empty so the contains checks and Uri.parse below always get a
         // string. An empty uri never gets a width suffix.
@@ -160,15 +163,15 @@ public class FrescoLoader {
             simpleDraweeView.setTag(R.id.tag_first, hierarchy);
         }
 
-        com.facebook.imagepipeline.request.b_2 lowQuality = null;
+        ImageRequest lowQuality = null;
         // A preview is made only for imagecdn.example URLs without their own ?imageView2 query.
         // Width 0 falls back to SMALL_IMG_WIDTH, so ".../a.jpg" becomes
         // ".../a.jpg?imageView2/0/q/50/w/60".
         if (option.isNeedLowImage() && uri.contains("imagecdn.example") && !uri.contains("?imageView2")) {
             if (width == 0) {
-                lowQuality = com.facebook.imagepipeline.request.b_2.a(uri + "?imageView2/0/q/50/w/" + SMALL_IMG_WIDTH); 
+                lowQuality = ImageRequest.fromUri(uri + "?imageView2/0/q/50/w/" + SMALL_IMG_WIDTH); 
             } else {
-                lowQuality = com.facebook.imagepipeline.request.b_2.a(uri + "?imageView2/0/q/50/w/" + width);
+                lowQuality = ImageRequest.fromUri(uri + "?imageView2/0/q/50/w/" + width);
             }
         }
         
@@ -178,8 +181,8 @@ public class FrescoLoader {
         if (!StringUtils.isEmpty(uri) && !uri.contains("?imageView2") && uri.contains("imagecdn.example")) {
             uri = uri + "?imageView2/0/q/50/w/" + option.getmImgWidth();
         }
-        com.facebook.imagepipeline.request.b_2 max = e
-                .a(Uri.parse(uri)).a(decodeOptions).l();
+        ImageRequest max = ImageRequestBuilder
+                .newBuilderWithSource(Uri.parse(uri)).setPostprocessor(decodeOptions).build();
         c_2 controller = com.facebook.drawee.a.a.a_2
                 .a().c(lowQuality).b(max).a(true).a(simpleDraweeView.getController());
         c_2 controller2 = (c_2) controller.a(listener);
@@ -196,7 +199,7 @@ public class FrescoLoader {
      */
     public void lorrozaDisplayImage2(String uri,
             SimpleDraweeView simpleDraweeView, DraweeViewOption option,
-                                    boolean isOnlyTop, g decodeOptions,
+                                    boolean isOnlyTop, Postprocessor decodeOptions,
                                     @Nullable h listener, int width) {
         if (uri == null) {
             uri = "";
@@ -243,20 +246,20 @@ public class FrescoLoader {
             simpleDraweeView.setTag(R.id.tag_first, hierarchy);
         }
 
-        com.facebook.imagepipeline.request.b_2 lowQuality = null;
+        ImageRequest lowQuality = null;
         if (option.isNeedLowImage() && uri.contains("imagecdn.example") && !uri.contains("?imageView2")) {
             if (width == 0) {
-                lowQuality = com.facebook.imagepipeline.request.b_2.a(uri + "?imageView2/0/q/30/w/" + SMALL_IMG_WIDTH); //最大不超过60像素
+                lowQuality = ImageRequest.fromUri(uri + "?imageView2/0/q/30/w/" + SMALL_IMG_WIDTH); //最大不超过60像素
             } else {
-                lowQuality = com.facebook.imagepipeline.request.b_2.a(uri + "?imageView2/0/q/30/w/" + width);
+                lowQuality = ImageRequest.fromUri(uri + "?imageView2/0/q/30/w/" + width);
             }
         }
         
         if (!StringUtils.isEmpty(uri) && !uri.contains("?imageView2") && uri.contains("imagecdn.example")) {
             uri = uri + "?imageView2/0/q/30/w/" + option.getmImgWidth();
         }
-        com.facebook.imagepipeline.request.b_2 max = e
-                .a(Uri.parse(uri)).a(decodeOptions).l();
+        ImageRequest max = ImageRequestBuilder
+                .newBuilderWithSource(Uri.parse(uri)).setPostprocessor(decodeOptions).build();
         c_2 controller = com.facebook.drawee.a.a.a_2
                 .a().c(lowQuality).b(max).a(true).a(
                         simpleDraweeView.getController());
@@ -306,8 +309,8 @@ public class FrescoLoader {
         // getDimension returns pixels as a float and the cast truncates. The decode size is a
         // width-by-width square.
         int width = (int) context.getResources().getDimension(R.dimen.shijie_item_bg_w);
-        com.facebook.imagepipeline.request.b_2 max = e
-                .a(Uri.parse(uri)).a(new d(width, width)).l();
+        ImageRequest max = ImageRequestBuilder
+                .newBuilderWithSource(Uri.parse(uri)).setResizeOptions(new ResizeOptions(width, width)).build();
         c_2 controller = com.facebook.drawee.a.a.a_2
                 .a().a(simpleDraweeView.getController()).b(max);
         simpleDraweeView.setController(controller.g());
@@ -362,22 +365,22 @@ public class FrescoLoader {
         public static final int MAX_SMALL_DISK_LOW_CACHE_SIZE = 10 * 1024 * 1024;
         public static final int MAX_SMALL_DISK_VERYLOW_CACHE_SIZE = 5 * 1024 * 1024;
 
-        private static com.facebook.imagepipeline.f.d sImagePipelineConfig;
+        private static ImagePipelineConfig sImagePipelineConfig;
 
         private ConfigConstants() {
         };
 
-        static com.facebook.imagepipeline.f.d configureCaches(Context context) {
+        static ImagePipelineConfig configureCaches(Context context) {
             // MAX_MEMORY_CACHE_SIZE is a quarter of the maximum heap; with a 256 MB heap it is 64
             // MB.
-            final ab bitmapCacheParams = new ab(MAX_MEMORY_CACHE_SIZE,
+            final MemoryCacheParams bitmapCacheParams = new MemoryCacheParams(MAX_MEMORY_CACHE_SIZE,
                     50, MAX_MEMORY_CACHE_SIZE,
                     50, Integer.MAX_VALUE);
             // The supplier returns the same instance on every get(), so the values are fixed after
             // init.
-            Supplier<ab> mBitmapCacheParamsSupplier = new Supplier<ab>() {
+            Supplier<MemoryCacheParams> mBitmapCacheParamsSupplier = new Supplier<MemoryCacheParams>() {
                 @Override
-                public ab get() {
+                public MemoryCacheParams get() {
                     return bitmapCacheParams;
                 }
             };
@@ -401,11 +404,11 @@ public class FrescoLoader {
                     .setMaxCacheSizeOnVeryLowDiskSpace(MAX_DISK_CACHE_VERYLOW_SIZE)
                     .build();
 
-            com.facebook.imagepipeline.f.d sImagePipelineConfig = com.facebook.imagepipeline.b.a.a_2.a(
+            ImagePipelineConfig sImagePipelineConfig = OkHttpImagePipelineConfigFactory.newBuilder(
                     context,
                     new OkHttpClient())
-                    .b(smallDiskCacheConfig).a(mainDiskCacheConfig)
-                    .a(mBitmapCacheParamsSupplier).a();
+                    .setSmallImageDiskCacheConfig(smallDiskCacheConfig).setMainDiskCacheConfig(mainDiskCacheConfig)
+                    .setBitmapMemoryCacheParamsSupplier(mBitmapCacheParamsSupplier).build();
             return sImagePipelineConfig;
         }
     }

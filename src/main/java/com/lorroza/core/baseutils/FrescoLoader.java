@@ -25,11 +25,15 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.a_2;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.j;
-import com.facebook.imagepipeline.d.q;
-import com.facebook.imagepipeline.f.e;
-import com.facebook.imagepipeline.request.b_2;
-import com.facebook.imagepipeline.request.c_2;
+import com.facebook.imagepipeline.backends.okhttp.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -73,7 +77,7 @@ public class FrescoLoader {
 
 	public void lorrozaDisplayImage(String url, DraweeView view,
 			@NonNull DraweeViewOption mOption, boolean isTopAngleRound,
-			@Nullable com.facebook.imagepipeline.request.d resizeOptions,
+			@Nullable Postprocessor resizeOptions,
 			@Nullable d listener) {
 		lorrozaDisplayImage(url, null, view, mOption, isTopAngleRound,
 				resizeOptions, listener);
@@ -83,7 +87,7 @@ public class FrescoLoader {
 	public void lorrozaDisplayImage(String url, String smallUrl,
 			DraweeView view, @NonNull DraweeViewOption mOption,
 			boolean isTopAngleRound,
-			@Nullable com.facebook.imagepipeline.request.d resizeOptions,
+			@Nullable Postprocessor resizeOptions,
 			@Nullable d listener) {
 		// A null url becomes "" so the contains() checks below cannot throw. It then goes through
 		// getFormatUrl unchanged.
@@ -107,26 +111,26 @@ public class FrescoLoader {
 			view.setTag(R.id.hierarchy, view.getHierarchy());
 		}
 
-		b_2 lowResolutionRequest = null;
+		ImageRequest lowResolutionRequest = null;
 		// A low-resolution URL is added only for the checked host, and only when the URL has no
 		// "?imageView2" suffix yet.
 		if (mOption.isNeedLowImage() && url.contains("cdn-host.example")
 				&& !url.contains("?imageView2")) {
 			String lowUrl = getLowUrl(url);
-			lowResolutionRequest = b_2.a(lowUrl);
+			lowResolutionRequest = ImageRequest.fromUri(lowUrl);
 		}
 
-		b_2 bigRequest = c_2.a(Uri.parse(getFormatUrl(url, mOption)))
-				.a(resizeOptions).l();
+		ImageRequest bigRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(getFormatUrl(url, mOption)))
+				.setPostprocessor(resizeOptions).build();
 
-		b_2[] requests = null;
+		ImageRequest[] requests = null;
 
 		// When a small URL is given, it is placed ahead of the full request in the array.
 		if (!StringUtils.isEmpty(smallUrl)) {
-			b_2 smallRequest = b_2.a(smallUrl);
-			requests = new b_2[] { smallRequest, bigRequest };
+			ImageRequest smallRequest = ImageRequest.fromUri(smallUrl);
+			requests = new ImageRequest[] { smallRequest, bigRequest };
 		} else {
-			requests = new b_2[] { bigRequest };
+			requests = new ImageRequest[] { bigRequest };
 		}
 
 		com.facebook.drawee.a.a.b_2 controller = (com.facebook.drawee.a.a.b_2) com.facebook.drawee.a.a.a_2
@@ -222,7 +226,7 @@ public class FrescoLoader {
 
 	public void lorrozaDisplayImage2(String url, SimpleDraweeView view,
 			DraweeViewOption mOption, boolean isTopAngleRound,
-			com.facebook.imagepipeline.request.d resizeOption,
+			Postprocessor resizeOption,
 			@Nullable d listener) {
 		// This changes the caller's option object, so the CENTER_CROP placeholder scale stays set
 		// for later uses of the same option.
@@ -272,20 +276,20 @@ public class FrescoLoader {
 			Uri uri = (Uri) imgsource;
 			com.facebook.drawee.a.a.b_2 controller = (com.facebook.drawee.a.a.b_2) com.facebook.drawee.a.a.a_2
 					.a().a(view.getController())
-					.b(c_2.a(uri)
-							.a(new com.facebook.imagepipeline.e.d(mOption
+					.b(ImageRequestBuilder.newBuilderWithSource(uri)
+							.setResizeOptions(new ResizeOptions(mOption
 									.getmImgWidth(), mOption.getmImgWidth()))
-							.l())
+							.build())
 					.g();
 			view.setController(controller);
 		} else if (imgsource instanceof String) {
 			Uri uri = Uri.parse(imgsource.toString());
 			com.facebook.drawee.a.a.b_2 controller = (com.facebook.drawee.a.a.b_2) com.facebook.drawee.a.a.a_2
 					.a().a(view.getController())
-					.b(c_2.a(uri)
-							.a(new com.facebook.imagepipeline.e.d(mOption
+					.b(ImageRequestBuilder.newBuilderWithSource(uri)
+							.setResizeOptions(new ResizeOptions(mOption
 									.getmImgWidth(), mOption.getmImgWidth()))
-							.l())
+							.build())
 					.g();
 			view.setController(controller);
 		} else {
@@ -293,10 +297,10 @@ public class FrescoLoader {
 			int id = (Integer) imgsource;
 			com.facebook.drawee.a.a.b_2 controller = (com.facebook.drawee.a.a.b_2) com.facebook.drawee.a.a.a_2
 					.a().a(view.getController())
-					.b(c_2.a(id)
-							.a(new com.facebook.imagepipeline.e.d(mOption
+					.b(ImageRequestBuilder.newBuilderWithResourceId(id)
+							.setResizeOptions(new ResizeOptions(mOption
 									.getmImgWidth(), mOption.getmImgWidth()))
-							.l())
+							.build())
 					.g();
 			view.setController(controller);
 		}
@@ -305,18 +309,18 @@ public class FrescoLoader {
 
 	// This method will find the local cached file for requested image
 	public static File findCacheFile(String imageUrl) throws Exception {
-		b_2 imageRequest = b_2.a(imageUrl);
-		CacheKey cacheKey = j.a().c(imageRequest);
-		FileBinaryResource resource = (FileBinaryResource) e.a().h().getResource(cacheKey);
+		ImageRequest imageRequest = ImageRequest.fromUri(imageUrl);
+		CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest);
+		FileBinaryResource resource = (FileBinaryResource) ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
 		File cachedFile = resource.getFile();
 		return cachedFile;
 	}
 
 	// This method will find the local cached file for requested image
 	public static File findCacheFile(Uri uri) throws Exception {
-		b_2 imageRequest = b_2.a(uri);
-		CacheKey cacheKey = j.a().c(imageRequest);
-		FileBinaryResource resource = (FileBinaryResource) e.a().h().getResource(cacheKey);
+		ImageRequest imageRequest = ImageRequest.fromUri(uri);
+		CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest);
+		FileBinaryResource resource = (FileBinaryResource) ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
 		File cachedFile = resource.getFile();
 		return cachedFile;
 	}
@@ -404,7 +408,7 @@ public class FrescoLoader {
 		// config below is skipped.
 		instance = new FrescoLoader(context);
 
-		com.facebook.imagepipeline.f.d config = ConfigConstants
+		ImagePipelineConfig config = ConfigConstants
 				.configureCaches(context);
 		// configureCaches returns null when the app has no cache path, and then this
 		// initialisation call is not made.
@@ -435,14 +439,14 @@ public class FrescoLoader {
 		private static final String IMAGE_PIPELINE_CACHE_DIR = "fresco_cache";
 		private static final String IMAGE_PIPELINE_SMALL_CACHE_DIR = "fresco_cache_small";
 
-		private static com.facebook.imagepipeline.f.d sImagePipelineConfig;
+		private static ImagePipelineConfig sImagePipelineConfig;
 
 		private ConfigConstants() {
 		}
 
-		private static com.facebook.imagepipeline.f.d configureCaches(
+		private static ImagePipelineConfig configureCaches(
 				Context context) {
-			final q bitmapCacheParams = new q(
+			final MemoryCacheParams bitmapCacheParams = new MemoryCacheParams(
 					MAX_MEMORY_CACHE_SIZE,
 					50,
 					MAX_MEMORY_CACHE_SIZE,
@@ -450,9 +454,9 @@ public class FrescoLoader {
 					Integer.MAX_VALUE);
 
 			// Always supplies the same params instance.
-			Supplier<q> mBitmapCacheParamsSupplier = new Supplier<q>() {
+			Supplier<MemoryCacheParams> mBitmapCacheParamsSupplier = new Supplier<MemoryCacheParams>() {
 				@Override
-				public q get() {
+				public MemoryCacheParams get() {
 					return bitmapCacheParams;
 				}
 			};
@@ -460,7 +464,7 @@ public class FrescoLoader {
 			if (BaseAppContext.getInstance().getCachePath() == null) {
 				return null;
 			}
-			com.facebook.imagepipeline.f.d config = null;
+			ImagePipelineConfig config = null;
 			// Both disk caches live under the app cache path, in separate directories.
 			DiskCacheConfig small = DiskCacheConfig
 					.newBuilder()
@@ -481,12 +485,12 @@ public class FrescoLoader {
 							MAX_DISK_CACHE_LOW_SIZE)
 					.setMaxCacheSizeOnVeryLowDiskSpace(
 							MAX_DISK_CACHE_VERYLOW_SIZE).build();
-			config = com.facebook.imagepipeline.b.a.a_2
-					.a(context, new OkHttpClient())
-					.a(true)
-					.a(main).b(small)
-					.a(
-							mBitmapCacheParamsSupplier).a();
+			config = OkHttpImagePipelineConfigFactory
+					.newBuilder(context, new OkHttpClient())
+					.setDownsampleEnabled(true)
+					.setMainDiskCacheConfig(main).setSmallImageDiskCacheConfig(small)
+					.setBitmapMemoryCacheParamsSupplier(
+							mBitmapCacheParamsSupplier).build();
 
 			return config;
 		}

@@ -15,7 +15,7 @@ import com.lorroza.core.basedatatype.DraweeViewOption;
 import com.lorroza.core.baseutils.FrescoLoader;
 import com.lorroza.core.baseutils.StringUtils;
 import com.facebook.drawee.c.c_2;
-import com.facebook.imagepipeline.i.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -75,15 +75,15 @@ public class ImageTag extends HtmlTag {
 
         @Override
         public void bind() {
-            FrescoLoader.getInstance().lorrozaDisplayImage(src, simpleDraweeView, options, new c_2<f>() {
+            FrescoLoader.getInstance().lorrozaDisplayImage(src, simpleDraweeView, options, new c_2<ImageInfo>() {
                 @Override
-                public void a(String s, f imageInfo, Animatable animatable) {
-                    if (imageInfo.b() > 0 && imageInfo.a() > 0) {
-                        float ratio = (float) imageInfo.a() / imageInfo.b();
+                public void a(String s, ImageInfo imageInfo, Animatable animatable) {
+                    if (imageInfo.getHeight() > 0 && imageInfo.getWidth() > 0) {
+                        float ratio = (float) imageInfo.getWidth() / imageInfo.getHeight();
                         simpleDraweeView.setAspectRatio(ratio);
-                        if (imageInfo.a() < AppContext.getInstance().getPhysicalWidth()) {
+                        if (imageInfo.getWidth() < AppContext.getInstance().getPhysicalWidth()) {
                             LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) simpleDraweeView.getLayoutParams();
-                            para.width = (int) (imageInfo.a() * AppContext.getInstance().getDensity());
+                            para.width = (int) (imageInfo.getWidth() * AppContext.getInstance().getDensity());
                             simpleDraweeView.setLayoutParams(para);
                         } else {
                             LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) simpleDraweeView.getLayoutParams();

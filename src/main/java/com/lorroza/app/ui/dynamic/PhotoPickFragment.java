@@ -15,7 +15,7 @@ import com.lorroza.core.basecomponent.BaseFragment;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.drawable.g;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
-import com.facebook.imagepipeline.i.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import me.relex.photodraweeview.OnPhotoTapListener;
 import me.relex.photodraweeview.PhotoDraweeView;
@@ -59,15 +59,15 @@ public class PhotoPickFragment extends BaseFragment {
         controller.a(uri);
         controller.a(true);
         controller.a(photoView.getController());
-        controller.a(new com.facebook.drawee.c.c_2<f>() {
+        controller.a(new com.facebook.drawee.c.c_2<ImageInfo>() {
             @Override
-            public void a(String id, f imageInfo, Animatable anim) {
+            public void a(String id, ImageInfo imageInfo, Animatable anim) {
                 super.a(id, imageInfo, anim);
                 // Skips the update when the callback delivers no info.
                 if (imageInfo == null) {
                     return;
                 }
-                photoView.update(imageInfo.a(), imageInfo.b());
+                photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
             }
         });
         photoView.setController(controller.g());

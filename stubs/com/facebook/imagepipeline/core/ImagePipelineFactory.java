@@ -1,19 +1,21 @@
-// Stand-in for Fresco imagepipeline (shrunk name of ImagePipelineFactory): owns the caches and the fetch/decode
+// Stand-in for Fresco imagepipeline (ImagePipelineFactory): owns the caches and the fetch/decode
 // work (memory cache, then main disk cache, then the source: http(s), file, content or res URIs).
-package com.facebook.imagepipeline.f;
+package com.facebook.imagepipeline.core;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.LruCache;
 
-import com.facebook.cache.disk.DefaultDiskStorageSupplier;
-import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
-import com.facebook.common.internal.Preconditions;
+import com.facebook.cache.disk.DefaultDiskStorageSupplier;
+import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.cache.disk.DiskStorageCache;
-import com.facebook.imagepipeline.d.j;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -24,16 +26,16 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class e {
+public class ImagePipelineFactory {
 
-    private static e instance;
+    private static ImagePipelineFactory instance;
 
-    private final d config;
+    private final ImagePipelineConfig config;
     private final DiskStorageCache mainDiskCache;
     private final LruCache<String, Bitmap> memoryCache;
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
 
-    private e(d config) {
+    private ImagePipelineFactory(ImagePipelineConfig config) {
         this.config = config;
         DiskCacheConfig disk = config.mainDiskCacheConfig;
         mainDiskCache = new DiskStorageCache(new DefaultDiskStorageSupplier(disk.getVersion(), disk.getBaseDirectoryPathSupplier(),
@@ -49,16 +51,16 @@ public class e {
         };
     }
 
-    public static synchronized void initialize(d config) {
-        instance = new e(config);
+    public static synchronized void initialize(ImagePipelineConfig config) {
+        instance = new ImagePipelineFactory(config);
     }
 
     /** Throws NullPointerException until the pipeline has been initialized. */
-    public static synchronized e a() {
+    public static synchronized ImagePipelineFactory getInstance() {
         return Preconditions.checkNotNull(instance);
     }
 
-    public DiskStorageCache h() {
+    public DiskStorageCache getMainDiskStorageCache() {
         return mainDiskCache;
     }
 
@@ -66,18 +68,18 @@ public class e {
         executor.execute(task);
     }
 
-    private static String memoryKey(com.facebook.imagepipeline.request.b_2 request) {
-        com.facebook.imagepipeline.e.d resize = request.getResizeOptions();
+    private static String memoryKey(ImageRequest request) {
+        ResizeOptions resize = request.getResizeOptions();
         return resize == null ? request.getSourceUri().toString()
                 : request.getSourceUri() + "#" + resize.width + "x" + resize.height;
     }
 
-    public Bitmap fromMemory(com.facebook.imagepipeline.request.b_2 request) {
+    public Bitmap fromMemory(ImageRequest request) {
         return memoryCache.get(memoryKey(request));
     }
 
     /** Runs on a background thread. */
-    public Bitmap fetch(com.facebook.imagepipeline.request.b_2 request) throws IOException {
+    public Bitmap fetch(ImageRequest request) throws IOException {
         String key = memoryKey(request);
         Bitmap bitmap = memoryCache.get(key);
         if (bitmap != null) {
@@ -92,11 +94,11 @@ public class e {
         return bitmap;
     }
 
-    private byte[] read(com.facebook.imagepipeline.request.b_2 request) throws IOException {
+    private byte[] read(ImageRequest request) throws IOException {
         Uri uri = request.getSourceUri();
         String scheme = uri.getScheme();
         if ("http".equals(scheme) || "https".equals(scheme)) {
-            CacheKey cacheKey = j.a().c(request);
+            CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request);
             FileBinaryResource cached = mainDiskCache.getResource(cacheKey);
             if (cached != null) {
                 return readAll(new FileInputStream(cached.getFile()));
@@ -149,7 +151,7 @@ public class e {
     }
 
     /** Samples down by powers of two while the image stays at least the resize size. */
-    private static Bitmap decode(byte[] data, com.facebook.imagepipeline.e.d resize) {
+    private static Bitmap decode(byte[] data, ResizeOptions resize) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         if (resize != null && resize.width > 0 && resize.height > 0) {
             options.inJustDecodeBounds = true;

@@ -1,7 +1,7 @@
-// Stand-in for Fresco imagepipeline (shrunk name of MemoryCacheParams): sizes in bytes.
-package com.facebook.imagepipeline.d;
+// Stand-in for Fresco imagepipeline (MemoryCacheParams): sizes in bytes.
+package com.facebook.imagepipeline.cache;
 
-public class q {
+public class MemoryCacheParams {
 
     public final int maxCacheSize;
     public final int maxCacheEntries;
@@ -9,7 +9,7 @@ public class q {
     public final int maxEvictionQueueEntries;
     public final int maxCacheEntrySize;
 
-    public q(int maxCacheSize, int maxCacheEntries, int maxEvictionQueueSize,
+    public MemoryCacheParams(int maxCacheSize, int maxCacheEntries, int maxEvictionQueueSize,
             int maxEvictionQueueEntries, int maxCacheEntrySize) {
         this.maxCacheSize = maxCacheSize;
         this.maxCacheEntries = maxCacheEntries;

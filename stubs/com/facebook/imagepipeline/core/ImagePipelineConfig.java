@@ -1,21 +1,22 @@
-// Stand-in for Fresco imagepipeline (shrunk name of ImagePipelineConfig and its builder).
-package com.facebook.imagepipeline.f;
+// Stand-in for Fresco imagepipeline (ImagePipelineConfig and its builder). The code's one boolean setter is read
+// as setDownsampleEnabled; it is recorded only.
+package com.facebook.imagepipeline.core;
 
 import android.content.Context;
 
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Supplier;
-import com.facebook.imagepipeline.d.q;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
-public class d {
+public class ImagePipelineConfig {
 
     final Context context;
     final DiskCacheConfig mainDiskCacheConfig;
     final DiskCacheConfig smallImageDiskCacheConfig;
-    final Supplier<q> bitmapMemoryCacheParamsSupplier;
+    final Supplier<MemoryCacheParams> bitmapMemoryCacheParamsSupplier;
     final boolean downsampleEnabled;
 
-    private d(a_2 builder) {
+    private ImagePipelineConfig(Builder builder) {
         context = builder.context;
         mainDiskCacheConfig = builder.mainDiskCacheConfig;
         smallImageDiskCacheConfig = builder.smallImageDiskCacheConfig;
@@ -23,40 +24,44 @@ public class d {
         downsampleEnabled = builder.downsampleEnabled;
     }
 
-    public static class a_2 {
+    public static Builder newBuilder(Context context) {
+        return new Builder(context);
+    }
+
+    public static class Builder {
 
         private final Context context;
         private DiskCacheConfig mainDiskCacheConfig;
         private DiskCacheConfig smallImageDiskCacheConfig;
-        private Supplier<q> bitmapMemoryCacheParamsSupplier;
+        private Supplier<MemoryCacheParams> bitmapMemoryCacheParamsSupplier;
         private boolean downsampleEnabled;
 
-        public a_2(Context context) {
+        private Builder(Context context) {
             this.context = context.getApplicationContext();
         }
 
-        public a_2 a(boolean downsampleEnabled) {
+        public Builder setDownsampleEnabled(boolean downsampleEnabled) {
             this.downsampleEnabled = downsampleEnabled;
             return this;
         }
 
-        public a_2 a(DiskCacheConfig mainDiskCacheConfig) {
+        public Builder setMainDiskCacheConfig(DiskCacheConfig mainDiskCacheConfig) {
             this.mainDiskCacheConfig = mainDiskCacheConfig;
             return this;
         }
 
-        public a_2 b(DiskCacheConfig smallImageDiskCacheConfig) {
+        public Builder setSmallImageDiskCacheConfig(DiskCacheConfig smallImageDiskCacheConfig) {
             this.smallImageDiskCacheConfig = smallImageDiskCacheConfig;
             return this;
         }
 
-        public a_2 a(Supplier<q> bitmapMemoryCacheParamsSupplier) {
+        public Builder setBitmapMemoryCacheParamsSupplier(Supplier<MemoryCacheParams> bitmapMemoryCacheParamsSupplier) {
             this.bitmapMemoryCacheParamsSupplier = bitmapMemoryCacheParamsSupplier;
             return this;
         }
 
-        public d a() {
-            return new d(this);
+        public ImagePipelineConfig build() {
+            return new ImagePipelineConfig(this);
         }
     }
 }
