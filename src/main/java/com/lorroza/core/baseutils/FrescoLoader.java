@@ -25,6 +25,8 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.a_2;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imageformat.ImageFormat;
+import com.facebook.imageformat.ImageFormatChecker;
 import com.facebook.imagepipeline.backends.okhttp.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
@@ -329,10 +331,10 @@ public class FrescoLoader {
 	 * True only for the GIF type; every other detected type returns false.
 	 */
 	public static boolean isGif(File file) throws IOException {
-		com.facebook.f.b_2 imageType;
+		ImageFormat imageType;
 		FileInputStream in = new FileInputStream(file);
 		try {
-			imageType = com.facebook.f.c_2.a(in);
+			imageType = ImageFormatChecker.getImageFormat(in);
 		} finally {
 			in.close();
 		}

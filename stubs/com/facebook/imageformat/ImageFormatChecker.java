@@ -1,12 +1,12 @@
-// Stand-in for Fresco imageformat (shrunk name of ImageFormatChecker): tells the format from the first bytes.
-package com.facebook.f;
+// Stand-in for Fresco imageformat (ImageFormatChecker): tells the format from the first bytes.
+package com.facebook.imageformat;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class c_2 {
+public class ImageFormatChecker {
 
-    public static b_2 a(InputStream is) throws IOException {
+    public static ImageFormat getImageFormat(InputStream is) throws IOException {
         byte[] h = new byte[12];
         int n = 0;
         while (n < h.length) {
@@ -18,22 +18,22 @@ public class c_2 {
         }
         if (n >= 6 && h[0] == 'G' && h[1] == 'I' && h[2] == 'F' && h[3] == '8'
                 && (h[4] == '7' || h[4] == '9') && h[5] == 'a') {
-            return b_2.GIF;
+            return ImageFormat.GIF;
         }
         if (n >= 3 && (h[0] & 0xff) == 0xFF && (h[1] & 0xff) == 0xD8 && (h[2] & 0xff) == 0xFF) {
-            return b_2.JPEG;
+            return ImageFormat.JPEG;
         }
         if (n >= 8 && (h[0] & 0xff) == 0x89 && h[1] == 'P' && h[2] == 'N' && h[3] == 'G'
                 && h[4] == 0x0D && h[5] == 0x0A && h[6] == 0x1A && h[7] == 0x0A) {
-            return b_2.PNG;
+            return ImageFormat.PNG;
         }
         if (n >= 12 && h[0] == 'R' && h[1] == 'I' && h[2] == 'F' && h[3] == 'F'
                 && h[8] == 'W' && h[9] == 'E' && h[10] == 'B' && h[11] == 'P') {
-            return b_2.WEBP;
+            return ImageFormat.WEBP;
         }
         if (n >= 2 && h[0] == 'B' && h[1] == 'M') {
-            return b_2.BMP;
+            return ImageFormat.BMP;
         }
-        return b_2.UNKNOWN;
+        return ImageFormat.UNKNOWN;
     }
 }
