@@ -1,19 +1,27 @@
-// Stand-in for Fresco drawee (ScalingUtils): the real-named ScaleType is a subclass of the shrunk l.a_2.
+// Stand-in for Fresco drawee (ScalingUtils and its ScaleType): each scale type maps to an ImageView scale type.
 package com.facebook.drawee.drawable;
 
 import android.widget.ImageView;
 
 public class ScalingUtils {
 
-    public static class ScaleType extends l.a_2 {
-
-        public static final ScaleType CENTER = new ScaleType(ImageView.ScaleType.CENTER);
-        public static final ScaleType FIT_CENTER = new ScaleType(ImageView.ScaleType.FIT_CENTER);
+    public enum ScaleType {
+        FIT_XY(ImageView.ScaleType.FIT_XY),
+        FIT_CENTER(ImageView.ScaleType.FIT_CENTER),
+        CENTER(ImageView.ScaleType.CENTER),
+        CENTER_INSIDE(ImageView.ScaleType.CENTER_INSIDE),
+        CENTER_CROP(ImageView.ScaleType.CENTER_CROP),
         /** Cropped like CENTER_CROP; the focus point is only recorded. */
-        public static final ScaleType FOCUS_CROP = new ScaleType(ImageView.ScaleType.CENTER_CROP);
+        FOCUS_CROP(ImageView.ScaleType.CENTER_CROP);
 
-        private ScaleType(ImageView.ScaleType imageViewScaleType) {
-            super(imageViewScaleType);
+        private final ImageView.ScaleType imageViewScaleType;
+
+        ScaleType(ImageView.ScaleType imageViewScaleType) {
+            this.imageViewScaleType = imageViewScaleType;
+        }
+
+        public ImageView.ScaleType getImageViewScaleType() {
+            return imageViewScaleType;
         }
     }
 }

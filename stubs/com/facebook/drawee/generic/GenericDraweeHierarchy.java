@@ -7,26 +7,26 @@ import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.facebook.drawee.drawable.l;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 public class GenericDraweeHierarchy {
 
     private final int fadeDuration;
     private final Drawable placeholderImage;
-    private final l.a_2 placeholderImageScaleType;
+    private final ScalingUtils.ScaleType placeholderImageScaleType;
     private final Drawable failureImage;
-    private final l.a_2 failureImageScaleType;
+    private final ScalingUtils.ScaleType failureImageScaleType;
     private final Drawable progressBarImage;
-    private final l.a_2 progressBarImageScaleType;
-    private l.a_2 actualImageScaleType;
+    private final ScalingUtils.ScaleType progressBarImageScaleType;
+    private ScalingUtils.ScaleType actualImageScaleType;
     private PointF actualImageFocusPoint;
-    private final b_2 roundingParams;
+    private final RoundingParams roundingParams;
     private final Drawable pressedStateOverlay;
 
     /** The view now showing the actual image, so a later scale type change reaches it. */
     private ImageView actualImageView;
 
-    GenericDraweeHierarchy(a_2 builder) {
+    GenericDraweeHierarchy(GenericDraweeHierarchyBuilder builder) {
         fadeDuration = builder.fadeDuration;
         placeholderImage = builder.placeholderImage;
         placeholderImageScaleType = builder.placeholderImageScaleType;
@@ -40,7 +40,7 @@ public class GenericDraweeHierarchy {
         pressedStateOverlay = builder.pressedStateOverlay;
     }
 
-    public void setActualImageScaleType(l.a_2 scaleType) {
+    public void setActualImageScaleType(ScalingUtils.ScaleType scaleType) {
         actualImageScaleType = scaleType;
         if (actualImageView != null) {
             actualImageView.setScaleType(scaleType.getImageViewScaleType());
@@ -81,7 +81,7 @@ public class GenericDraweeHierarchy {
         }
     }
 
-    private static void show(ImageView view, Drawable drawable, l.a_2 scaleType) {
+    private static void show(ImageView view, Drawable drawable, ScalingUtils.ScaleType scaleType) {
         view.setScaleType(scaleType.getImageViewScaleType());
         view.setImageDrawable(drawable);
     }

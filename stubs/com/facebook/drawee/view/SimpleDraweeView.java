@@ -10,16 +10,16 @@ public class SimpleDraweeView extends DraweeView {
 
     public SimpleDraweeView(Context context) {
         super(context);
-        setHierarchy(GenericDraweeHierarchyBuilder.newInstance(getResources()).s());
+        setHierarchy(GenericDraweeHierarchyBuilder.newInstance(getResources()).build());
     }
 
     public SimpleDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setHierarchy(GenericDraweeHierarchyBuilder.newInstance(getResources()).s());
+        setHierarchy(GenericDraweeHierarchyBuilder.newInstance(getResources()).build());
     }
 
     public SimpleDraweeView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setHierarchy(GenericDraweeHierarchyBuilder.newInstance(getResources()).s());
+        setHierarchy(GenericDraweeHierarchyBuilder.newInstance(getResources()).build());
     }
 }

@@ -16,12 +16,13 @@ import com.lorroza.app.R;
 import com.lorroza.core.baseutils.StringUtils;
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Supplier;
-import com.facebook.drawee.a.a.c_2;
-import com.facebook.drawee.c.h;
-import com.facebook.drawee.drawable.o;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
-import com.facebook.drawee.generic.a_2;
-import com.facebook.drawee.generic.b_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.backends.okhttp.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
@@ -80,7 +81,7 @@ public class FrescoLoader {
      */
     public void lorrozaDisplayImage(String uri,
             SimpleDraweeView simpleDraweeView, DraweeViewOption option,
-                                   h listener) {
+                                   ControllerListener listener) {
         lorrozaDisplayImage(uri, simpleDraweeView, option, false, null, listener, 0);
     }
 
@@ -110,7 +111,7 @@ public class FrescoLoader {
     public void lorrozaDisplayImage(String uri,
             SimpleDraweeView simpleDraweeView, DraweeViewOption option,
                                     boolean isOnlyTop, Postprocessor decodeOptions,
-                                   @Nullable h listener, int width) {
+                                   @Nullable ControllerListener listener, int width) {
         // A null uri is treated as empty so the contains checks and Uri.parse below always get a
         // string. An empty uri never gets a width suffix.
         if (uri == null) {
@@ -118,7 +119,7 @@ public class FrescoLoader {
         }
         Resources res = context.getResources();
         GenericDraweeHierarchy hierarchy;
-        b_2 roundingParams = null;
+        RoundingParams roundingParams = null;
         MyPressDrawable pressDrawable = null;
         // The hierarchy is built only on the first call for a view and kept under R.id.tag_first.
         // Later calls reuse it, so changed circle, rounding, placeholder or press settings in
@@ -129,35 +130,35 @@ public class FrescoLoader {
                         simpleDraweeView);
             }
             if (option.isCircleImage()) {
-                roundingParams = new b_2();
-                roundingParams.a(option.getBorderColor(),
+                roundingParams = new RoundingParams();
+                roundingParams.setBorder(option.getBorderColor(),
                         option.getBorderWidth());
-                roundingParams.a(true);
+                roundingParams.setRoundAsCircle(true);
             } else if (option.isRoundImage() && option.getRadiusOfAngle() > 0) {
-                roundingParams = new b_2();
+                roundingParams = new RoundingParams();
                 if (isOnlyTop) {
-                    roundingParams.a(option.getRadiusOfAngle(),
+                    roundingParams.setCornersRadii(option.getRadiusOfAngle(),
                             option.getRadiusOfAngle(), 0, 0);
                 } else {
-                    roundingParams.a((float) option.getRadiusOfAngle());
+                    roundingParams.setCornersRadius((float) option.getRadiusOfAngle());
                 }
             }
             if (0 != option.getDefaultImage()) {
                 if (0 != option.getErrorImage()) {
-                    hierarchy = a_2.a(res).a(
+                    hierarchy = GenericDraweeHierarchyBuilder.newInstance(res).setPlaceholderImage(
                             ContextCompat.getDrawable(context, option.getDefaultImage()), (option
-                                    .isCircleImage() ? o.FOCUS_CROP
-                                    : o.FIT_XY)).c(res.getDrawable(option.getErrorImage()), o.FIT_XY)
-                            .a(roundingParams).a(200).c(pressDrawable).s();
+                                    .isCircleImage() ? ScalingUtils.ScaleType.FOCUS_CROP
+                                    : ScalingUtils.ScaleType.FIT_XY)).setFailureImage(res.getDrawable(option.getErrorImage()), ScalingUtils.ScaleType.FIT_XY)
+                            .setRoundingParams(roundingParams).setFadeDuration(200).setPressedStateOverlay(pressDrawable).build();
                 } else {
-                    hierarchy = a_2.a(res).a(
+                    hierarchy = GenericDraweeHierarchyBuilder.newInstance(res).setPlaceholderImage(
                             ContextCompat.getDrawable(context, option.getDefaultImage()),
-                            o.FOCUS_CROP).a(roundingParams).a(200).c(pressDrawable).s();
+                            ScalingUtils.ScaleType.FOCUS_CROP).setRoundingParams(roundingParams).setFadeDuration(200).setPressedStateOverlay(pressDrawable).build();
                 }
             } else {
                 // Without a default image, the rounding and border settings from option are not
                 // applied to the hierarchy.
-                hierarchy = a_2.a(res).a(200).c(pressDrawable).a(o.CENTER_INSIDE).s();
+                hierarchy = GenericDraweeHierarchyBuilder.newInstance(res).setFadeDuration(200).setPressedStateOverlay(pressDrawable).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE).build();
             }
             simpleDraweeView.setHierarchy(hierarchy);
             simpleDraweeView.setTag(R.id.tag_first, hierarchy);
@@ -183,10 +184,10 @@ public class FrescoLoader {
         }
         ImageRequest max = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(uri)).setPostprocessor(decodeOptions).build();
-        c_2 controller = com.facebook.drawee.a.a.a_2
-                .a().c(lowQuality).b(max).a(true).a(simpleDraweeView.getController());
-        c_2 controller2 = (c_2) controller.a(listener);
-        simpleDraweeView.setController(controller2.g());
+        PipelineDraweeControllerBuilder controller = Fresco
+                .newDraweeControllerBuilder().setLowResImageRequest(lowQuality).setImageRequest(max).setAutoPlayAnimations(true).setOldController(simpleDraweeView.getController());
+        PipelineDraweeControllerBuilder controller2 = (PipelineDraweeControllerBuilder) controller.setControllerListener(listener);
+        simpleDraweeView.setController(controller2.build());
     }
 
     /**
@@ -200,13 +201,13 @@ public class FrescoLoader {
     public void lorrozaDisplayImage2(String uri,
             SimpleDraweeView simpleDraweeView, DraweeViewOption option,
                                     boolean isOnlyTop, Postprocessor decodeOptions,
-                                    @Nullable h listener, int width) {
+                                    @Nullable ControllerListener listener, int width) {
         if (uri == null) {
             uri = "";
         }
         Resources res = context.getResources();
         GenericDraweeHierarchy hierarchy;
-        b_2 roundingParams = null;
+        RoundingParams roundingParams = null;
         MyPressDrawable pressDrawable = null;
         if (simpleDraweeView.getTag(R.id.tag_first) == null) {
             if (option.isNeedPressedImage()) {
@@ -214,33 +215,33 @@ public class FrescoLoader {
                         simpleDraweeView);
             }
             if (option.isCircleImage()) {
-                roundingParams = new b_2();
-                roundingParams.a(option.getBorderColor(),
+                roundingParams = new RoundingParams();
+                roundingParams.setBorder(option.getBorderColor(),
                         option.getBorderWidth());
-                roundingParams.a(true);
+                roundingParams.setRoundAsCircle(true);
             } else if (option.isRoundImage() && option.getRadiusOfAngle() > 0) {
-                roundingParams = new b_2();
+                roundingParams = new RoundingParams();
                 if (isOnlyTop) {
-                    roundingParams.a(option.getRadiusOfAngle(),
+                    roundingParams.setCornersRadii(option.getRadiusOfAngle(),
                             option.getRadiusOfAngle(), 0, 0);
                 } else {
-                    roundingParams.a((float) option.getRadiusOfAngle());
+                    roundingParams.setCornersRadius((float) option.getRadiusOfAngle());
                 }
             }
             if (0 != option.getDefaultImage()) {
                 if (0 != option.getErrorImage()) {
-                    hierarchy = a_2.a(res).a(
-                            ContextCompat.getDrawable(context,option.getDefaultImage()), o.FIT_XY).c(ContextCompat.getDrawable(context,option.getErrorImage()), o.FIT_XY)
-                            .a(roundingParams).a(200).c(pressDrawable).s();
+                    hierarchy = GenericDraweeHierarchyBuilder.newInstance(res).setPlaceholderImage(
+                            ContextCompat.getDrawable(context,option.getDefaultImage()), ScalingUtils.ScaleType.FIT_XY).setFailureImage(ContextCompat.getDrawable(context,option.getErrorImage()), ScalingUtils.ScaleType.FIT_XY)
+                            .setRoundingParams(roundingParams).setFadeDuration(200).setPressedStateOverlay(pressDrawable).build();
                 } else {
-                    hierarchy = a_2.a(res).a(
-                            ContextCompat.getDrawable(context,option.getDefaultImage()), o.FIT_XY)
-                            .a(roundingParams).a(200).c(pressDrawable).s();
+                    hierarchy = GenericDraweeHierarchyBuilder.newInstance(res).setPlaceholderImage(
+                            ContextCompat.getDrawable(context,option.getDefaultImage()), ScalingUtils.ScaleType.FIT_XY)
+                            .setRoundingParams(roundingParams).setFadeDuration(200).setPressedStateOverlay(pressDrawable).build();
                 }
             } else {
-                hierarchy = a_2.a(res).a(200)
-                        .c(pressDrawable)
-                        .a(o.CENTER_INSIDE).s();
+                hierarchy = GenericDraweeHierarchyBuilder.newInstance(res).setFadeDuration(200)
+                        .setPressedStateOverlay(pressDrawable)
+                        .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE).build();
             }
             simpleDraweeView.setHierarchy(hierarchy);
             simpleDraweeView.setTag(R.id.tag_first, hierarchy);
@@ -260,12 +261,12 @@ public class FrescoLoader {
         }
         ImageRequest max = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(uri)).setPostprocessor(decodeOptions).build();
-        c_2 controller = com.facebook.drawee.a.a.a_2
-                .a().c(lowQuality).b(max).a(true).a(
+        PipelineDraweeControllerBuilder controller = Fresco
+                .newDraweeControllerBuilder().setLowResImageRequest(lowQuality).setImageRequest(max).setAutoPlayAnimations(true).setOldController(
                         simpleDraweeView.getController());
-        c_2 controller2 = (c_2) controller
-                .a(listener);
-        simpleDraweeView.setController(controller2.g());
+        PipelineDraweeControllerBuilder controller2 = (PipelineDraweeControllerBuilder) controller
+                .setControllerListener(listener);
+        simpleDraweeView.setController(controller2.build());
     }
 
     /**
@@ -277,7 +278,7 @@ public class FrescoLoader {
         // R.dimen.shijie_item_bg_w, and top-only rounding is not offered.
         Resources res = context.getResources();
         GenericDraweeHierarchy hierarchy;
-        b_2 roundingParams = null;
+        RoundingParams roundingParams = null;
         MyPressDrawable pressDrawable = null;
         if (simpleDraweeView.getTag(R.id.tag_first) == null) {
             if (option.isNeedPressedImage()) {
@@ -285,22 +286,22 @@ public class FrescoLoader {
                         simpleDraweeView);
             }
             if (option.isCircleImage()) {
-                roundingParams = new b_2();
-                roundingParams.a(option.getBorderColor(),
+                roundingParams = new RoundingParams();
+                roundingParams.setBorder(option.getBorderColor(),
                         option.getBorderWidth());
-                roundingParams.a(true);
+                roundingParams.setRoundAsCircle(true);
             } else if (option.isRoundImage() && option.getRadiusOfAngle() > 0) {
-                roundingParams = new b_2();
-                roundingParams.a((float) option.getRadiusOfAngle());
+                roundingParams = new RoundingParams();
+                roundingParams.setCornersRadius((float) option.getRadiusOfAngle());
             }
             if (0 != option.getDefaultImage()) {
-                hierarchy = a_2.a(res).a(
+                hierarchy = GenericDraweeHierarchyBuilder.newInstance(res).setPlaceholderImage(
                         res.getDrawable(option.getDefaultImage()),
-                        o.FIT_XY).c(0 != option.getErrorImage() ? res.getDrawable(option.getErrorImage()) : null,
-                        o.FIT_XY).a(roundingParams).a(200).c(pressDrawable)
-                        .s();
+                        ScalingUtils.ScaleType.FIT_XY).setFailureImage(0 != option.getErrorImage() ? res.getDrawable(option.getErrorImage()) : null,
+                        ScalingUtils.ScaleType.FIT_XY).setRoundingParams(roundingParams).setFadeDuration(200).setPressedStateOverlay(pressDrawable)
+                        .build();
             } else {
-                hierarchy = a_2.a(res).a(200).c(pressDrawable).a(o.FOCUS_CROP).s();
+                hierarchy = GenericDraweeHierarchyBuilder.newInstance(res).setFadeDuration(200).setPressedStateOverlay(pressDrawable).setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP).build();
             }
             simpleDraweeView.setHierarchy(hierarchy);
             simpleDraweeView.setTag(R.id.tag_first, hierarchy);
@@ -311,9 +312,9 @@ public class FrescoLoader {
         int width = (int) context.getResources().getDimension(R.dimen.shijie_item_bg_w);
         ImageRequest max = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(uri)).setResizeOptions(new ResizeOptions(width, width)).build();
-        c_2 controller = com.facebook.drawee.a.a.a_2
-                .a().a(simpleDraweeView.getController()).b(max);
-        simpleDraweeView.setController(controller.g());
+        PipelineDraweeControllerBuilder controller = Fresco
+                .newDraweeControllerBuilder().setOldController(simpleDraweeView.getController()).setImageRequest(max);
+        simpleDraweeView.setController(controller.build());
     }
 
     /**
@@ -323,7 +324,7 @@ public class FrescoLoader {
      */
     public static void init(Context con) {
         instance = new FrescoLoader(con);
-        com.facebook.drawee.a.a.a_2.a(con, ConfigConstants.configureCaches(con));
+        Fresco.initialize(con, ConfigConstants.configureCaches(con));
     }
 
     /**

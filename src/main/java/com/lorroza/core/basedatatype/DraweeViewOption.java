@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.PointF;
 
 import com.lorroza.core.BaseAppContext;
-import com.facebook.drawee.drawable.l;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 /**
  * Chainable image display settings; every setter returns this. Defaults are a corner radius of 5
@@ -16,8 +16,8 @@ public class DraweeViewOption {
 	private boolean isCircleImage = false;
 	private int mBorderColor = Color.WHITE;
 	private float mBorderWidth = 0;
-	private l.a_2 mScaleType = null;
-	private l.a_2 mDefaultImgScaleType = null;
+	private ScalingUtils.ScaleType mScaleType = null;
+	private ScalingUtils.ScaleType mDefaultImgScaleType = null;
 	private PointF mPointF = null;
 	/**
 	 * Fully transparent by default; the presets switch it to opaque white.
@@ -30,11 +30,11 @@ public class DraweeViewOption {
 	private int mImgWidth;
 	private boolean needLowImage = false;
 
-	public l.a_2 getmDefaultImgScaleType() {
+	public ScalingUtils.ScaleType getmDefaultImgScaleType() {
 		return mDefaultImgScaleType;
 	}
 
-	public DraweeViewOption setmDefaultImgScaleType(l.a_2 mDefaultImgScaleType) {
+	public DraweeViewOption setmDefaultImgScaleType(ScalingUtils.ScaleType mDefaultImgScaleType) {
 		this.mDefaultImgScaleType = mDefaultImgScaleType;
 		return this;
 	}
@@ -47,7 +47,7 @@ public class DraweeViewOption {
 		return mPointF;
 	}
 
-	public l.a_2 getmScaleType() {
+	public ScalingUtils.ScaleType getmScaleType() {
 		return mScaleType;
 	}
 
@@ -56,7 +56,7 @@ public class DraweeViewOption {
 		return this;
 	}
 
-	public DraweeViewOption setScaleType(l.a_2 mScaleType) {
+	public DraweeViewOption setScaleType(ScalingUtils.ScaleType mScaleType) {
 		this.mScaleType = mScaleType;
 		return this;
 	}

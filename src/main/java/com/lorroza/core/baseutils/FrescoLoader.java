@@ -19,10 +19,13 @@ import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Supplier;
-import com.facebook.drawee.c.d;
-import com.facebook.drawee.drawable.l;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
-import com.facebook.drawee.generic.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imageformat.ImageFormat;
@@ -68,7 +71,7 @@ public class FrescoLoader {
 	}
 
 	public void lorrozaDisplayImage(String url, DraweeView view,
-			DraweeViewOption mOption, d listener) {
+			DraweeViewOption mOption, ControllerListener listener) {
 		lorrozaDisplayImage(url, view, mOption, false, null, listener);
 	}
 
@@ -80,7 +83,7 @@ public class FrescoLoader {
 	public void lorrozaDisplayImage(String url, DraweeView view,
 			@NonNull DraweeViewOption mOption, boolean isTopAngleRound,
 			@Nullable Postprocessor resizeOptions,
-			@Nullable d listener) {
+			@Nullable ControllerListener listener) {
 		lorrozaDisplayImage(url, null, view, mOption, isTopAngleRound,
 				resizeOptions, listener);
 	}
@@ -90,13 +93,13 @@ public class FrescoLoader {
 			DraweeView view, @NonNull DraweeViewOption mOption,
 			boolean isTopAngleRound,
 			@Nullable Postprocessor resizeOptions,
-			@Nullable d listener) {
+			@Nullable ControllerListener listener) {
 		// A null url becomes "" so the contains() checks below cannot throw. It then goes through
 		// getFormatUrl unchanged.
 		url = url == null ? "" : url;
 		MyPressDrawable mPressDrawable = null;
-		com.facebook.drawee.generic.b_2 mRoundParms = null;
-		a_2 mBuilder;
+		RoundingParams mRoundParms = null;
+		GenericDraweeHierarchyBuilder mBuilder;
 
 		// The hierarchy is built only once per view and marked with the R.id.hierarchy tag. Later
 		// calls on the same view ignore any changed rounding, placeholder, error image or press
@@ -107,9 +110,9 @@ public class FrescoLoader {
 			if (mOption.isNeedPressedImage()) {
 				mPressDrawable = new MyPressDrawable(mOption, view);
 			}
-			mBuilder.a(mRoundParms);
-			mBuilder.e(mPressDrawable);
-			view.setHierarchy(mBuilder.s());
+			mBuilder.setRoundingParams(mRoundParms);
+			mBuilder.setPressedStateOverlay(mPressDrawable);
+			view.setHierarchy(mBuilder.build());
 			view.setTag(R.id.hierarchy, view.getHierarchy());
 		}
 
@@ -135,9 +138,9 @@ public class FrescoLoader {
 			requests = new ImageRequest[] { bigRequest };
 		}
 
-		com.facebook.drawee.a.a.b_2 controller = (com.facebook.drawee.a.a.b_2) com.facebook.drawee.a.a.a_2
-				.a().c(lowResolutionRequest).a(requests).a(false)
-				.a(view.getController()).a(listener).g();
+		PipelineDraweeController controller = (PipelineDraweeController) Fresco
+				.newDraweeControllerBuilder().setLowResImageRequest(lowResolutionRequest).setFirstAvailableImageRequests(requests).setAutoPlayAnimations(false)
+				.setOldController(view.getController()).setControllerListener(listener).build();
 		view.setController(controller);
 	}
 
@@ -168,60 +171,60 @@ public class FrescoLoader {
 		return descUrl;
 	}
 
-	private com.facebook.drawee.generic.b_2 initRoundParams(
+	private RoundingParams initRoundParams(
 			DraweeViewOption option,
 			boolean isTopAngleRound) {
 		// Returns null unless the image is circle, round, or has a non-zero border width.
-		com.facebook.drawee.generic.b_2 mRoundParms = null;
+		RoundingParams mRoundParms = null;
 		if (option.isCircleImage()
 				|| option.isRoundImage()
 				|| option.getBorderWidth() != 0) {
-			mRoundParms = new com.facebook.drawee.generic.b_2();
-			mRoundParms.a(option.isCircleImage());
+			mRoundParms = new RoundingParams();
+			mRoundParms.setRoundAsCircle(option.isCircleImage());
 			// Top-only rounding: the first two corner values get the radius and the last two get
 			// 0.
 			if (isTopAngleRound) {
-				mRoundParms.a(
+				mRoundParms.setCornersRadii(
 						option.getRadiusOfAngle(),
 						option.getRadiusOfAngle(),
 						0.0F,
 						0.0F);
 			} else {
-				mRoundParms.a((float) option
+				mRoundParms.setCornersRadius((float) option
 						.getRadiusOfAngle());
 			}
-			mRoundParms.a(
+			mRoundParms.setBorder(
 					option.getBorderColor(),
 					option.getBorderWidth());
 		}
 		return mRoundParms;
 	}
 
-	private a_2 initHierarchy(
+	private GenericDraweeHierarchyBuilder initHierarchy(
 			DraweeViewOption option) {
-		a_2 mBuilder = a_2.a(context
-				.getResources()).a(200);
+		GenericDraweeHierarchyBuilder mBuilder = GenericDraweeHierarchyBuilder.newInstance(context
+				.getResources()).setFadeDuration(200);
 		// Without an explicit scale type, the placeholder uses CENTER_CROP for circle images and
 		// FIT_XY otherwise. A default image id of 0 means no placeholder.
 		if (option.getDefaultImage() != 0) {
 			mBuilder
-					.a(
+					.setPlaceholderImage(
 							ContextCompat.getDrawable(context, option.getDefaultImage()),
 							option.getmDefaultImgScaleType() == null ? (option
-									.isCircleImage() ? l.a_2.CENTER_CROP
-									: l.a_2.FIT_XY) : option
+									.isCircleImage() ? ScalingUtils.ScaleType.CENTER_CROP
+									: ScalingUtils.ScaleType.FIT_XY) : option
 									.getmDefaultImgScaleType());
 		} else {
-			mBuilder.a(l.a_2.CENTER_INSIDE);
+			mBuilder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
 		}
 		if (option.getmScaleType() != null)
-			mBuilder.a(option.getmScaleType());
+			mBuilder.setActualImageScaleType(option.getmScaleType());
 		if (option.getScalePoint() != null)
-			mBuilder.a(option.getScalePoint());
+			mBuilder.setActualImageFocusPoint(option.getScalePoint());
 		// An error image id of 0 means no error drawable. When one is set, it is always FIT_XY.
 		if (option.getErrorImage() != 0) {
-			mBuilder.c(ContextCompat.getDrawable(
-					context, option.getErrorImage()), l.a_2.FIT_XY);
+			mBuilder.setFailureImage(ContextCompat.getDrawable(
+					context, option.getErrorImage()), ScalingUtils.ScaleType.FIT_XY);
 		}
 		return mBuilder;
 	}
@@ -229,10 +232,10 @@ public class FrescoLoader {
 	public void lorrozaDisplayImage2(String url, SimpleDraweeView view,
 			DraweeViewOption mOption, boolean isTopAngleRound,
 			Postprocessor resizeOption,
-			@Nullable d listener) {
+			@Nullable ControllerListener listener) {
 		// This changes the caller's option object, so the CENTER_CROP placeholder scale stays set
 		// for later uses of the same option.
-		mOption.setmDefaultImgScaleType(l.a_2.CENTER_CROP);
+		mOption.setmDefaultImgScaleType(ScalingUtils.ScaleType.CENTER_CROP);
 		lorrozaDisplayImage(url, view, mOption, isTopAngleRound, resizeOption,
 				listener);
 	}
@@ -257,18 +260,18 @@ public class FrescoLoader {
 			}
 
 			if (mOption.getDefaultImage() != 0) {
-				hierarchy = a_2.a(res)
-						.a(res.getDrawable(
-								mOption.getDefaultImage()), l.a_2.FIT_XY)
-						.c(mOption.getErrorImage() != 0 ? res.getDrawable(
-								mOption.getErrorImage()) : null, l.a_2.FIT_XY).a(200)
-						.e(mPressDrawable)
-						.s();
+				hierarchy = GenericDraweeHierarchyBuilder.newInstance(res)
+						.setPlaceholderImage(res.getDrawable(
+								mOption.getDefaultImage()), ScalingUtils.ScaleType.FIT_XY)
+						.setFailureImage(mOption.getErrorImage() != 0 ? res.getDrawable(
+								mOption.getErrorImage()) : null, ScalingUtils.ScaleType.FIT_XY).setFadeDuration(200)
+						.setPressedStateOverlay(mPressDrawable)
+						.build();
 			} else {
-				hierarchy = a_2.a(res).a(200)
-						.e(mPressDrawable)
-						.a(l.a_2.FOCUS_CROP)
-						.s();
+				hierarchy = GenericDraweeHierarchyBuilder.newInstance(res).setFadeDuration(200)
+						.setPressedStateOverlay(mPressDrawable)
+						.setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
+						.build();
 			}
 			view.setHierarchy(hierarchy);
 			view.setTag(R.id.hierarchy, hierarchy);
@@ -276,34 +279,34 @@ public class FrescoLoader {
 
 		if (imgsource instanceof Uri) {
 			Uri uri = (Uri) imgsource;
-			com.facebook.drawee.a.a.b_2 controller = (com.facebook.drawee.a.a.b_2) com.facebook.drawee.a.a.a_2
-					.a().a(view.getController())
-					.b(ImageRequestBuilder.newBuilderWithSource(uri)
+			PipelineDraweeController controller = (PipelineDraweeController) Fresco
+					.newDraweeControllerBuilder().setOldController(view.getController())
+					.setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri)
 							.setResizeOptions(new ResizeOptions(mOption
 									.getmImgWidth(), mOption.getmImgWidth()))
 							.build())
-					.g();
+					.build();
 			view.setController(controller);
 		} else if (imgsource instanceof String) {
 			Uri uri = Uri.parse(imgsource.toString());
-			com.facebook.drawee.a.a.b_2 controller = (com.facebook.drawee.a.a.b_2) com.facebook.drawee.a.a.a_2
-					.a().a(view.getController())
-					.b(ImageRequestBuilder.newBuilderWithSource(uri)
+			PipelineDraweeController controller = (PipelineDraweeController) Fresco
+					.newDraweeControllerBuilder().setOldController(view.getController())
+					.setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri)
 							.setResizeOptions(new ResizeOptions(mOption
 									.getmImgWidth(), mOption.getmImgWidth()))
 							.build())
-					.g();
+					.build();
 			view.setController(controller);
 		} else {
 			// 资源ID
 			int id = (Integer) imgsource;
-			com.facebook.drawee.a.a.b_2 controller = (com.facebook.drawee.a.a.b_2) com.facebook.drawee.a.a.a_2
-					.a().a(view.getController())
-					.b(ImageRequestBuilder.newBuilderWithResourceId(id)
+			PipelineDraweeController controller = (PipelineDraweeController) Fresco
+					.newDraweeControllerBuilder().setOldController(view.getController())
+					.setImageRequest(ImageRequestBuilder.newBuilderWithResourceId(id)
 							.setResizeOptions(new ResizeOptions(mOption
 									.getmImgWidth(), mOption.getmImgWidth()))
 							.build())
-					.g();
+					.build();
 			view.setController(controller);
 		}
 
@@ -415,7 +418,7 @@ public class FrescoLoader {
 		// configureCaches returns null when the app has no cache path, and then this
 		// initialisation call is not made.
 		if (config != null) {
-			com.facebook.drawee.a.a.a_2.a(context, config);
+			Fresco.initialize(context, config);
 		}
 	}
 

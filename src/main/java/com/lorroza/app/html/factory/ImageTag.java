@@ -14,7 +14,7 @@ import com.lorroza.app.widget.GifMarkImageView;
 import com.lorroza.core.basedatatype.DraweeViewOption;
 import com.lorroza.core.baseutils.FrescoLoader;
 import com.lorroza.core.baseutils.StringUtils;
-import com.facebook.drawee.c.c_2;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 
 import org.jsoup.Jsoup;
@@ -75,9 +75,9 @@ public class ImageTag extends HtmlTag {
 
         @Override
         public void bind() {
-            FrescoLoader.getInstance().lorrozaDisplayImage(src, simpleDraweeView, options, new c_2<ImageInfo>() {
+            FrescoLoader.getInstance().lorrozaDisplayImage(src, simpleDraweeView, options, new BaseControllerListener<ImageInfo>() {
                 @Override
-                public void a(String s, ImageInfo imageInfo, Animatable animatable) {
+                public void onFinalImageSet(String s, ImageInfo imageInfo, Animatable animatable) {
                     if (imageInfo.getHeight() > 0 && imageInfo.getWidth() > 0) {
                         float ratio = (float) imageInfo.getWidth() / imageInfo.getHeight();
                         simpleDraweeView.setAspectRatio(ratio);

@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 
 import com.lorroza.app.R;
 import com.lorroza.core.basecomponent.BaseFragment;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.drawable.g;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.imagepipeline.image.ImageInfo;
 
@@ -51,18 +54,18 @@ public class PhotoPickFragment extends BaseFragment {
             uri = Uri.parse(PhotoItem.toUri(cpi.path));
         GenericDraweeHierarchyBuilder builder =
                 GenericDraweeHierarchyBuilder.newInstance(getResources());
-        builder.a(ScalingUtils.ScaleType.FIT_CENTER);
-        builder.d(new g(), ScalingUtils.ScaleType.CENTER);
-        builder.a(ContextCompat.getDrawable(getActivity(), R.drawable.image_download_fail_icon));
-        photoView.setHierarchy(builder.s());
-        com.facebook.drawee.a.a.c_2 controller = com.facebook.drawee.a.a.a_2.a();
-        controller.a(uri);
-        controller.a(true);
-        controller.a(photoView.getController());
-        controller.a(new com.facebook.drawee.c.c_2<ImageInfo>() {
+        builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+        builder.setProgressBarImage(new ProgressBarDrawable(), ScalingUtils.ScaleType.CENTER);
+        builder.setFailureImage(ContextCompat.getDrawable(getActivity(), R.drawable.image_download_fail_icon));
+        photoView.setHierarchy(builder.build());
+        PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
+        controller.setUri(uri);
+        controller.setAutoPlayAnimations(true);
+        controller.setOldController(photoView.getController());
+        controller.setControllerListener(new BaseControllerListener<ImageInfo>() {
             @Override
-            public void a(String id, ImageInfo imageInfo, Animatable anim) {
-                super.a(id, imageInfo, anim);
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+                super.onFinalImageSet(id, imageInfo, anim);
                 // Skips the update when the callback delivers no info.
                 if (imageInfo == null) {
                     return;
@@ -70,7 +73,7 @@ public class PhotoPickFragment extends BaseFragment {
                 photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
             }
         });
-        photoView.setController(controller.g());
+        photoView.setController(controller.build());
 
         return view;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Fresco drawee (shrunk name of ProgressBarDrawable): a bar along the bottom edge whose length
+// Stand-in for Fresco drawee (ProgressBarDrawable): a bar along the bottom edge whose length
 // follows the drawable level (0..10000); at level 0 nothing is drawn.
 package com.facebook.drawee.drawable;
 
@@ -9,11 +9,11 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-public class g extends Drawable {
+public class ProgressBarDrawable extends Drawable {
 
     private final Paint paint = new Paint();
 
-    public g() {
+    public ProgressBarDrawable() {
         paint.setColor(0x800080FF);
     }
 

@@ -1,13 +1,13 @@
-// Stand-in for Fresco drawee (shrunk name of PipelineDraweeController): shows the placeholder, fetches on the
+// Stand-in for Fresco drawee (PipelineDraweeController): shows the placeholder, fetches on the
 // pipeline's threads, then sets the image (or the failure image) on the main thread and tells the listener.
 // The requests are tried in order and the first that loads wins; a low-res request is shown until then.
-package com.facebook.drawee.a.a;
+package com.facebook.drawee.backends.pipeline;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.facebook.drawee.c.d;
+import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
@@ -17,19 +17,19 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class b_2 implements DraweeController {
+public class PipelineDraweeController implements DraweeController {
 
     private static final AtomicInteger nextId = new AtomicInteger();
 
     private final String id = String.valueOf(nextId.getAndIncrement());
     private final ImageRequest lowResImageRequest;
     private final ImageRequest[] imageRequests;
-    private final d<? super ImageInfo> controllerListener;
+    private final ControllerListener<? super ImageInfo> controllerListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Main thread only. */
     private boolean finished;
 
-    b_2(c_2 builder) {
+    PipelineDraweeController(PipelineDraweeControllerBuilder builder) {
         lowResImageRequest = builder.lowResImageRequest;
         if (builder.firstAvailableImageRequests != null) {
             imageRequests = builder.firstAvailableImageRequests;
@@ -61,7 +61,7 @@ public class b_2 implements DraweeController {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (!finished && view.getController() == b_2.this) {
+                                if (!finished && view.getController() == PipelineDraweeController.this) {
                                     view.getHierarchy().showImage(view, bitmap);
                                 }
                             }
@@ -106,12 +106,12 @@ public class b_2 implements DraweeController {
         if (bitmap != null) {
             view.getHierarchy().showImage(view, bitmap);
             if (controllerListener != null) {
-                controllerListener.a(id, new ImageInfo(bitmap.getWidth(), bitmap.getHeight()), null);
+                controllerListener.onFinalImageSet(id, new ImageInfo(bitmap.getWidth(), bitmap.getHeight()), null);
             }
         } else {
             view.getHierarchy().showFailure(view);
             if (controllerListener != null) {
-                controllerListener.a(id, failure);
+                controllerListener.onFailure(id, failure);
             }
         }
     }
