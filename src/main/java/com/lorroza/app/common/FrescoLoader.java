@@ -71,8 +71,8 @@ public class FrescoLoader {
 
     public void lorrozaDisplayImage(String uri,
             SimpleDraweeView imageView, DraweeViewOption option,
-                                   Postprocessor decodeOptions) {
-        lorrozaDisplayImage(uri, imageView, option, false, decodeOptions, null, 0);
+                                   Postprocessor postprocessor) {
+        lorrozaDisplayImage(uri, imageView, option, false, postprocessor, null, 0);
     }
 
     /**
@@ -90,8 +90,8 @@ public class FrescoLoader {
      */
     public void lorrozaDisplayImage(String uri,
             SimpleDraweeView simpleDraweeView, DraweeViewOption option,
-            Postprocessor decodeOptions, int width) {
-        lorrozaDisplayImage(uri, simpleDraweeView, option, false, decodeOptions, null, width);
+            Postprocessor postprocessor, int width) {
+        lorrozaDisplayImage(uri, simpleDraweeView, option, false, postprocessor, null, width);
     }
 
     /**
@@ -110,7 +110,7 @@ public class FrescoLoader {
      */
     public void lorrozaDisplayImage(String uri,
             SimpleDraweeView simpleDraweeView, DraweeViewOption option,
-                                    boolean isOnlyTop, Postprocessor decodeOptions,
+                                    boolean isOnlyTop, Postprocessor postprocessor,
                                    @Nullable ControllerListener listener, int width) {
         // A null uri is treated as empty so the contains checks and Uri.parse below always get a
         // string. An empty uri never gets a width suffix.
@@ -183,7 +183,7 @@ public class FrescoLoader {
             uri = uri + "?imageView2/0/q/50/w/" + option.getmImgWidth();
         }
         ImageRequest max = ImageRequestBuilder
-                .newBuilderWithSource(Uri.parse(uri)).setPostprocessor(decodeOptions).build();
+                .newBuilderWithSource(Uri.parse(uri)).setPostprocessor(postprocessor).build();
         PipelineDraweeControllerBuilder controller = Fresco
                 .newDraweeControllerBuilder().setLowResImageRequest(lowQuality).setImageRequest(max).setAutoPlayAnimations(true).setOldController(simpleDraweeView.getController());
         PipelineDraweeControllerBuilder controller2 = (PipelineDraweeControllerBuilder) controller.setControllerListener(listener);
@@ -200,7 +200,7 @@ public class FrescoLoader {
      */
     public void lorrozaDisplayImage2(String uri,
             SimpleDraweeView simpleDraweeView, DraweeViewOption option,
-                                    boolean isOnlyTop, Postprocessor decodeOptions,
+                                    boolean isOnlyTop, Postprocessor postprocessor,
                                     @Nullable ControllerListener listener, int width) {
         if (uri == null) {
             uri = "";
@@ -260,7 +260,7 @@ public class FrescoLoader {
             uri = uri + "?imageView2/0/q/30/w/" + option.getmImgWidth();
         }
         ImageRequest max = ImageRequestBuilder
-                .newBuilderWithSource(Uri.parse(uri)).setPostprocessor(decodeOptions).build();
+                .newBuilderWithSource(Uri.parse(uri)).setPostprocessor(postprocessor).build();
         PipelineDraweeControllerBuilder controller = Fresco
                 .newDraweeControllerBuilder().setLowResImageRequest(lowQuality).setImageRequest(max).setAutoPlayAnimations(true).setOldController(
                         simpleDraweeView.getController());

@@ -82,17 +82,17 @@ public class FrescoLoader {
 
 	public void lorrozaDisplayImage(String url, DraweeView view,
 			@NonNull DraweeViewOption mOption, boolean isTopAngleRound,
-			@Nullable Postprocessor resizeOptions,
+			@Nullable Postprocessor postprocessor,
 			@Nullable ControllerListener listener) {
 		lorrozaDisplayImage(url, null, view, mOption, isTopAngleRound,
-				resizeOptions, listener);
+				postprocessor, listener);
 	}
 
 	// url, smallurl, view, option, imageListener
 	public void lorrozaDisplayImage(String url, String smallUrl,
 			DraweeView view, @NonNull DraweeViewOption mOption,
 			boolean isTopAngleRound,
-			@Nullable Postprocessor resizeOptions,
+			@Nullable Postprocessor postprocessor,
 			@Nullable ControllerListener listener) {
 		// A null url becomes "" so the contains() checks below cannot throw. It then goes through
 		// getFormatUrl unchanged.
@@ -126,7 +126,7 @@ public class FrescoLoader {
 		}
 
 		ImageRequest bigRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(getFormatUrl(url, mOption)))
-				.setPostprocessor(resizeOptions).build();
+				.setPostprocessor(postprocessor).build();
 
 		ImageRequest[] requests = null;
 
@@ -231,12 +231,12 @@ public class FrescoLoader {
 
 	public void lorrozaDisplayImage2(String url, SimpleDraweeView view,
 			DraweeViewOption mOption, boolean isTopAngleRound,
-			Postprocessor resizeOption,
+			Postprocessor postprocessor,
 			@Nullable ControllerListener listener) {
 		// This changes the caller's option object, so the CENTER_CROP placeholder scale stays set
 		// for later uses of the same option.
 		mOption.setmDefaultImgScaleType(ScalingUtils.ScaleType.CENTER_CROP);
-		lorrozaDisplayImage(url, view, mOption, isTopAngleRound, resizeOption,
+		lorrozaDisplayImage(url, view, mOption, isTopAngleRound, postprocessor,
 				listener);
 	}
 
