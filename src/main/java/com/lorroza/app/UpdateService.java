@@ -88,7 +88,7 @@ public class UpdateService extends Service {
         String updateInfos = AppContext.getInstance().getProperty("cache_update_info");
         if (!StringUtils.isEmpty(updateInfos)) {
             try {
-                updateInfo = (UpdateInfo) GsonUtils.toCommonBean(updateInfos, UpdateInfo.class).getResult();
+                updateInfo = GsonUtils.toCommonBean(updateInfos, UpdateInfo.class).getResult();
             } catch (AppException e) {
                 e.printStackTrace();
             }
@@ -138,12 +138,12 @@ public class UpdateService extends Service {
                     @Override
                     public void onCache(UpdateInfo responseObject, String rawData) {
 
-                        cacheUpdateInfo((UpdateInfo) responseObject, rawData);
+                        cacheUpdateInfo(responseObject, rawData);
                     }
 
                     @Override
                     public void onSuccess(UpdateInfo responseObject) {
-                        handleUpdateInfo((UpdateInfo) responseObject);
+                        handleUpdateInfo(responseObject);
                     }
 
                     @Override

@@ -62,7 +62,7 @@ public class ListViewConsulation extends ListBaseAdapter<ActivityComment> {
         } else {
             vh = (ViewHolder)convertView.getTag();
         }
-        ActivityComment comment = (ActivityComment) getItem(position);
+        ActivityComment comment = getItem(position);
         FrescoLoader.getInstance().lorrozaDisplayImage(comment.getUserAvatar(), vh.icon, avatarOptions);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // The builder is rebuilt on every bind, so a reused row never keeps the spans of an
@@ -77,7 +77,7 @@ public class ListViewConsulation extends ListBaseAdapter<ActivityComment> {
 
     @Override
     public void onWrapClick(View view, ActivityComment entity) {
-        openUserProfile(view, (ActivityComment) entity);
+        openUserProfile(view, entity);
     }
 
     /**

@@ -51,7 +51,7 @@ public class ListViewGroupMessage extends ListBaseAdapter<GroupMessageBean> impl
 
     @Override
     public void onWrapClick(View view, GroupMessageBean entity) {
-        handleClick(view, (GroupMessageBean) entity);
+        handleClick(view, entity);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ListViewGroupMessage extends ListBaseAdapter<GroupMessageBean> impl
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        GroupMessageBean item = (GroupMessageBean) getItem(position);
+        GroupMessageBean item = getItem(position);
         // Here a read flag of "U" gets the white background and any other value gets the blue one.
         if ("U".equals(item.getReadFlag())) {
             holder.container.setBackgroundResource(R.drawable.white_gray_bg_selector);
@@ -194,7 +194,7 @@ public class ListViewGroupMessage extends ListBaseAdapter<GroupMessageBean> impl
                 new CommonResponseHandler<GroupInfoBean>() {
                     @Override
                     public void onSuccess(GroupInfoBean entity) {
-                        toGroupInfoActivity((GroupInfoBean) entity);
+                        toGroupInfoActivity(entity);
                     }
 
                     public void toGroupInfoActivity(GroupInfoBean item) {
@@ -253,7 +253,7 @@ public class ListViewGroupMessage extends ListBaseAdapter<GroupMessageBean> impl
         if (getItem(position) == null) {
             return true;
         }
-        GroupMessageBean bean = (GroupMessageBean) getItem(position);
+        GroupMessageBean bean = getItem(position);
         // The delete request has no response handler. The row is removed locally right away,
         // without waiting for the server.
         ApiRequests.deleteGroupMessage(bean.getMessageId(),

@@ -183,9 +183,9 @@ public class Others extends Base {
 			List<ClubExtendEntity> clubExtList = new ArrayList<ClubExtendEntity>();
 			JSONArray clubList = jsonResult.getJSONArray("clubExtends");
 			for (int i = 0; i < clubList.length(); i++) {
-				clubExtList.add((ClubExtendEntity) (GsonUtils.toBean(
+				clubExtList.add(GsonUtils.toBean(
 						clubList.getJSONObject(i).toString(),
-						ClubExtendEntity.class)));
+						ClubExtendEntity.class));
 			}
 			// Always a list, never null: it is empty when clubExtends is empty.
 			users.setInClubs(clubExtList);

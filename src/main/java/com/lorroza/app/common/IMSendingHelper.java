@@ -73,7 +73,7 @@ public class IMSendingHelper {
                 // stays.
                 if (wrapperMessage.getContentType() == 14) {
                     try {
-                        NotifyMessageBean sendOK = (NotifyMessageBean) GsonUtils.toCommonBean(content, NotifyMessageBean.class).getResult();
+                        NotifyMessageBean sendOK = GsonUtils.toCommonBean(content, NotifyMessageBean.class).getResult();
                         MessageDao.updateRemoteMsgId(message.getMsgId(), sendOK.getMessageId());
                         wrapperMessage.setMsgId(sendOK.getMessageId() + "");
                     } catch (Exception e){

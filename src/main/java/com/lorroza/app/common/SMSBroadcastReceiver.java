@@ -29,7 +29,7 @@ public class SMSBroadcastReceiver extends BroadcastReceiver{
             for (Object pdu : pdus) {
                 byte[] data = (byte[]) pdu;
 
-                SmsMessage sms = SmsMessage.createFromPdu((byte[]) data);
+                SmsMessage sms = SmsMessage.createFromPdu(data);
 
                 String sender = sms.getDisplayOriginatingAddress();
                 //短信内容

@@ -236,7 +236,7 @@ public class CommonRadioGroup extends LinearLayout {
                 if(id == -1) {
                     rb.setId(rb.hashCode());
                 }
-                ((RadioButton)rb).setOnCheckedChangeListener(checkedChangeListener);
+                rb.setOnCheckedChangeListener(checkedChangeListener);
             }
 
             if (userListener != null) {
@@ -251,7 +251,7 @@ public class CommonRadioGroup extends LinearLayout {
             }else if(parent == CommonRadioGroup.this && child instanceof ViewGroup
                     && findRadioButton((ViewGroup) child) != null) {
                 RadioButton rb = findRadioButton((ViewGroup) child);
-                ((RadioButton)rb).setOnCheckedChangeListener(null);
+                rb.setOnCheckedChangeListener(null);
             }
 
             if (userListener != null) {

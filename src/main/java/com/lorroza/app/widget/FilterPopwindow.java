@@ -138,7 +138,7 @@ public class FilterPopwindow extends RelativeLayout implements View.OnClickListe
         if (filterValues.getTypeList() != null && filterValues.getTypeList().size() != 0) {
             mTypeTable.setAllItems(filterValues.getTypeList());
             //first item default
-            if (((FilterValues) filterValues.getTypeList().get(0)).getFilterName().equals("全部")) {
+            if (filterValues.getTypeList().get(0).getFilterName().equals("全部")) {
                 mTypeTable.bindDefaultBtn();
             }
             mTypeTable.setIsSingleSelected(false);

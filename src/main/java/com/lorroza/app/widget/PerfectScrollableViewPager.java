@@ -96,7 +96,7 @@ public class PerfectScrollableViewPager extends ViewPager {
     private boolean isConversationPage() {
         ViewPager viewPager = this;
         // Requires the adapter to be DynamicTab.TabPagerAdapter.
-        Fragment fragment = (Fragment) ((DynamicTab.TabPagerAdapter) viewPager.getAdapter()).getItem(viewPager.getCurrentItem());
+        Fragment fragment = ((DynamicTab.TabPagerAdapter) viewPager.getAdapter()).getItem(viewPager.getCurrentItem());
         if (fragment instanceof ConversationFg) {
             ConversationFg conversationFg = (ConversationFg) fragment;
             // Cached from the first ConversationFg seen and never refreshed afterwards.

@@ -357,7 +357,7 @@ public abstract class BaseListActivity<T extends Entity, A extends ListBaseAdapt
         if (entity.getResult() != null && entity.getResult().getItems() != null) {
 
             List<T> result = entity.getResult().getItems();
-            pagingFlag = ((ListEntity<T>) entity).getResult().getPagingFlag();
+            pagingFlag = entity.getResult().getPagingFlag();
 
             // The first page replaces the adapter instead of appending. Only network data, never
             // cache, is written back to the cache.

@@ -66,7 +66,7 @@ public abstract class BaseSwipeBackListActivity<T extends Entity, A extends List
         Type[] classz = ((ParameterizedType) getClass().getGenericSuperclass())
                 .getActualTypeArguments();
         try {
-            return (A) ((Class<A>) classz[1]).newInstance();
+            return ((Class<A>) classz[1]).newInstance();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -234,7 +234,7 @@ public abstract class BaseSwipeBackListActivity<T extends Entity, A extends List
                     view.performClick();
                 } else {
                     // Data rows start one position after the list's first row, hence the -1.
-                    T data = (T)adapter.getData().get(position - 1);
+                    T data = adapter.getData().get(position - 1);
                     onListItemClick(view,data,position);
                 }
             }

@@ -44,7 +44,7 @@ public abstract class CommonResponseHandler<T extends Entity> extends
 			Type superClass = getClass().getGenericSuperclass();
 			CommonEntity<T> resultBean;
 			if (superClass instanceof ParameterizedType) {
-				resultBean = (CommonEntity<T>) GsonUtils.toCommonBean(result,
+				resultBean = GsonUtils.toCommonBean(result,
 						(Class<T>) ((ParameterizedType) superClass)
 								.getActualTypeArguments()[0]);
 			} else {

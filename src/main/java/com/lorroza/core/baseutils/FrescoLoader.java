@@ -138,7 +138,7 @@ public class FrescoLoader {
 			requests = new ImageRequest[] { bigRequest };
 		}
 
-		PipelineDraweeController controller = (PipelineDraweeController) Fresco
+		PipelineDraweeController controller = Fresco
 				.newDraweeControllerBuilder().setLowResImageRequest(lowResolutionRequest).setFirstAvailableImageRequests(requests).setAutoPlayAnimations(false)
 				.setOldController(view.getController()).setControllerListener(listener).build();
 		view.setController(controller);
@@ -279,7 +279,7 @@ public class FrescoLoader {
 
 		if (imgsource instanceof Uri) {
 			Uri uri = (Uri) imgsource;
-			PipelineDraweeController controller = (PipelineDraweeController) Fresco
+			PipelineDraweeController controller = Fresco
 					.newDraweeControllerBuilder().setOldController(view.getController())
 					.setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri)
 							.setResizeOptions(new ResizeOptions(mOption
@@ -289,7 +289,7 @@ public class FrescoLoader {
 			view.setController(controller);
 		} else if (imgsource instanceof String) {
 			Uri uri = Uri.parse(imgsource.toString());
-			PipelineDraweeController controller = (PipelineDraweeController) Fresco
+			PipelineDraweeController controller = Fresco
 					.newDraweeControllerBuilder().setOldController(view.getController())
 					.setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri)
 							.setResizeOptions(new ResizeOptions(mOption
@@ -300,7 +300,7 @@ public class FrescoLoader {
 		} else {
 			// 资源ID
 			int id = (Integer) imgsource;
-			PipelineDraweeController controller = (PipelineDraweeController) Fresco
+			PipelineDraweeController controller = Fresco
 					.newDraweeControllerBuilder().setOldController(view.getController())
 					.setImageRequest(ImageRequestBuilder.newBuilderWithResourceId(id)
 							.setResizeOptions(new ResizeOptions(mOption
@@ -316,7 +316,7 @@ public class FrescoLoader {
 	public static File findCacheFile(String imageUrl) throws Exception {
 		ImageRequest imageRequest = ImageRequest.fromUri(imageUrl);
 		CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest);
-		FileBinaryResource resource = (FileBinaryResource) ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
+		FileBinaryResource resource = ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
 		File cachedFile = resource.getFile();
 		return cachedFile;
 	}
@@ -325,7 +325,7 @@ public class FrescoLoader {
 	public static File findCacheFile(Uri uri) throws Exception {
 		ImageRequest imageRequest = ImageRequest.fromUri(uri);
 		CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest);
-		FileBinaryResource resource = (FileBinaryResource) ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
+		FileBinaryResource resource = ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
 		File cachedFile = resource.getFile();
 		return cachedFile;
 	}

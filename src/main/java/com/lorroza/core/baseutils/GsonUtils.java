@@ -136,7 +136,7 @@ public class GsonUtils {
 	 * 将json字符串转化为实体对象
 	 */
 	public static <T> T toBean(String json, Class<T> cls) throws JsonSyntaxException {
-		return (T) gson.fromJson(json, cls);
+		return gson.fromJson(json, cls);
 	}
 
 	public static <T extends Entity> ListEntity<T> toListBean(String content,

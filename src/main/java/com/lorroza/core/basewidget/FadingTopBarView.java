@@ -165,7 +165,7 @@ public class FadingTopBarView extends LinearLayout {
      */
     public void setTopbarUpdatePoint(boolean isbool) {
 
-        View item_bubble = (View) findViewById(R.id.topbar_update_point);
+        View item_bubble = findViewById(R.id.topbar_update_point);
         if (isbool) {
             item_bubble.setVisibility(View.VISIBLE);
         } else {
@@ -187,7 +187,7 @@ public class FadingTopBarView extends LinearLayout {
     }
 
     public void setTopbarRightPoint(boolean isbool) {
-        View item_bubble = (View) findViewById(R.id.right_point);
+        View item_bubble = findViewById(R.id.right_point);
         if (isbool) {
             item_bubble.setVisibility(View.VISIBLE);
         } else {
@@ -280,7 +280,7 @@ public class FadingTopBarView extends LinearLayout {
     public void setTopBarToStatus(int leftIconId, int rightIconId,
                                   String leftText, String rightText, String title, OnClickListener l) {
         mClickListener = l;
-        int padding1 = (int) getContext().getResources().getDimensionPixelSize(R.dimen.padding_10);
+        int padding1 = getContext().getResources().getDimensionPixelSize(R.dimen.padding_10);
         if (leftIconId > 0 && leftText == null) {
             mLeftButton.setImageResource(leftIconId);
             mLeftButton.setPadding(0, 0, padding1, 0);

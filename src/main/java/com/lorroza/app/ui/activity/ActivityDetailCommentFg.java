@@ -24,12 +24,12 @@ public class ActivityDetailCommentFg extends BaseListFragment<ActivityComment, L
 
     @Override
     public void onListItemClick(View v, ActivityComment data, int position) {
-        replyComment(v, (ActivityComment) data, position);
+        replyComment(v, data, position);
     }
 
     @Override
     public boolean onListItemLongClick(View v, ActivityComment data, int position) {
-        return showCommentMenu(v, (ActivityComment) data, position);
+        return showCommentMenu(v, data, position);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ActivityDetailCommentFg extends BaseListFragment<ActivityComment, L
                                     AppContext.getInstance().getLoginUid(), new CommonResponseHandler() {
                                         @Override
                                         public void onSuccess(Entity entity) {
-                                            ((ListViewConsulation) adapter).removeItem(commentItem);
+                                            adapter.removeItem(commentItem);
                                         }
                                     });
                             break;
@@ -107,11 +107,11 @@ public class ActivityDetailCommentFg extends BaseListFragment<ActivityComment, L
                 ApiRequests.postActivityComment(activityId, 0, atUid, commentString, atCommentId, uid, new CommonResponseHandler<ActivityComment>() {
                     @Override
                     public void onSuccess(ActivityComment entity) {
-                        onCommentAdded((ActivityComment) entity);
+                        onCommentAdded(entity);
                     }
 
                     public void onCommentAdded(ActivityComment item) {
-                        ((ListViewConsulation) adapter).addItem(0, item);
+                        adapter.addItem(0, item);
                         if (((View) ((View) listview).getParent()).getVisibility() == View.GONE) {
                             ViewUtils.setInvisible((View) listview, false);
                             ViewUtils.setInvisible((View) ((View) listview).getParent(), false);

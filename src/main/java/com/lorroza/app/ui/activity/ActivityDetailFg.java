@@ -403,7 +403,7 @@ public class ActivityDetailFg extends BaseListFragment<HtmlTag, ListViewActivity
         ApiRequests.switchBatch(entity.getBatch().getId(), loginUid, new CommonResponseHandler<BatchApplyBean>() {
             @Override
             public void onCache(BatchApplyBean entity, String content) {
-                cacheApplyList((BatchApplyBean) entity, content);
+                cacheApplyList(entity, content);
             }
 
             public void cacheApplyList(BatchApplyBean entity, String content) {
@@ -412,7 +412,7 @@ public class ActivityDetailFg extends BaseListFragment<HtmlTag, ListViewActivity
 
             @Override
             public void onSuccess(BatchApplyBean entity) {
-                bindApplyList((BatchApplyBean) entity);
+                bindApplyList(entity);
             }
 
             public void bindApplyList(BatchApplyBean entity) {

@@ -627,7 +627,7 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
                 friendIds, startAddressId, new CommonResponseHandler<OrderSimple>() {
                     @Override
                     public void onSuccess(OrderSimple entity) {
-                        final OrderSimple info = (OrderSimple) entity;
+                        final OrderSimple info = entity;
                         handleOrderSuccess(info);
                     }
 

@@ -21,7 +21,7 @@ public class ArticleListFg extends BaseListFragment<Article, ListViewRecord>{
     private int status = -1;
     @Override
     public void onListItemClick(View convertView,Article entity, int position){
-        openArticleDetail(convertView,(Article)entity, position);
+        openArticleDetail(convertView,entity, position);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class FriendsAdd extends BaseActivity implements View.OnClickListener {
         ApiRequests.getFriend(friendId, AppContext.getInstance().getLoginUid(), new CommonResponseHandler<ApplyFriend>() {
             @Override
             public void onSuccess(ApplyFriend entity) {
-                showFriendInfo((ApplyFriend) entity);
+                showFriendInfo(entity);
             }
         });
     }
@@ -227,7 +227,7 @@ public class FriendsAdd extends BaseActivity implements View.OnClickListener {
         CommonResponseHandler responseHandler = new CommonResponseHandler<ApplyFriend>() {
             @Override
             public void onSuccess(ApplyFriend entity) {
-                onFriendSaved((ApplyFriend) entity);
+                onFriendSaved(entity);
             }
 
             public void onFriendSaved(ApplyFriend applyFriend) {

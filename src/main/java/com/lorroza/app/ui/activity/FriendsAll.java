@@ -174,7 +174,7 @@ public class FriendsAll extends BaseActivity implements View.OnClickListener
                     JSONArray array = baseObj.getJSONArray("result");
                     for(int i = 0; i < array.length(); i++)
                     {
-                        ApplyFriend info = (ApplyFriend) GsonUtils.toBean(array.getString(i), ApplyFriend.class);
+                        ApplyFriend info = GsonUtils.toBean(array.getString(i), ApplyFriend.class);
                         friends.add(new ChoosableFriend(info));
                     }
                     

@@ -57,7 +57,7 @@ public class LongActivityList extends BaseActivity{
 			
 			@Override
 			public void onSuccess(LongActivity entity) {
-				showActivities((LongActivity)entity);
+				showActivities(entity);
 			}
 			
 			@Override

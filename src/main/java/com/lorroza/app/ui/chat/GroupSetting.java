@@ -138,7 +138,7 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
         // through too, leaving loadedFromCache false.
         if(!StringUtils.isEmpty(data)) {
             try {
-                bindGroupInfo((GroupSettingBean) GsonUtils.toCommonBean(data, GroupSettingBean.class).getResult(),true);
+                bindGroupInfo(GsonUtils.toCommonBean(data, GroupSettingBean.class).getResult(),true);
                 // With stored content on screen only the title bar spinner shows; onResult hides
                 // it.
                 titleview.showProgressBar();
@@ -162,13 +162,13 @@ public class GroupSetting extends BaseActivity implements  View.OnClickListener,
         ApiRequests.getGroupSettingInfo(groupId, AppContext.getInstance().getLoginUid(), new CommonResponseHandler<GroupSettingBean>() {
             @Override
             public void onSuccess(GroupSettingBean response) {
-                applyGroupSetting((GroupSettingBean)response);
+                applyGroupSetting(response);
             }
 
             // The raw response text, not the parsed bean, is passed on together with groupId.
             @Override
             public void onCache(GroupSettingBean response, String origin) {
-                cacheGroupSetting((GroupSettingBean)response,origin);
+                cacheGroupSetting(response,origin);
             }
 
             public void applyGroupSetting(GroupSettingBean response) {

@@ -20,7 +20,7 @@ public class ClubActivityFg extends BaseListFragment<ClubActivity, ListViewActiv
 
 	@Override
 	public void onListItemClick(View v, ClubActivity data, int position) {
-		onActivityItemClick(v, (ClubActivity) data, position);
+		onActivityItemClick(v, data, position);
 	}
 
 	@Override

@@ -101,12 +101,12 @@ public class ClubHomeFg extends BaseListFragment<DynamicBean, ListViewDynamic> {
 
 	@Override
 	public void onListItemClick(View v, DynamicBean data, int position) {
-		onDynamicItemClick(v, (DynamicBean) data, position);
+		onDynamicItemClick(v, data, position);
 	}
 
 	@Override
 	public void setAdapterExtras(ListViewDynamic adapter) {
-		bindAdapter((ListViewDynamic) adapter);
+		bindAdapter(adapter);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class ClubMember extends BaseListActivity<LorroZaBean,ListViewLorroZa> {
     public void onEventMainThread(EventMessage message) {
         if (adapter != null && PersonalPageNew.TAG.equals(message.getType())) {
             PersonalPageNew.FollowMessage msg = (PersonalPageNew.FollowMessage) message.getMessge();
-            List<LorroZaBean> clubList = ((ListViewLorroZa)adapter).getData();
+            List<LorroZaBean> clubList = adapter.getData();
             for (LorroZaBean club : clubList) {
                 if (msg.userId == club.getUserId()) {
                     club.setFollowed(msg.isFollowed);

@@ -203,12 +203,12 @@ public class ClubPage extends BaseActivity implements SimpleViewPagerIndicator.O
                 // Stores the raw response under the club id taken from the response.
                 // loadCachedClub reads it back using the intent's "clubid", so the two ids must
                 // match.
-                cacheClub((Club) entity, datas);
+                cacheClub(entity, datas);
             }
 
             @Override
             public void onSuccess(Club entity) {
-                handleClub((Club) entity);
+                handleClub(entity);
             }
 
             public void handleClub(Club club) {
@@ -430,7 +430,7 @@ public class ClubPage extends BaseActivity implements SimpleViewPagerIndicator.O
             int meetId = getIntent().getExtras().getInt("clubid");
             String clubInfo = CacheDatabase.getClubInfo(meetId);
             if (!StringUtils.isEmpty(clubInfo)) {
-                Club club = (Club) GsonUtils.toCommonBean(clubInfo, Club.class).getResult();
+                Club club = GsonUtils.toCommonBean(clubInfo, Club.class).getResult();
                 if (club != null) {
                     showClub(club);
                 }

@@ -33,7 +33,7 @@ public class ClubSynopsisFg extends BaseListFragment<ClubActivity, ListViewActiv
 
     @Override
     public void onListItemClick(View v, ClubActivity entity, int position) {
-        onActivityItemClick(v, (ClubActivity) entity, position);
+        onActivityItemClick(v, entity, position);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class LeaderList extends BaseListActivity<LeaderListBean, ListViewLeaderL
             PersonalPageNew.FollowMessage is = (PersonalPageNew.FollowMessage) event.getMessge();
             // Every leader whose profile matches the event's userId takes the new follow flag.
             // Then the whole list is redrawn.
-            for (LeaderListBean  data : ((ListViewLeaderList) adapter).getData()) {
+            for (LeaderListBean  data : adapter.getData()) {
                 if (is.userId == data.getProfile().getUserId()) data.setFollowed(is.isFollowed);
             }
             adapter.notifyDataSetChanged();

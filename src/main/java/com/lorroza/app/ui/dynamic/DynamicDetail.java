@@ -91,7 +91,7 @@ public class DynamicDetail extends BaseActivity implements OnClickListener, Prai
                     , new CommonResponseHandler<DynamicBean>() {
                         @Override
                         public void onSuccess(DynamicBean bean) {
-                            bindDynamic((DynamicBean) bean);
+                            bindDynamic(bean);
                         }
 
                         @Override
@@ -217,7 +217,7 @@ public class DynamicDetail extends BaseActivity implements OnClickListener, Prai
                                 .getText().toString(), new CommonResponseHandler<Comment>() {
                             @Override
                             public void onSuccess(Comment bean) {
-                                addComment((Comment) bean);
+                                addComment(bean);
                             }
 
                             public void addComment(Comment dc) {

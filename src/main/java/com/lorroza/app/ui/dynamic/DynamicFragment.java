@@ -36,7 +36,7 @@ public class DynamicFragment extends BaseListFragment<DynamicBean, ListViewDynam
 
     @Override
     public void setAdapterExtras(ListViewDynamic adapter) {
-        bindListener((ListViewDynamic) adapter);
+        bindListener(adapter);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class DynamicFragment extends BaseListFragment<DynamicBean, ListViewDynam
                         new CommonResponseHandler<Comment>() {
                             @Override
                             public void onSuccess(Comment bean) {
-                                addComment((Comment) bean);
+                                addComment(bean);
                             }
 
                             public void addComment(Comment dc) {
@@ -181,11 +181,11 @@ public class DynamicFragment extends BaseListFragment<DynamicBean, ListViewDynam
 
     @Override
     public void onDeleted(DynamicView d, DynamicBean b) {
-        for (DynamicBean db : ((ListViewDynamic) adapter).getData()) {
+        for (DynamicBean db : adapter.getData()) {
             // Compares by identity, so only that exact bean is removed.
             if (db == b) {
-                ((ListViewDynamic) adapter).removeItem(db);
-                ((ListViewDynamic) adapter).notifyDataSetChanged();
+                adapter.removeItem(db);
+                adapter.notifyDataSetChanged();
                 break;
             }
         }
@@ -216,8 +216,8 @@ public class DynamicFragment extends BaseListFragment<DynamicBean, ListViewDynam
             // A newly posted dynamic goes to the top and replaces any empty or progress state. It
             // is ignored while no adapter exists.
             if (adapter != null) {
-                ((ListViewDynamic) adapter).addItem(0, bean);
-                ((ListViewDynamic) adapter).notifyDataSetChanged();
+                adapter.addItem(0, bean);
+                adapter.notifyDataSetChanged();
                 progressview.onSuccess();
                 ((View) listview).setVisibility(View.VISIBLE);
             }

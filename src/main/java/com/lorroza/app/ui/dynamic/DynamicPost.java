@@ -247,7 +247,7 @@ public class DynamicPost extends BaseActivity {
                 latatude, longitude, new CommonResponseHandler<DynamicBean>() {
                     @Override
                     public void onSuccess(DynamicBean e) {
-                        DynamicBean bean = (DynamicBean) e;
+                        DynamicBean bean = e;
                         // The cache directory is cleared only after the server has accepted the
                         // post.
                         FileUtils.deleteDirectory(FileManager.getCacheDir().getAbsolutePath());

@@ -31,7 +31,7 @@ public class LorroZaFg extends BaseListFragment<LorroZaBean, ListViewLorroZa> {
 
     @Override
     public void onListItemClick(View view, LorroZaBean entity, int position) {
-        LorroZaBean data = (LorroZaBean) entity;
+        LorroZaBean data = entity;
         showUserPage(view, data, position);
     }
 
@@ -130,10 +130,10 @@ public class LorroZaFg extends BaseListFragment<LorroZaBean, ListViewLorroZa> {
             PersonalPageNew.FollowMessage is = (PersonalPageNew.FollowMessage) event.getMessge();
             // Follow changes made on a personal page update the matching rows here without a
             // refetch.
-            for (LorroZaBean data : ((ListViewLorroZa) adapter).getData()) {
+            for (LorroZaBean data : adapter.getData()) {
                 if (is.userId == data.getUserId()) data.setFollowed(is.isFollowed);
             }
-            ((ListViewLorroZa) adapter).notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -80,7 +80,7 @@ public class Nearby extends BaseListActivity<LorroZaBean, ListViewLorroZa> {
         // 刷新关注状态
         if (PersonalPageNew.TAG.equals(event.getType())) {
             PersonalPageNew.FollowMessage is = (PersonalPageNew.FollowMessage) event.getMessge();
-            for (LorroZaBean  data : ((ListViewLorroZa) adapter).getData()) {
+            for (LorroZaBean  data : adapter.getData()) {
                 // Rows for the user in the event take the new follow flag and then the list is
                 // redrawn.
                 if (is.userId == data.getUserId()) data.setFollowed(is.isFollowed);

@@ -329,7 +329,7 @@ public class Search extends BaseActivity implements View.OnClickListener, AsyncT
                             AppContext.getInstance().getLoginUid(), new CommonResponseHandler<GroupInfoBean>() {
                                 @Override
                                 public void onSuccess(GroupInfoBean result) {
-                                    showGroupInfo((GroupInfoBean) result);
+                                    showGroupInfo(result);
                                 }
 
                                 public void showGroupInfo(GroupInfoBean result1) {

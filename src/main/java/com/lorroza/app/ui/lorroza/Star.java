@@ -196,7 +196,7 @@ public class Star extends BaseListActivity<LorroZaBean, ListViewStar> {
         // Updates the follow flag for every row with the same user id, then redraws the list.
         if (adapter != null && PersonalPageNew.TAG.equals(eventMessage.getType())) {
             PersonalPageNew.FollowMessage followMessage = (PersonalPageNew.FollowMessage) eventMessage.getMessge();
-            List<LorroZaBean> groupInfoBeen = ((ListViewStar) adapter).getData();
+            List<LorroZaBean> groupInfoBeen = adapter.getData();
             for (LorroZaBean tmp : groupInfoBeen) {
                 if (followMessage.userId == tmp.getUserId()) {
                     tmp.setFollowed(followMessage.isFollowed);

@@ -180,13 +180,13 @@ public class ActivityTab extends BaseFragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onCache(ActivityHomeBean entity, String jsonString) {
-                cacheResponse((ActivityHomeBean) entity, jsonString);
+                cacheResponse(entity, jsonString);
             }
 
 
             @Override
             public void onSuccess(ActivityHomeBean entity) {
-                applyHome((ActivityHomeBean) entity);
+                applyHome(entity);
             }
 
             public void applyHome(ActivityHomeBean home){

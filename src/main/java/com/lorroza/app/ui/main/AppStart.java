@@ -113,7 +113,7 @@ public class AppStart extends BaseActivity {
 		ApiRequests.getBootPage(new CommonResponseHandler<Subject>() {
 			@Override
 			public void onSuccess(Subject entity) {
-				checkSubjectChanged((Subject) entity);
+				checkSubjectChanged(entity);
 			}
 
 			@Override

@@ -180,7 +180,7 @@ public class FindTab extends BaseFragment implements XListView.IXOnItemClickList
         try {
             String cache = AppContext.getInstance().getProperty("cache_find");
             if (!StringUtils.isEmpty(cache)) {
-                Find find = (Find) GsonUtils.toCommonBean(cache, Find.class).getResult();
+                Find find = GsonUtils.toCommonBean(cache, Find.class).getResult();
                 if (find != null) {
                     showFind(find);
                     hasCachedData = true;
@@ -215,12 +215,12 @@ public class FindTab extends BaseFragment implements XListView.IXOnItemClickList
         ApiRequests.getFindHomePage(city, latitude, longitude, new CommonResponseHandler<Find>() {
             @Override
             public void onCache(Find entity, String rawData) {
-                cacheFind((Find) entity, rawData);
+                cacheFind(entity, rawData);
             }
 
             @Override
             public void onSuccess(Find entity) {
-                handleFind((Find) entity);
+                handleFind(entity);
             }
 
             public void handleFind(Find find) {
@@ -264,7 +264,7 @@ public class FindTab extends BaseFragment implements XListView.IXOnItemClickList
 
         int size = find.getImageList().size();
         for (int i = 0; i < size; i++) {
-            Find.FindImg img = (Find.FindImg) find.getImageList().get(i);
+            Find.FindImg img = find.getImageList().get(i);
             adapter.addItem(img);
         }
         hasCachedData = true;

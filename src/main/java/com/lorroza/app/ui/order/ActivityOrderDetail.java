@@ -223,7 +223,7 @@ public class ActivityOrderDetail extends BaseActivity implements OnClickListener
     private void loadOrder() {
         ApiRequests.getOrderDetail(orderCode, new CommonResponseHandler<OrderDetail>() {
             @Override public void onSuccess(OrderDetail data) {
-                onOrderLoaded((OrderDetail) data);
+                onOrderLoaded(data);
             }
 
             public void onOrderLoaded(OrderDetail orderDetail) {

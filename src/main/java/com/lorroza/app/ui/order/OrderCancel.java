@@ -154,7 +154,7 @@ public class OrderCancel extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onSuccess(OrderDetail entity) {
-                        handleCancelResult((OrderDetail) entity);
+                        handleCancelResult(entity);
                     }
 
                     public void handleCancelResult(OrderDetail detail) {

@@ -97,7 +97,7 @@ public class OrderEvalutaion extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onSuccess(OrderDetail entity) {
-                        handleEvaluationResult((OrderDetail) entity);
+                        handleEvaluationResult(entity);
                     }
 
                     public void handleEvaluationResult(OrderDetail detail) {

@@ -24,7 +24,7 @@ public class OrderFg extends BaseListFragment<OrderNew, ListViewOrder> {
 
     @Override
     public void onListItemClick(View view, OrderNew entity, int position) {
-        OrderNew orderNew = (OrderNew) entity;
+        OrderNew orderNew = entity;
         openOrderDetail(view, orderNew, position);
     }
 

@@ -81,7 +81,7 @@ public class About extends BaseActivity implements View.OnClickListener
 	{
 		
 		//版本提示框
-		versionNew = (View) findViewById(R.id.versionNew);
+		versionNew = findViewById(R.id.versionNew);
 		//新版本号
 		mVersionUpdate = (TextView)findViewById(R.id.version_update);
 		//后退按钮

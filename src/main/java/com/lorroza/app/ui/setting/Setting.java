@@ -197,7 +197,7 @@ public class Setting extends BaseActivity implements View.OnClickListener {
         String json = AppContext.getInstance().getProperty("cache_update_info");
         if(!StringUtils.isEmpty(json)) {
             try {
-                UpdateService.UpdateInfo updateInfo = (UpdateService.UpdateInfo) GsonUtils.toCommonBean(json, UpdateService.UpdateInfo.class).getResult();
+                UpdateService.UpdateInfo updateInfo = GsonUtils.toCommonBean(json, UpdateService.UpdateInfo.class).getResult();
                 // The new-version marker appears only when the cached info flags an update and its
                 // version code is above the installed one. A parse failure leaves the marker
                 // hidden.

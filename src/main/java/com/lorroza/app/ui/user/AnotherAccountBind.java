@@ -305,7 +305,7 @@ public class AnotherAccountBind extends BaseActivity implements View.OnClickList
 
             @Override
             public void onSuccess(BindResponse resultData) {
-                showBindResult((BindResponse)resultData);
+                showBindResult(resultData);
             }
 
             /**

@@ -120,7 +120,7 @@ public class AreaCity extends BaseActivity implements View.OnClickListener, Asyn
             selectedView.setText(city);
         } else {
             selectedView.setVisibility(View.GONE);
-            ((View)findViewById(R.id.area_text2)).setVisibility(View.GONE);
+            findViewById(R.id.area_text2).setVisibility(View.GONE);
         }
 
         // Sorted with a Chinese collator so cities appear in Chinese order.

@@ -285,12 +285,12 @@ public class PersonalPageNew extends BaseActivity implements
                 new CommonResponseHandler<OtherUser>() {
                     @Override
                     public void onCache(OtherUser entity, String responseString) {
-                        handleCachedUser((OtherUser) entity, responseString);
+                        handleCachedUser(entity, responseString);
                     }
 
                     @Override
                     public void onSuccess(OtherUser entity) {
-                        handleUser((OtherUser) entity);
+                        handleUser(entity);
                     }
 
                     public void handleUser(OtherUser user) {

@@ -59,8 +59,8 @@ public class SexEdit extends BaseActivity implements View.OnTouchListener, Async
             }
         });
 
-        maleContainer = (View) this.findViewById(R.id.sex_male_container);
-        femaleContainer = (View) this.findViewById(R.id.sex_female_container);
+        maleContainer = this.findViewById(R.id.sex_male_container);
+        femaleContainer = this.findViewById(R.id.sex_female_container);
         maleSelectedIcon = (ImageView) this.findViewById(R.id.male_selected_icon);
         femaleSelectedIcon = (ImageView) this.findViewById(R.id.female_selected_icon);
 

@@ -22,7 +22,7 @@ public class EmojiViewHolder extends BaseViewHolder{
 		contentText = (EmojiconTextView) convertView.findViewById(AppResources.id.chatting_content_itv);
 		checkBox = (CheckBox) convertView.findViewById(AppResources.id.chatting_checkbox);
 		maskView = convertView.findViewById(AppResources.id.chatting_maskview);
-        contentArea = (View) convertView.findViewById(AppResources.id.chatting_content_area);
+        contentArea = convertView.findViewById(AppResources.id.chatting_content_area);
 		// For incoming bubbles stateIcon and progressBar stay unset. getProgressBar can still look
 		// one up later.
 		if (!isFromMsg) {

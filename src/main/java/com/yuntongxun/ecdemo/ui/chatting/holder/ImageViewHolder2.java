@@ -28,7 +28,7 @@ public class ImageViewHolder2 extends BaseViewHolder{
 		maskView = convertView.findViewById(AppResources.id.chatting_maskview);
 		uploadingView = convertView.findViewById(AppResources.id.uploading_view);
 		titleText = (TextView) convertView.findViewById(AppResources.id.title);
-		layout = (View) convertView.findViewById(AppResources.id.layout);
+		layout = convertView.findViewById(AppResources.id.layout);
 		if (isFromMsg) {
 			userView = (TextView) convertView.findViewById(AppResources.id.chatting_user_tv);
 			progressBar = (ProgressBar) convertView.findViewById(AppResources.id.downloading_pb);
