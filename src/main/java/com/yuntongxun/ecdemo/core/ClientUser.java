@@ -20,19 +20,19 @@ public class ClientUser {
         this.userId = userId;
     }
 
-    public void a(String appKey) {
+    public void setAppKey(String appKey) {
         this.appKey = appKey;
     }
 
-    public void b(String token) {
+    public void setToken(String token) {
         this.token = token;
     }
 
-    public void c(String userName) {
+    public void setUserName(String userName) {
         this.userName = userName;
     }
 
-    public void a(ECInitParams.LoginAuthType authType) {
+    public void setLoginAuthType(ECInitParams.LoginAuthType authType) {
         this.authType = authType;
     }
 

@@ -308,10 +308,10 @@ public class GetBack extends BaseActivity implements View.OnClickListener {
         String userName = String.valueOf(loginInfo.getUid());
         String password = loginInfo.getIMToken();
         clientUser = new ClientUser(userName);
-        clientUser.a(mKey);
-        clientUser.c("sampleapp");
-        clientUser.b(password);
-        clientUser.a(ECInitParams.LoginAuthType.NORMAL_AUTH);
+        clientUser.setAppKey(mKey);
+        clientUser.setUserName("sampleapp");
+        clientUser.setToken(password);
+        clientUser.setLoginAuthType(ECInitParams.LoginAuthType.NORMAL_AUTH);
         IMAppManager.setClientUser(clientUser);
         IMConnector.connect(this, ECInitParams.LoginMode.FORCE_LOGIN);//强制登录
         //登录用户信息保存在sharePerference中

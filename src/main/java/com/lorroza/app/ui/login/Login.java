@@ -315,10 +315,10 @@ public class Login extends BaseActivity implements View.OnClickListener, AsyncTa
         final String nick = "sampleapp";
         String mKey = loginInfo.getIMKey();
         imUser = new ClientUser(userName);
-        imUser.a(mKey);
-        imUser.c(nick);
-        imUser.b(userPass);
-        imUser.a(ECInitParams.LoginAuthType.NORMAL_AUTH);
+        imUser.setAppKey(mKey);
+        imUser.setUserName(nick);
+        imUser.setToken(userPass);
+        imUser.setLoginAuthType(ECInitParams.LoginAuthType.NORMAL_AUTH);
         IMAppManager.setClientUser(imUser);
         IMConnector.connect(this, ECInitParams.LoginMode.FORCE_LOGIN);
         //登录用户信息保存在sharePerference中

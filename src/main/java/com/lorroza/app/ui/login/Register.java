@@ -454,15 +454,15 @@ public class Register extends BaseActivity implements View.OnClickListener {
     public void initIm() {
         User user = AppContext.getInstance().getLoginInfo();
         String uid = String.valueOf(user.getUid());
-        String password = user.getIMKey();
-        String pass = user.getIMToken();
+        String appKey = user.getIMKey();
+        String token = user.getIMToken();
         // clientUser must be set before the connect broadcast arrives, since receiver moves to
         // Main only when it is non-null.
         clientUser = new ClientUser(uid);
-        clientUser.a(password);
-        clientUser.c("exampleapp");
-        clientUser.b(pass);
-        clientUser.a(ECInitParams.LoginAuthType.NORMAL_AUTH);
+        clientUser.setAppKey(appKey);
+        clientUser.setUserName("exampleapp");
+        clientUser.setToken(token);
+        clientUser.setLoginAuthType(ECInitParams.LoginAuthType.NORMAL_AUTH);
         IMAppManager.setClientUser(clientUser);
         IMConnector.connect(this, ECInitParams.LoginMode.FORCE_LOGIN);
         SettingStore.savePreference(SettingItem.SETTINGS_REGIST_AUTO, clientUser.toString(), true);
