@@ -18,8 +18,8 @@ import com.lorroza.core.basecomponent.BaseActivity;
 import com.lorroza.core.baseutils.DeviceUtils;
 import com.lorroza.core.baseutils.GsonUtils;
 import com.lorroza.core.baseutils.StringUtils;
-import com.google.zxing.d.a.a_2;
-import com.google.zxing.d.a.b_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 /**
  * 关于系统
@@ -169,13 +169,13 @@ public class About extends BaseActivity implements View.OnClickListener
 		unLockClick();
 		// A null result means the request was not a scan and goes to super. A result with no
 		// content counts as a cancelled scan.
-		final b_2 result = a_2.a(requestCode, resultCode, data);
+		final IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 		if (result != null)
 		{
-			if (result.a() == null)
+			if (result.getContents() == null)
 				Toast.makeText(this, "Cancelled", Toast.LENGTH_LONG).show();
 			else
-				AppNavigator.handleScanResult(this, result.a());
+				AppNavigator.handleScanResult(this, result.getContents());
 		}
 		else
 			super.onActivityResult(requestCode, resultCode, data);
