@@ -40,7 +40,7 @@ import com.lorroza.app.widget.ShareDialog;
 import com.lorroza.core.baseutils.DeviceUtils;
 import com.lorroza.core.baseutils.Log;
 import com.lorroza.core.baseutils.StringUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,7 +95,7 @@ public class ActivityDetail extends BaseActivity implements View.OnClickListener
 	 @Override
 	 protected void onResume() {
 			super.onResume();
-			b_2.a(this, "hd_xiangqingzhanshi");
+			MobclickAgent.onEvent(this, "hd_xiangqingzhanshi");
 		}
 	private void initViews() {
 		mBrowser = (ProgressWebView) findViewById(R.id.browser);
@@ -280,7 +280,7 @@ public class ActivityDetail extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.register_button:
 			try {
-				b_2.a(this, "bm_lijibaoming");
+				MobclickAgent.onEvent(this, "bm_lijibaoming");
 				JSONObject json = new JSONObject();
 				json.put("code", 200);
 				json.put("result", "");

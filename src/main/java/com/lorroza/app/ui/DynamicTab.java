@@ -243,7 +243,7 @@ public class DynamicTab extends BaseLazyFragment implements OnClickListener,Asyn
 					getActivity().startActivityForResult(i, 2000);
 					getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 					LocalImageHelper.getInstance().clear();
-					com.umeng.a.b_2.a(getActivity(),"dt_fabujiemian") ; //umeng_event
+					com.umeng.analytics.MobclickAgent.onEvent(getActivity(),"dt_fabujiemian") ; //umeng_event
 				}
 			}
 				break;

@@ -130,7 +130,7 @@ public class Main extends BaseFragmentActivity implements TabSelectListener {
             eventId = "hd_tab";
         }
         if (eventId != null) {
-            com.umeng.a.b_2.a(this, eventId);
+            com.umeng.analytics.MobclickAgent.onEvent(this, eventId);
         }
     }
 

@@ -73,7 +73,7 @@ public class Register extends BaseSwapBackActivity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.a(this, "zc_jiemianzhanshi");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "zc_jiemianzhanshi");
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class Register extends BaseSwapBackActivity implements OnClickListener {
 			break;
 		case R.id.register:
 			inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-			com.umeng.a.b_2.a(this, "zc_querenzhuce");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "zc_querenzhuce");
 			submitRegister();
 			break;
 		case R.id.agreement:

@@ -40,14 +40,14 @@ public class UmengActivity extends FragmentActivity implements IController {
      * 统计事件
      */
     public void umengEvent(String eventId) {
-        com.umeng.a.b_2.a(this, eventId);
+        com.umeng.analytics.MobclickAgent.onEvent(this, eventId);
     }
 
     /**
      * 带属性的统计事件；统计服务不带属性，只记录事件
      */
     public void umengEvent(String eventId, Map<String, String> attributes) {
-        com.umeng.a.b_2.a(this, eventId);
+        com.umeng.analytics.MobclickAgent.onEvent(this, eventId);
     }
 
     @Override
