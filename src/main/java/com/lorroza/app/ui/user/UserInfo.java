@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.camera.b_2;
+import com.android.camera.CropImageIntentBuilder;
 import com.lorroza.app.AppContext;
 import com.lorroza.app.R;
 import com.lorroza.app.api.ApiRequests;
@@ -395,11 +395,11 @@ public class UserInfo extends BaseActivity implements View.OnClickListener,Async
         // The crop output is a fixed 400x400 file, cache/avatar.jpg, overwritten on each crop.
         // uploadAvatar reads the same path, so the two must stay in step.
         File file = new File(AppContext.getInstance().getCachePath(), "avatar.jpg");
-        b_2 cropBuilder = new b_2(400, 400, Uri.fromFile(file));
-        cropBuilder.a(0xFF03A9F4);
-        cropBuilder.a(uri);
-        cropBuilder.a(false);
-        startActivityForResult(cropBuilder.a(this), 2);
+        CropImageIntentBuilder cropBuilder = new CropImageIntentBuilder(400, 400, Uri.fromFile(file));
+        cropBuilder.setOutlineColor(0xFF03A9F4);
+        cropBuilder.setSourceImage(uri);
+        cropBuilder.setDoFaceDetection(false);
+        startActivityForResult(cropBuilder.getIntent(this), 2);
     }
 
     /**

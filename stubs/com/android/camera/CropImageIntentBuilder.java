@@ -1,4 +1,4 @@
-// Stand-in for the crop-image intent builder (shrunk name com.android.camera.b_2): builds a standard crop intent.
+// Stand-in for the crop-image library's CropImageIntentBuilder: builds a standard crop intent.
 package com.android.camera;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-public class b_2 {
+public class CropImageIntentBuilder {
     private final int outputX;
     private final int outputY;
     private final Uri saveUri;
@@ -14,32 +14,29 @@ public class b_2 {
     private Uri sourceImage;
     private boolean doFaceDetection = true;
 
-    public b_2(int outputX, int outputY, Uri saveUri) {
+    public CropImageIntentBuilder(int outputX, int outputY, Uri saveUri) {
         this.outputX = outputX;
         this.outputY = outputY;
         this.saveUri = saveUri;
     }
 
-    /** setOutlineColor. */
-    public b_2 a(int color) {
+    public CropImageIntentBuilder setOutlineColor(int color) {
         outlineColor = color;
         return this;
     }
 
-    /** setSourceImage. */
-    public b_2 a(Uri sourceImage) {
+    public CropImageIntentBuilder setSourceImage(Uri sourceImage) {
         this.sourceImage = sourceImage;
         return this;
     }
 
-    /** setDoFaceDetection. */
-    public b_2 a(boolean doFaceDetection) {
+    public CropImageIntentBuilder setDoFaceDetection(boolean doFaceDetection) {
         this.doFaceDetection = doFaceDetection;
         return this;
     }
 
-    /** getIntent: crops sourceImage to outputX by outputY (same aspect) and writes it to saveUri. */
-    public Intent a(Context context) {
+    /** Crops sourceImage to outputX by outputY (same aspect) and writes it to saveUri. */
+    public Intent getIntent(Context context) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(sourceImage, "image/*");
         intent.putExtra("crop", "true");
