@@ -18,8 +18,7 @@ public class SwipeMenu {
         return context;
     }
 
-    /** addMenuItem. */
-    public void a(SwipeMenuItem item) {
+    public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
     }
 

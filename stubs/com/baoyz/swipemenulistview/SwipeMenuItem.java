@@ -16,28 +16,26 @@ public class SwipeMenuItem {
         this.context = context;
     }
 
-    /** setTitle. */
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    /** setTitleSize, in sp. */
-    public void a(int titleSize) {
+    /** In sp. */
+    public void setTitleSize(int titleSize) {
         this.titleSize = titleSize;
     }
 
-    /** setTitleColor. */
-    public void b(int titleColor) {
+    public void setTitleColor(int titleColor) {
         this.titleColor = titleColor;
     }
 
-    /** setBackground from a drawable or color resource id. */
-    public void c(int resId) {
+    /** From a drawable or color resource id. */
+    public void setBackground(int resId) {
         this.background = context.getResources().getDrawable(resId);
     }
 
-    /** setWidth, in px. */
-    public void d(int width) {
+    /** In px. */
+    public void setWidth(int width) {
         this.width = width;
     }
 

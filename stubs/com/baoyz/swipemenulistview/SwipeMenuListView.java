@@ -1,4 +1,4 @@
-// Stand-in for baoyz SwipeMenuListView: rows wrapped in f; a left swipe on a row shows its menu, a right swipe or a touch elsewhere hides it.
+// Stand-in for baoyz SwipeMenuListView: rows wrapped in SwipeMenuLayout; a left swipe on a row shows its menu, a right swipe or a touch elsewhere hides it.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -30,7 +30,7 @@ public class SwipeMenuListView extends WrapperListView {
     private static final int TOUCH_STATE_Y = 2;
 
     /** The row under the last touch down. */
-    protected f a;
+    protected SwipeMenuLayout mTouchView;
 
     private SwipeMenuCreator menuCreator;
     private OnMenuItemClickListener onMenuItemClickListener;
@@ -74,12 +74,12 @@ public class SwipeMenuListView extends WrapperListView {
     }
 
     /** True when the point (in this list's coordinates) lies on the row whose menu is open. */
-    public boolean a(int x, int y) {
-        if (a == null || !a.a()) {
+    public boolean isOnOpenRow(int x, int y) {
+        if (mTouchView == null || !mTouchView.isOpen()) {
             return false;
         }
         Rect rect = new Rect();
-        a.getHitRect(rect);
+        mTouchView.getHitRect(rect);
         return rect.contains(x, y);
     }
 
@@ -94,7 +94,7 @@ public class SwipeMenuListView extends WrapperListView {
         return realAdapter;
     }
 
-    void onMenuItemClick(f row, int index) {
+    void onMenuItemClick(SwipeMenuLayout row, int index) {
         boolean keepOpen = onMenuItemClickListener != null
                 && onMenuItemClickListener.onMenuItemClick(row.getPosition(), row.getMenu(), index);
         if (!keepOpen) {
@@ -112,13 +112,13 @@ public class SwipeMenuListView extends WrapperListView {
             touchState = TOUCH_STATE_NONE;
             consumeGesture = false;
             View child = getChildAt(pointToPosition((int) downX, (int) downY) - getFirstVisiblePosition());
-            f touched = child instanceof f ? (f) child : null;
-            if (a != null && a.a() && a != touched) {
+            SwipeMenuLayout touched = child instanceof SwipeMenuLayout ? (SwipeMenuLayout) child : null;
+            if (mTouchView != null && mTouchView.isOpen() && mTouchView != touched) {
                 // A touch beside the open menu only closes it.
-                a.close();
+                mTouchView.close();
                 consumeGesture = true;
             }
-            a = touched;
+            mTouchView = touched;
         }
         if (consumeGesture) {
             if (end) {
@@ -131,7 +131,7 @@ public class SwipeMenuListView extends WrapperListView {
             float dy = ev.getY() - downY;
             if (Math.abs(dy) > touchSlop) {
                 touchState = TOUCH_STATE_Y;
-            } else if (Math.abs(dx) > touchSlop && a != null) {
+            } else if (Math.abs(dx) > touchSlop && mTouchView != null) {
                 touchState = TOUCH_STATE_X;
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
@@ -145,9 +145,9 @@ public class SwipeMenuListView extends WrapperListView {
         if (touchState == TOUCH_STATE_X) {
             if (action == MotionEvent.ACTION_MOVE) {
                 if (ev.getX() < downX) {
-                    a.open();
+                    mTouchView.open();
                 } else {
-                    a.close();
+                    mTouchView.close();
                 }
             } else if (end) {
                 touchState = TOUCH_STATE_NONE;
@@ -160,7 +160,7 @@ public class SwipeMenuListView extends WrapperListView {
         return super.dispatchTouchEvent(ev);
     }
 
-    /** Wraps each row of the given adapter in an f holding the row's menu. */
+    /** Wraps each row of the given adapter in a SwipeMenuLayout holding the row's menu. */
     private class MenuAdapter implements WrapperListAdapter {
         private final ListAdapter adapter;
 
@@ -175,9 +175,9 @@ public class SwipeMenuListView extends WrapperListView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            f row;
-            if (convertView instanceof f) {
-                row = (f) convertView;
+            SwipeMenuLayout row;
+            if (convertView instanceof SwipeMenuLayout) {
+                row = (SwipeMenuLayout) convertView;
                 View content = adapter.getView(position, row.getContentView(), parent);
                 if (content != row.getContentView()) {
                     row.setContentView(content);
@@ -188,7 +188,7 @@ public class SwipeMenuListView extends WrapperListView {
                 if (menuCreator != null) {
                     menuCreator.create(menu);
                 }
-                row = new f(content, menu, SwipeMenuListView.this);
+                row = new SwipeMenuLayout(content, menu, SwipeMenuListView.this);
             }
             row.close();
             row.setPosition(position);

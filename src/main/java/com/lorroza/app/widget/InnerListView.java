@@ -32,9 +32,9 @@ public class InnerListView extends SwipeMenuListView {
     }
 
     /**
-     * Returns false whenever a is null, and otherwise defers to a.a().
+     * Returns false whenever mTouchView is null, and otherwise defers to mTouchView.isOpen().
      */
     public boolean isSwipeEnabled() {
-        return a != null && a.a();
+        return mTouchView != null && mTouchView.isOpen();
     }
 }

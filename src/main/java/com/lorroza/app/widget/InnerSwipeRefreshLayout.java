@@ -37,7 +37,7 @@ public class InnerSwipeRefreshLayout extends SwipeRefreshLayout {
                 downY = ev.getY();
                 // Uses default interception unless swiping is enabled and listView.a accepts the
                 // down point. In that case super is skipped for this DOWN.
-                if (!listView.isSwipeEnabled() || !listView.a((int) downX, (int) downY)) {
+                if (!listView.isSwipeEnabled() || !listView.isOnOpenRow((int) downX, (int) downY)) {
                     return super.onInterceptTouchEvent(ev);
                 }
                 break;

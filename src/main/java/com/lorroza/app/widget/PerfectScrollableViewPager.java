@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.baoyz.swipemenulistview.f;
+import com.baoyz.swipemenulistview.SwipeMenuLayout;
 import com.lorroza.app.ui.chat.ConversationFg;
 import com.lorroza.app.ui.main.DynamicTab;
 
@@ -66,8 +66,8 @@ public class PerfectScrollableViewPager extends ViewPager {
                             View item = conversationList.getListView().getChildAt(
                                     touchPosition - conversationList.getListView().getFirstVisiblePosition());
 
-                            if (item instanceof f) {
-                                f swipeView = (f) item;
+                            if (item instanceof SwipeMenuLayout) {
+                                SwipeMenuLayout swipeView = (SwipeMenuLayout) item;
                                 // 向左滑, 禁止滑动VIew Pager
                                 if (swipeView != null && xMovement == 1) {
                                     return false;

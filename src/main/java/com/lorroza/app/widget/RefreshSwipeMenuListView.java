@@ -62,12 +62,12 @@ public class RefreshSwipeMenuListView extends XListView {
  			public void create(SwipeMenu menu) {
  				SwipeMenuItem item = new SwipeMenuItem(
  						getContext());
- 				item.a("删除");
- 				item.c(R.color.swipe_menu_delete_background);
- 				item.d(getContext().getResources().getDimensionPixelOffset(R.dimen.listview_conversation_delete_width));
- 				item.a(Gravity.CENTER);
- 				item.b(Color.WHITE);
- 				menu.a(item);
+ 				item.setTitle("删除");
+ 				item.setBackground(R.color.swipe_menu_delete_background);
+ 				item.setWidth(getContext().getResources().getDimensionPixelOffset(R.dimen.listview_conversation_delete_width));
+ 				item.setTitleSize(Gravity.CENTER);
+ 				item.setTitleColor(Color.WHITE);
+ 				menu.addMenuItem(item);
  			}
  		};
 

@@ -1,4 +1,4 @@
-// Stand-in for baoyz SwipeMenuListView's SwipeMenuLayout (shrunk name f): one list row, its content plus a menu revealed at the right edge.
+// Stand-in for baoyz SwipeMenuListView's SwipeMenuLayout: one list row, its content plus a menu revealed at the right edge.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -11,14 +11,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class f extends FrameLayout {
+public class SwipeMenuLayout extends FrameLayout {
     private final SwipeMenuListView listView;
     private final SwipeMenu menu;
     private final LinearLayout menuView;
     private View contentView;
     private int position;
 
-    f(View contentView, SwipeMenu menu, SwipeMenuListView listView) {
+    SwipeMenuLayout(View contentView, SwipeMenu menu, SwipeMenuListView listView) {
         super(listView.getContext());
         this.listView = listView;
         this.menu = menu;
@@ -54,7 +54,7 @@ public class f extends FrameLayout {
         itemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listView.onMenuItemClick(f.this, index);
+                listView.onMenuItemClick(SwipeMenuLayout.this, index);
             }
         });
         return itemView;
@@ -84,8 +84,8 @@ public class f extends FrameLayout {
         this.position = position;
     }
 
-    /** isOpen: the menu is shown. */
-    public boolean a() {
+    /** The menu is shown. */
+    public boolean isOpen() {
         return menuView.getVisibility() == VISIBLE;
     }
 
