@@ -1,5 +1,4 @@
-// Stand-in for the Baidu location SDK fix: a device fix from Android's LocationManager, with
-// shrunk getters b() latitude, c() longitude, h() city.
+// Stand-in for the Baidu location SDK's BDLocation: a device fix from Android's LocationManager.
 package com.baidu.location;
 
 import android.location.Location;
@@ -13,16 +12,16 @@ public class BDLocation {
         longitude = location.getLongitude();
     }
 
-    public double b() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public double c() {
+    public double getLongitude() {
         return longitude;
     }
 
     /** The city needs the Baidu address service, which is not reachable, so there is none. */
-    public String h() {
+    public String getCity() {
         return null;
     }
 }

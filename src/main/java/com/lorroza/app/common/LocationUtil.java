@@ -3,11 +3,11 @@ package com.lorroza.app.common;
 import android.content.Context;
 import android.location.Location;
 
-import com.baidu.location.ad;
-import com.baidu.location.ag;
-import com.baidu.location.ai;
 import com.baidu.location.BDLocation;
-import com.baidu.location.e;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.baidu.location.LocationClientOption.LocationMode;
 import com.lorroza.app.AppContext;
 import com.lorroza.core.baseutils.Log;
 import com.lorroza.core.baseutils.StringUtils;
@@ -27,8 +27,8 @@ import org.json.JSONObject;
  */
 public class LocationUtil {
 	private static final String TAG = "LocationUtil";
-	private ad mLocationClient = null;
-	public e myListener = new MyLocationListener(this);
+	private LocationClient mLocationClient = null;
+	public BDLocationListener myListener = new MyLocationListener(this);
 	private static LocationUtil mInstance = null;
 	private Location mBaseLocation;
 
@@ -54,8 +54,8 @@ public class LocationUtil {
 
 	private LocationUtil(Context theContext) {
 		// The application context is used so that the singleton does not keep an activity alive.
-		mLocationClient = new ad(theContext.getApplicationContext());
-		mLocationClient.b(myListener);
+		mLocationClient = new LocationClient(theContext.getApplicationContext());
+		mLocationClient.registerLocationListener(myListener);
 		initParams();
 	}
 
@@ -64,8 +64,8 @@ public class LocationUtil {
 	 */
 	public void startMonitor() {
 		try {
-			if (!mLocationClient.b()) {
-				mLocationClient.c();
+			if (!mLocationClient.isStarted()) {
+				mLocationClient.start();
 			}
 		} catch (Exception start) {
 			Log.e("LocationUtil start", start.toString());
@@ -75,8 +75,8 @@ public class LocationUtil {
 	public void stopMonitor() {
 		try {
 			Log.d(TAG, "stop monitor location");
-			if (mLocationClient != null && mLocationClient.b()) {
-				mLocationClient.d();
+			if (mLocationClient != null && mLocationClient.isStarted()) {
+				mLocationClient.stop();
 			}
 		} catch (Exception stop) {
 			Log.e("LocationUtil stop", stop.toString());
@@ -99,14 +99,14 @@ public class LocationUtil {
 	}
 
 	private void initParams() {
-		ag option = new ag();
-		option.a(ai.Hight_Accuracy);// 设置定位模式
-		option.a("bd09ll");// 返回的定位结果是百度经纬度
-		option.a(5000);// 设置发起定位请求的间隔时间为5000ms
+		LocationClientOption option = new LocationClientOption();
+		option.setLocationMode(LocationMode.Hight_Accuracy);// 设置定位模式
+		option.setCoorType("bd09ll");// 返回的定位结果是百度经纬度
+		option.setScanSpan(5000);// 设置发起定位请求的间隔时间为5000ms
 		option.b(true);
 		option.a(true);
 		option.c(true);
-		mLocationClient.a(option);
+		mLocationClient.setLocOption(option);
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class LocationUtil {
 		return null;
 	}
 
-	public class MyLocationListener implements e {
+	public class MyLocationListener implements BDLocationListener {
 		final LocationUtil locationUtil;
 
 		public MyLocationListener(LocationUtil locationUtil) {
@@ -193,9 +193,9 @@ public class LocationUtil {
 				Log.e(TAG, "location is null");
 			else {
 				// Values are stored as strings, so readers must parse them back.
-				AppContext.getInstance().setProperty("bd_location_lat", location.b() + "");
-				AppContext.getInstance().setProperty("bd_location_lng", location.c() + "");
-				String cityName = location.h();
+				AppContext.getInstance().setProperty("bd_location_lat", location.getLatitude() + "");
+				AppContext.getInstance().setProperty("bd_location_lng", location.getLongitude() + "");
+				String cityName = location.getCity();
 				if (!StringUtils.isEmpty(cityName)) {
 					// Stored without the 市 suffix, the same as getCity returns.
 					cityName = cityName.replace("市", "");

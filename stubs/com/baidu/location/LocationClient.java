@@ -1,6 +1,5 @@
-// Stand-in for the Baidu location SDK client (shrunk name ad): a device, answering from Android's
-// LocationManager. b(e) registers a listener, b() tells if started, c() starts, d() stops,
-// a(ag) sets options.
+// Stand-in for the Baidu location SDK's LocationClient: a device, answering from Android's
+// LocationManager.
 package com.baidu.location;
 
 import android.content.Context;
@@ -13,11 +12,11 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ad {
+public class LocationClient {
     private final Context context;
-    private final List<e> listeners = new ArrayList<>();
+    private final List<BDLocationListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private ag option = new ag();
+    private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
     private final LocationListener deviceListener = new LocationListener() {
@@ -27,24 +26,24 @@ public class ad {
         }
     };
 
-    public ad(Context context) {
+    public LocationClient(Context context) {
         this.context = context;
     }
 
-    public void b(e listener) {
+    public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
     }
 
-    public boolean b() {
+    public boolean isStarted() {
         return started;
     }
 
-    public void a(ag option) {
+    public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
     /** Asks every enabled provider for updates and first answers with the newest last known fix. */
-    public void c() {
+    public void start() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         started = true;
         Location last = null;
@@ -68,7 +67,7 @@ public class ad {
         }
     }
 
-    public void d() {
+    public void stop() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         manager.removeUpdates(deviceListener);
         started = false;
@@ -76,7 +75,7 @@ public class ad {
 
     private void deliver(Location location) {
         BDLocation fix = new BDLocation(location);
-        for (e listener : new ArrayList<>(listeners)) {
+        for (BDLocationListener listener : new ArrayList<>(listeners)) {
             listener.onReceiveLocation(fix);
         }
     }
