@@ -132,7 +132,7 @@ public class ListViewDynamicMsg extends BaseAdapter implements View.OnClickListe
                 holder.image.setVisibility(View.GONE);
                 holder.text.setVisibility(View.GONE);
             }
-            holder.time.setText(com.yuntongxun.ecdemo.common.a.DateTimeUtil.format(dynamicMsg.getCreateDate(), 3));
+            holder.time.setText(com.yuntongxun.ecdemo.common.utils.DateTimeUtil.format(dynamicMsg.getCreateDate(), 3));
             // A read flag of "R" gets the white background; any other value, null included, gets
             // the blue one.
             if ("R".equals(dynamicMsg.getReadFlag())) {

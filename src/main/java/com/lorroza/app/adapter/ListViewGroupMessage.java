@@ -81,7 +81,7 @@ public class ListViewGroupMessage extends ListBaseAdapter<GroupMessageBean> impl
         holder.title.setText(item.getMsgTitle());
         holder.content.setText(item.getContent());
         holder.targetName.setText(item.getTargetName());
-        holder.time.setText(com.yuntongxun.ecdemo.common.a.DateTimeUtil.format(item.getCreateDate(), 0));
+        holder.time.setText(com.yuntongxun.ecdemo.common.utils.DateTimeUtil.format(item.getCreateDate(), 0));
         if (item.getMsgType() == GroupMessageBean.MSG_TYPE_APPLY) {
             holder.deal.setVisibility(View.VISIBLE);
             if (item.getDealResult() == GroupMessageBean.DEAL_RESULT_PENDING) {

@@ -15,8 +15,8 @@ import com.lorroza.core.BaseAppContext;
 import com.lorroza.core.baseutils.GsonUtils;
 import com.lorroza.core.baseutils.StringUtils;
 import com.igexin.sdk.PushManager;
-import com.yuntongxun.ecdemo.common.a.SettingItem;
-import com.yuntongxun.ecdemo.common.a.NotificationUtil;
+import com.yuntongxun.ecdemo.common.utils.SettingItem;
+import com.yuntongxun.ecdemo.common.utils.NotificationUtil;
 
 public class GetuiPushReceiver extends BroadcastReceiver {
     @Override

@@ -3,7 +3,7 @@ package com.lorroza.app.settings;
 import com.lorroza.app.AppContext;
 import com.lorroza.app.bean.User;
 import com.lorroza.core.baseutils.StringUtils;
-import com.yuntongxun.ecdemo.common.a.SettingItem;
+import com.yuntongxun.ecdemo.common.utils.SettingItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;

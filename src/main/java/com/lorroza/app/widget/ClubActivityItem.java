@@ -13,7 +13,7 @@ import com.lorroza.app.bean.ClubActivity;
 import com.lorroza.core.basedatatype.DraweeViewOption;
 import com.lorroza.core.baseutils.FrescoLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.yuntongxun.ecdemo.common.a.DateTimeUtil;
+import com.yuntongxun.ecdemo.common.utils.DateTimeUtil;
 
 /**
  * A card for one club activity: cover, title, start time and price.

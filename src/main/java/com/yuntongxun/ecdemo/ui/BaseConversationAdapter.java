@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateUtils;
 
-import com.yuntongxun.ecdemo.common.a.DateTimeUtil;
+import com.yuntongxun.ecdemo.common.utils.DateTimeUtil;
 import com.yuntongxun.ecdemo.message.AccountChangeListener;
 import com.yuntongxun.ecdemo.message.ContactManager;
 import com.yuntongxun.ecdemo.message.ConversationHelper;

@@ -38,7 +38,7 @@ import com.lorroza.core.basewidget.ToggleButton;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yuntongxun.ecdemo.message.GroupSettingDao;
 import com.yuntongxun.ecdemo.message.MessageDao;
-import com.yuntongxun.ecdemo.common.a.DateTimeUtil;
+import com.yuntongxun.ecdemo.common.utils.DateTimeUtil;
 import com.yuntongxun.ecsdk.im.ECGroup;
 
 import de.greenrobot.event.EventBus;

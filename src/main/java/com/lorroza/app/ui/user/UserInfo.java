@@ -36,7 +36,7 @@ import com.lorroza.core.baseutils.StringUtils;
 import com.lorroza.core.basewidget.AlertDialog;
 import com.lorroza.core.basewidget.ListDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.yuntongxun.ecdemo.common.a.IMConnectionManager;
+import com.yuntongxun.ecdemo.common.utils.IMConnectionManager;
 import com.yuntongxun.ecdemo.common.IMAppManager;
 
 import java.io.File;

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.text.Spannable;
 import android.text.Spanned;
 
-import com.yuntongxun.ecdemo.ui.chatting.base.a.EmojiCodePoint;
-import com.yuntongxun.ecdemo.ui.chatting.base.a.EmojiTable;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -1,7 +1,7 @@
 package com.yuntongxun.ecdemo.ui.chatting.view;
 
-import com.yuntongxun.ecdemo.ui.chatting.base.a.EmojiCodePoint;
-import com.yuntongxun.ecdemo.ui.chatting.base.a.EmojiTable;
+import com.yuntongxun.ecdemo.ui.chatting.base.EmojiCodePoint;
+import com.yuntongxun.ecdemo.ui.chatting.base.EmojiTable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.yuntongxun.ecdemo.common.a;
+package com.yuntongxun.ecdemo.common.utils;
 
 import android.app.Notification;
 import android.app.PendingIntent;

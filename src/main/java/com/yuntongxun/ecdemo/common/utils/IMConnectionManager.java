@@ -1,6 +1,5 @@
-package com.yuntongxun.ecdemo.common.a;
+package com.yuntongxun.ecdemo.common.utils;
 
-import com.yuntongxun.ecdemo.common.utils.ConnectionHelper;
 
 /**
  * IM连接操作, handing on to ConnectionHelper.

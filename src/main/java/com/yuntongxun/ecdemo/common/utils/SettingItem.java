@@ -1,6 +1,5 @@
-package com.yuntongxun.ecdemo.common.a;
+package com.yuntongxun.ecdemo.common.utils;
 
-import com.yuntongxun.ecdemo.common.utils.ConfigKey;
 
 /**
  * 设置项 (a key and its default value), the same entries as common.utils.ConfigKey.

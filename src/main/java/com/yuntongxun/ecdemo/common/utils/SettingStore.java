@@ -1,8 +1,7 @@
-package com.yuntongxun.ecdemo.common.a;
+package com.yuntongxun.ecdemo.common.utils;
 
 import android.content.SharedPreferences;
 
-import com.yuntongxun.ecdemo.common.utils.ECPreferences;
 
 /**
  * 设置存储, the same file as common.utils.ECPreferences.

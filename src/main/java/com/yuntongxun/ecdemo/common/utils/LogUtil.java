@@ -1,6 +1,5 @@
-package com.yuntongxun.ecdemo.common.a;
+package com.yuntongxun.ecdemo.common.utils;
 
-import com.yuntongxun.ecdemo.common.utils.Logger;
 
 /**
  * 日志 (debug log).

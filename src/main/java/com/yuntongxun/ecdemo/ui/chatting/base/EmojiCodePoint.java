@@ -1,4 +1,4 @@
-package com.yuntongxun.ecdemo.ui.chatting.base.a;
+package com.yuntongxun.ecdemo.ui.chatting.base;
 
 import java.io.Serializable;
 

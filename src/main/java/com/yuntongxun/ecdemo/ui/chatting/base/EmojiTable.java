@@ -1,4 +1,4 @@
-package com.yuntongxun.ecdemo.ui.chatting.base.a;
+package com.yuntongxun.ecdemo.ui.chatting.base;
 
 /**
  * Fixed list of emoji code points. An entry's position in EMOJIS is its index, so reordering,

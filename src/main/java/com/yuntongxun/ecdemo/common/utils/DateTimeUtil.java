@@ -1,4 +1,4 @@
-package com.yuntongxun.ecdemo.common.a;
+package com.yuntongxun.ecdemo.common.utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
