@@ -154,8 +154,8 @@ public class UpdateService extends Service {
                     }
 
                     @Override
-                    public void onResult(boolean success) {
-                        if (success) {
+                    public void onResult(boolean isError) {
+                        if (isError) {
                             stopSelf();
                         }
                         updating = false;

@@ -166,7 +166,7 @@ public class ListViewGroupMessage extends ListBaseAdapter<GroupMessageBean> impl
                         }
 
                         @Override
-                        public void onResult(boolean success) {
+                        public void onResult(boolean isError) {
 
                             // The dialog is hidden here rather than in onSuccess, so the hide is
                             // not tied to the request succeeding.
@@ -205,7 +205,7 @@ public class ListViewGroupMessage extends ListBaseAdapter<GroupMessageBean> impl
 
 
                     @Override
-                    public void onResult(boolean success) {
+                    public void onResult(boolean isError) {
 
                         controller.hideProgressDialog();
                     }

@@ -88,10 +88,10 @@ public class IMSendingHelper {
             }
 
             @Override
-            public void onResult(boolean success) {
+            public void onResult(boolean isError) {
                 // Runs when the request ends, on either outcome. The status is stored by its
                 // ordinal, so reordering MessageStatus would change stored values.
-                message.setMsgStatus(success ? ECMessage.MessageStatus.FAILED : ECMessage.MessageStatus.SUCCESS);
+                message.setMsgStatus(isError ? ECMessage.MessageStatus.FAILED : ECMessage.MessageStatus.SUCCESS);
                 MessageDao.updateMessageState(message.getMsgId(), message.getMsgStatus().ordinal());
                 MessageDao.notifyChanged(message.getSessionId());
 
@@ -179,8 +179,8 @@ public class IMSendingHelper {
                     }
 
                     @Override
-                    public void onResult(boolean success) {
-                        message.setMsgStatus(success ? ECMessage.MessageStatus.FAILED : ECMessage.MessageStatus.SUCCESS);
+                    public void onResult(boolean isError) {
+                        message.setMsgStatus(isError ? ECMessage.MessageStatus.FAILED : ECMessage.MessageStatus.SUCCESS);
                         MessageDao.updateMessageState(message.getMsgId(), message.getMsgStatus().ordinal());
                         MessageDao.notifyChanged(message.getSessionId());
 
@@ -238,8 +238,8 @@ public class IMSendingHelper {
                     }
 
                     @Override
-                    public void onResult(boolean success) {
-                        message.setMsgStatus(success ? ECMessage.MessageStatus.FAILED : ECMessage.MessageStatus.SUCCESS);
+                    public void onResult(boolean isError) {
+                        message.setMsgStatus(isError ? ECMessage.MessageStatus.FAILED : ECMessage.MessageStatus.SUCCESS);
                         MessageDao.updateMessageState(message.getMsgId(), message.getMsgStatus().ordinal());
                         MessageDao.notifyChanged(message.getSessionId());
 

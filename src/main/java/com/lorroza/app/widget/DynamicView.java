@@ -666,7 +666,7 @@ public class DynamicView extends LinearLayout implements View.OnClickListener{
             }
 
             @Override
-            public void onResult(boolean isSuccess) {
+            public void onResult(boolean isError) {
                 ((IController)getContext()).hideProgressDialog();
             }
         });

@@ -120,7 +120,7 @@ public class ActivityDetailCommentFg extends BaseListFragment<ActivityComment, L
                     }
 
                     @Override
-                    public void onResult(boolean success) {
+                    public void onResult(boolean isError) {
                         hideProgressDialog();
                     }
                 });

@@ -829,8 +829,8 @@ public class ActivityDetailFg extends BaseListFragment<HtmlTag, ListViewActivity
                 }
 
                 @Override
-                public void onResult(boolean isDataChanged) {
-                    super.onResult(isDataChanged);
+                public void onResult(boolean isError) {
+                    super.onResult(isError);
                 }
             });
         }

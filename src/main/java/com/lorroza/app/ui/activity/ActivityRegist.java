@@ -632,11 +632,11 @@ public class ActivityRegist extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onResult(boolean success) {
+                    public void onResult(boolean isError) {
                         // Hides the progress dialog for both outcomes. handleOrderSuccess also
                         // hides it.
                         hideProgressDialog();
-                        super.onResult(success);
+                        super.onResult(isError);
                     }
 
                     public void handleOrderSuccess(OrderSimple info) {

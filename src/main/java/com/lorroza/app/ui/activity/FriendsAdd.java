@@ -217,7 +217,7 @@ public class FriendsAdd extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onResult(boolean isOk) {
+                    public void onResult(boolean isError) {
                         hideProgressDialog();
                     }
                 });
@@ -238,7 +238,7 @@ public class FriendsAdd extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onResult(boolean isOk) {
+            public void onResult(boolean isError) {
                 hideProgressDialog();
             }
         };

@@ -60,7 +60,7 @@ public class GroupInfo extends BaseActivity {
                         }
 
                         @Override
-                        public void onResult(boolean isSuccess) {
+                        public void onResult(boolean isError) {
                             hideProgressDialog();
                         }
                     });

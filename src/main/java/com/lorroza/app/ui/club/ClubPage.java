@@ -195,7 +195,7 @@ public class ClubPage extends BaseActivity implements SimpleViewPagerIndicator.O
 
         CommonResponseHandler handler = new CommonResponseHandler<Club>() {
             @Override
-            public void onResult(boolean success) {
+            public void onResult(boolean isError) {
             }
 
             @Override
@@ -396,8 +396,8 @@ public class ClubPage extends BaseActivity implements SimpleViewPagerIndicator.O
                 }
 
                 @Override
-                public void onResult(boolean success) {
-                    super.onResult(success);
+                public void onResult(boolean isError) {
+                    super.onResult(isError);
                 }
             });
         }

@@ -95,8 +95,8 @@ public class DynamicDetail extends BaseActivity implements OnClickListener, Prai
                         }
 
                         @Override
-                        public void onResult(boolean result) {
-                            if (result) {
+                        public void onResult(boolean isError) {
+                            if (isError) {
                                 finish();
                             }
                         }

@@ -273,7 +273,7 @@ public class DynamicPost extends BaseActivity {
                     }
 
                     @Override
-                    public void onResult(boolean success) {
+                    public void onResult(boolean isError) {
                         hideProgressDialog();
                         postSend.setEnabled(true);
                     }

@@ -339,7 +339,7 @@ public class Search extends BaseActivity implements View.OnClickListener, AsyncT
                                 }
 
                                 @Override
-                                public void onResult(boolean success) {
+                                public void onResult(boolean isError) {
                                     // Runs after success or failure, so the dialog always closes.
                                     hideProgressDialog();
                                 }

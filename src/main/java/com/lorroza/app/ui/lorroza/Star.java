@@ -144,7 +144,7 @@ public class Star extends BaseListActivity<LorroZaBean, ListViewStar> {
             }
 
             @Override
-            public void onResult(boolean success) {
+            public void onResult(boolean isError) {
                 hideProgressDialog();
             }
 

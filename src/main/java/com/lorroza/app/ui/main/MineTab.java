@@ -233,10 +233,10 @@ public class MineTab extends BaseFragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onResult(boolean sueecss) {
+                public void onResult(boolean isError) {
                     // initialLoad is still true here only when nothing has been accepted yet, so
                     // the error state replaces the empty content.
-                    if (!sueecss && initialLoad) {
+                    if (!isError && initialLoad) {
                         mProgress1.onError();
                         mRegistNow.setVisibility(View.GONE);
                         mImgContainer.setVisibility(View.GONE);

@@ -166,9 +166,9 @@ public class OrderCancel extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onResult(boolean success) {
+                    public void onResult(boolean isError) {
                         // onResult gets the outcome flag. The dialog is hidden whatever its value.
-                        super.onResult(success);
+                        super.onResult(isError);
                         OrderCancel.this.hideProgressDialog();
                     }
                 });

@@ -114,7 +114,7 @@ public class AnotherPassword extends BaseActivity
 										EventBus.getDefault().post(new EventMessage(AnotherPassword.LOGOUT));
 									}
 									@Override
-									public void onResult(boolean isLogin)
+									public void onResult(boolean success)
 									{
 										// Hides the progress dialog that was opened before the
 										// request.

@@ -48,7 +48,7 @@ public class InviteNumber extends BaseActivity{
 				ApiRequests.bindInviteNumber(AppContext.getInstance().getLoginUid(), inviteInput.getText().toString().trim(), new CommonResponseHandler<Entity>()
 				{
 					@Override
-					public void onResult(boolean success)
+					public void onResult(boolean isError)
 					{
 						hideProgressDialog();
 					}

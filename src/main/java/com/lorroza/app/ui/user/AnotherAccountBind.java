@@ -298,8 +298,8 @@ public class AnotherAccountBind extends BaseActivity implements View.OnClickList
                 new CommonResponseHandler<BindResponse>(){
 
             @Override
-            public void onResult(boolean isOK) {
-                super.onResult(isOK);
+            public void onResult(boolean isError) {
+                super.onResult(isError);
                 hideProgressDialog();
             }
 

@@ -77,7 +77,7 @@ public class SexEdit extends BaseActivity implements View.OnTouchListener, Async
         ApiRequests.updateSex(AppContext.getInstance().getLoginUid(), sexValue.equals("男") ? 1 : 0, new CommonResponseHandler<Entity>() {
 
             @Override
-            public void onResult(boolean success) {
+            public void onResult(boolean isError) {
                 // Hides the dialog whatever the outcome.
                 hideProgressDialog();
             }
