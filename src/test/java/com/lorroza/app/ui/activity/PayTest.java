@@ -1,6 +1,5 @@
 package com.lorroza.app.ui.activity;
 
-import android.widget.ListView;
 
 import backend.BackendServer;
 
@@ -16,10 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static com.lorroza.app.ui.order.OrderScreens.addParticipants;
 import static com.lorroza.app.ui.order.OrderScreens.confirmDialog;
 import static com.lorroza.app.ui.order.OrderScreens.login;
 import static com.lorroza.app.ui.order.OrderScreens.signUpFromDetail;
-import static com.lorroza.app.ui.order.OrderScreens.tapRow;
 import static com.lorroza.app.ui.order.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,11 +38,7 @@ public class PayTest {
     /** Signs user 1 up for the paid camping trip (580 a person) with one participant; ends on the pay screen. */
     private Map<String, Object> signUpPaid() {
         signUpFromDetail(host, 4);
-        host.top().findViewById(R.id.activity_regist_add_people).performClick();
-        host.run(800);
-        tapRow((ListView) host.top().findViewById(R.id.choose_people_list), R.id.choose_people_item_name, "张山");
-        host.top().findViewById(R.id.choose_people_ok).performClick();
-        host.run(500);
+        addParticipants(host, "张山");
         host.top().findViewById(R.id.activity_regist_ok_regist).performClick();
         host.run(1000);
         assertTrue(host.top() instanceof ActivityRegistPay);

@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
+import static com.lorroza.app.ui.order.OrderScreens.addParticipants;
 import static com.lorroza.app.ui.order.OrderScreens.login;
 import static com.lorroza.app.ui.order.OrderScreens.openFromMine;
 import static com.lorroza.app.ui.order.OrderScreens.orderList;
@@ -56,13 +57,7 @@ public class SignUpTest {
         login("13800000001");
         signUpFromDetail(host, 1);
         assertTrue(host.top() instanceof ActivityRegist);
-        host.top().findViewById(R.id.activity_regist_add_people).performClick();
-        host.run(800);
-        ListView people = (ListView) host.top().findViewById(R.id.choose_people_list);
-        tapRow(people, R.id.choose_people_item_name, "张山");
-        tapRow(people, R.id.choose_people_item_name, "李雪");
-        host.top().findViewById(R.id.choose_people_ok).performClick();
-        host.run(500);
+        addParticipants(host, "张山", "李雪");
         assertEquals(Arrays.asList("张山", "李雪"), texts((android.view.ViewGroup) host.top()
                 .findViewById(R.id.activity_regist_peopleitem_container), R.id.activity_regist_peopleitem_name));
         ((EditText) host.top().findViewById(R.id.activity_regist_call_name)).setText("王芳");
@@ -154,13 +149,7 @@ public class SignUpTest {
         server.store.batchById(10).put("remainingPeoples", 1);
         login("13800000001");
         signUpFromDetail(host, 1);
-        host.top().findViewById(R.id.activity_regist_add_people).performClick();
-        host.run(800);
-        ListView people = (ListView) host.top().findViewById(R.id.choose_people_list);
-        tapRow(people, R.id.choose_people_item_name, "张山");
-        tapRow(people, R.id.choose_people_item_name, "李雪");
-        host.top().findViewById(R.id.choose_people_ok).performClick();
-        host.run(500);
+        addParticipants(host, "张山", "李雪");
         int before = orderCount();
         host.top().findViewById(R.id.activity_regist_ok_regist).performClick();
         host.run(1000);
@@ -176,11 +165,7 @@ public class SignUpTest {
         second.put("amount", 2.1);
         login("13800000001");
         signUpFromDetail(host, 4);
-        host.top().findViewById(R.id.activity_regist_add_people).performClick();
-        host.run(800);
-        tapRow((ListView) host.top().findViewById(R.id.choose_people_list), R.id.choose_people_item_name, "张山");
-        host.top().findViewById(R.id.choose_people_ok).performClick();
-        host.run(500);
+        addParticipants(host, "张山");
         assertEquals("580", text(host.top(), R.id.activity_regist_all_charge));
 
         host.top().findViewById(R.id.activity_regist_gotime_container).performClick();

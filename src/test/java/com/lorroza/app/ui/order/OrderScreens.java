@@ -47,6 +47,16 @@ public class OrderScreens {
         host.run(800);
     }
 
+    /** On the sign-up screen, picks the named participants from the people list and confirms. */
+    public static void addParticipants(AppHost host, String... names) {
+        host.top().findViewById(R.id.activity_regist_add_people).performClick();
+        host.run(800);
+        ListView people = (ListView) host.top().findViewById(R.id.choose_people_list);
+        for (String name : names) tapRow(people, R.id.choose_people_item_name, name);
+        host.top().findViewById(R.id.choose_people_ok).performClick();
+        host.run(500);
+    }
+
     /** Taps the positive button of the dialog shown last. */
     public static void confirmDialog(AppHost host) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
