@@ -11,6 +11,7 @@ class StartRoutes {
     static void register(BackendServer s) {
         Store st = s.store;
         s.route("services/home/bootPage.do", r -> st.subjects.get(0));
+        s.route("services/home/subjects.do", r -> BackendServer.page(r, st.subjects));
         s.route("services/district/hotDistricts.do", r -> new ArrayList<>(st.hotCities));
         s.route("services/label/list.do", r -> {
             List<Object> items = new ArrayList<>();

@@ -26,7 +26,7 @@ public class SpecialSubject extends BaseSwipeBackListActivity<Subject, ListViewA
 	@Override
 	public void onListItemClick(View view, Subject can, int position) {
 		// Open type 1 shows the subject link in ActivityDetail with its title. Every other type
-		// opens SubjectDetail, keyed by the banner id.
+		// opens SubjectDetail, keyed by the banner id and the open type.
 		if (can.getOpenType() == 1) {
 			Intent mainIntent = new Intent(SpecialSubject.this, ActivityDetail.class);
 			mainIntent.putExtra("browser_title", can.getTitle());
@@ -36,6 +36,7 @@ public class SpecialSubject extends BaseSwipeBackListActivity<Subject, ListViewA
 			Intent mIntent = new Intent(SpecialSubject.this, SubjectDetail.class);
 			mIntent.putExtra("activity_list_title", can.getTitle());
 			mIntent.putExtra(ExtraKey.ACTIVITY_LIST_BANNER_ID, can.getBannerId());
+			mIntent.putExtra("subject_opentype", can.getOpenType());
 			startActivity(mIntent);
 		}
 	}

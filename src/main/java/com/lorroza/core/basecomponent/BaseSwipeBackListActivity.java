@@ -66,7 +66,9 @@ public abstract class BaseSwipeBackListActivity<T extends Entity, A extends List
         Type[] classz = ((ParameterizedType) getClass().getGenericSuperclass())
                 .getActualTypeArguments();
         try {
-            return ((Class<A>) classz[1]).newInstance();
+            A adapter = ((Class<A>) classz[1]).newInstance();
+            adapter.init(this, listview);
+            return adapter;
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -29,7 +29,7 @@ public class SpecialSubject extends
 	@Override
 	public void onListItemClick(View view, Subject item, int index) {
 		// Open type 1 shows the subject's link in the browser screen. Every other value opens
-		// SubjectDetail by banner id.
+		// SubjectDetail by banner id, which loads the list of that open type.
 		if (item.getOpenType() == 1) {
 			Intent intent = new Intent(this, ActivityDetail.class);
 			intent.putExtra("browser_title", item.getTitle());
@@ -39,6 +39,7 @@ public class SpecialSubject extends
 			Intent intent = new Intent(this, SubjectDetail.class);
 			intent.putExtra(SubjectDetail.EXTRA_TITLE, item.getTitle());
 			intent.putExtra(SubjectDetail.EXTRA_BANNER_ID, item.getBannerId());
+			intent.putExtra(SubjectDetail.EXTRA_SUBJECT_OPENTYPE, item.getOpenType());
 			this.startActivity(intent);
 		}
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import backend.BackendServer;
 
@@ -19,6 +20,7 @@ import com.lorroza.app.ui.lorroza.Nearby;
 import com.lorroza.app.ui.lorroza.Star;
 import com.lorroza.app.ui.main.Main;
 import com.lorroza.app.widget.TabNavigateLayout;
+import com.lorroza.core.basewidget.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,7 +88,7 @@ public class SubjectTest {
         assertEquals(1, host.top().getIntent().getIntExtra("activity_id", 0));
     }
 
-    /** A subject banner (open type 3) opens its activity list. */
+    /** A subject banner (open type 3) opens its activity list; so does that subject in the list of all subjects. */
     @Test
     public void subjectBannerListsItsActivities() throws Exception {
         BackendServer server = AppHost.startBackend();
@@ -100,6 +102,15 @@ public class SubjectTest {
         for (long id : server.store.subjectActivities.get(1L)) {
             if (((Number) server.store.activityById(id).get("deadline")).longValue() > System.currentTimeMillis()) expected.add(id);
         }
+        assertEquals(expected, ids(Screens.rows(host.top())));
+        host.top().finish();
+        host.run(300);
+        host.launch(SpecialSubject.class, new Intent());
+        host.run(1000);
+        ListView list = ((XListView) host.top().findViewById(R.id.listview)).getListView();
+        list.performItemClick(null, 1, 0);
+        host.run(1000);
+        assertTrue(host.top() instanceof SubjectDetail);
         assertEquals(expected, ids(Screens.rows(host.top())));
     }
 
