@@ -454,6 +454,8 @@ public class ActivityTab extends BaseFragment implements SwipeRefreshLayout.OnRe
 
             if(home.getCategoryList().size() <= 4){
                 categoryLayout.findViewById(R.id.row2).setVisibility(View.GONE);
+            }else{
+                categoryLayout.findViewById(R.id.row2).setVisibility(View.VISIBLE);
             }
 
             for (int i=0; i<home.getCategoryList().size() && i < categoryItems.length; i++){

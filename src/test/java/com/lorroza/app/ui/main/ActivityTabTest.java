@@ -1,10 +1,12 @@
 package com.lorroza.app.ui.main;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.Store;
 
 import com.lorroza.app.AppHost;
 import com.lorroza.app.R;
@@ -29,13 +31,21 @@ public class ActivityTabTest {
     }
 
 
-    /** Pick a province and then a city on the area screens; the home shows that city's activities. */
+    /**
+     * Pick a province and then a city on the area screens; the home shows that city's activities, and the
+     * second row of categories once the reload brings more than four.
+     */
     @Test
     public void pickCityShowsItsActivities() throws Exception {
         BackendServer server = AppHost.startBackend();
         AppHost host = new AppHost(null);
         host.launch(Main.class, new Intent());
         host.run(1000);
+        View row2 = host.top().findViewById(R.id.categoryLayout).findViewById(R.id.row2);
+        assertEquals(View.GONE, row2.getVisibility());
+        for (int i = 3; i <= 6; i++) {
+            server.store.activityCategories.add(Store.obj("categoryId", i, "typeId", 1, "name", "类目" + i, "imageUrl", Store.img("cat1")));
+        }
         host.top().findViewById(R.id.activity_location).performClick();
         host.run(300);
         assertTrue(host.top() instanceof AreaProvince);
@@ -49,6 +59,7 @@ public class ActivityTabTest {
         assertEquals("成都", ((TextView) host.top().findViewById(R.id.activity_location)).getText().toString());
         String first = (String) server.store.activitiesIn("成都").get(0).get("title");
         assertEquals(first, ((TextView) host.top().findViewById(R.id.recommend1).findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, row2.getVisibility());
     }
 
     static void clickRow(ListView list, String text) {
