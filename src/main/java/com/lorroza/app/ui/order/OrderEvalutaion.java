@@ -77,7 +77,7 @@ public class OrderEvalutaion extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_evalutaion_ok:
-                // Hidden again in handleEvaluationResult after a successful submit.
+                // Hidden again in onResult when the submit ends, whether or not it succeeded.
                 showProgressDialog();
                 // The grade is the number of checked stars.
                 submitEvaluation(mStarGroup.getCheckedCount());
@@ -98,6 +98,11 @@ public class OrderEvalutaion extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onSuccess(OrderDetail entity) {
                         handleEvaluationResult(entity);
+                    }
+
+                    @Override
+                    public void onResult(boolean isError) {
+                        OrderEvalutaion.this.hideProgressDialog();
                     }
 
                     public void handleEvaluationResult(OrderDetail detail) {

@@ -38,6 +38,7 @@ import static com.lorroza.app.ui.order.OrderScreens.position;
 import static com.lorroza.app.ui.order.OrderScreens.text;
 import static com.lorroza.app.ui.order.OrderScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -152,6 +153,14 @@ public class OrderTest {
         host.run(500);
         assertTrue(host.top() instanceof OrderEvalutaion);
         assertEquals("长城徒步", text(host.top(), R.id.activity_evalutation_title));
+        // While the server takes no review for the order, it refuses; the screen stays and is usable again.
+        o.put("orderStatus", 6);
+        host.top().findViewById(R.id.activity_evalutaion_ok).performClick();
+        host.run(1000);
+        assertTrue(host.top() instanceof OrderEvalutaion);
+        assertEquals("该订单不能评价", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        o.put("orderStatus", 7);
         ViewGroup stars = (ViewGroup) host.top().findViewById(R.id.starLayout);
         stars.getChildAt(2).performClick();
         host.top().findViewById(R.id.activity_evalutaion_ok).performClick();
