@@ -12,6 +12,7 @@ import com.lorroza.core.baseutils.FrescoLoader;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -32,9 +33,10 @@ public class ImageUploader {
 
     public static void uploadFiles(String path, final List<File> srcFiles, final UploadCallback callback) {
         if (srcFiles == null || srcFiles.size() == 0) {
+            callback.onFailed("");
             return;
         }
-        final List<String> fileName = new ArrayList<>(srcFiles.size());
+        final List<String> fileName = new ArrayList<>(Collections.nCopies(srcFiles.size(), (String) null));
         final List<RequestHandle> requests = new ArrayList<>(srcFiles.size());
         String[] exts = new String[srcFiles.size()];
         try {
@@ -66,6 +68,7 @@ public class ImageUploader {
                     if (code == 200) {
                         final JSONArray resultArray = rootObj.getJSONArray("result");
                         for (int i = 0; i < resultArray.length(); i++) {
+                            final int index = i;
                             JSONObject obj = resultArray.getJSONObject(i);
                             String token = obj.getString("token");
                             String key = obj.getString("key");
@@ -77,7 +80,7 @@ public class ImageUploader {
                                         int code = rootObj.getInt("code");
                                         if (code == 200) {
                                             String url = rootObj.getJSONObject("result").getString("url");
-                                            fileName.add(url);
+                                            fileName.set(index, url);
                                             synchronized (requests) {
                                                 boolean finish = true;
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import static com.lorroza.app.ui.dynamic.MomentScreens.login;
@@ -95,7 +96,8 @@ public class PostMomentTest {
      */
     @Test
     public void pickAtMostNinePhotos() throws Exception {
-        DeviceImages.add(tmp.newFolder("Camera"), "Camera", 10);
+        File camera = tmp.newFolder("Camera");
+        DeviceImages.add(camera, "Camera", 10);
         host.top().findViewById(R.id.post_add_pic).performClick();
         host.run(1000);
         assertTrue(host.top() instanceof PhotoPickActivity);
@@ -118,6 +120,12 @@ public class PostMomentTest {
         send();
         assertEquals("动态发布失败", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof DynamicPost);
+        assertTrue(host.top().findViewById(R.id.post_send).isEnabled());
+        assertEquals(3, st.moments.size());
+
+        // Photos deleted from the device since they were picked are left out; with none left, the send fails too.
+        for (File f : camera.listFiles()) f.delete();
+        send();
         assertTrue(host.top().findViewById(R.id.post_send).isEnabled());
         assertEquals(3, st.moments.size());
     }
