@@ -785,6 +785,11 @@ public class ActivityDetailFg extends BaseListFragment<HtmlTag, ListViewActivity
         detailBean.setInterested(!wasInterested);
 
         List<ActivityDetailBean.InterestUserListEntity> interestUserList = detailBean.getInterestUserList();
+        // The server sends no list when nobody is interested yet.
+        if (interestUserList == null) {
+            interestUserList = new ArrayList<>();
+            detailBean.setInterestUserList(interestUserList);
+        }
         // If the user's entry is not in the list, the count is left unchanged.
         if (!detailBean.isInterested()) {
             // Removing inside the for-each is only tolerated because the loop breaks right after
