@@ -66,7 +66,7 @@ public class SinaHelper {
     private Context mContext;
 
     public static SinaHelper getInstance(Activity context) {
-        if (mHelper == null) {
+        if (mHelper == null || mHelper.mContext != context) {
             mHelper = new SinaHelper(context);
         }
         return mHelper;
