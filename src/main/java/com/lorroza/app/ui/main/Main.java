@@ -360,6 +360,7 @@ public class Main extends BaseActivity implements TabNavigateLayout.OnItemSelect
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
              if(requestCode == 1001) {
                 setCurrentItem(INDEX_MINE);
