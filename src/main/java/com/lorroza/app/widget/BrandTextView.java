@@ -31,8 +31,8 @@ public class BrandTextView extends TextView {
 	 */
 	private void initFont(Context context) {
 		
-		// 仅加载字体，未应用到控件
 		Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/RobotoSlab-Thin.ttf");
+		setTypeface(font);
 	}
 	
 	
