@@ -115,8 +115,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        // add the footer view only once, when the adapter has items.
-        if (!footerAdded && adapter != null && adapter.getCount() > 0) {
+        // add the footer view only once.
+        if (!footerAdded && adapter != null) {
             footerAdded = true;
             addFooterView(footerView);
         }
