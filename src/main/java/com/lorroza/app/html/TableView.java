@@ -13,7 +13,7 @@ public class TableView extends LinearLayout {
 
     public TableView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, R.layout.html_table_item, null);
+        inflate(context, R.layout.html_table_item, this);
     }
 
     void setTable(String[][] array) {
