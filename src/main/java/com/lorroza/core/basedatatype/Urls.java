@@ -85,7 +85,7 @@ public class Urls implements Serializable {
     public final static String DKUploadImageTokenServiceHttp = URL_API_HOST + "upload/token";
     public final static String DKUploadImageQiniuHttp = "http://up.qiniu.com";
     public final static String UPDATE_AVATAR = URL_API_HOST + "rest/0.9/user/updateAvatar";
-    public static final String GET_UPLOAD_TOKEN = "http://" + "upload-dev01.travelapp.example/api/qiniu/token/";
+    public static final String GET_UPLOAD_TOKEN = "http://" + HOST.replace("api", "upload") + "/api/qiniu/token/";
 
     public static final String UPLOAD_TO_QINIU = "http://up.qiniu.com/";
     // 获取 banner 封面
