@@ -77,7 +77,8 @@ public class OrderEvalutaion extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_evalutaion_ok:
-                // Hidden again in onResult when the submit ends, whether or not it succeeded.
+                // Hidden again in handleEvaluationResult after a successful submit, in onResult
+                // after a failed one.
                 showProgressDialog();
                 // The grade is the number of checked stars.
                 submitEvaluation(mStarGroup.getCheckedCount());
@@ -102,7 +103,9 @@ public class OrderEvalutaion extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onResult(boolean isError) {
-                        OrderEvalutaion.this.hideProgressDialog();
+                        if (isError) {
+                            OrderEvalutaion.this.hideProgressDialog();
+                        }
                     }
 
                     public void handleEvaluationResult(OrderDetail detail) {
